@@ -1,0 +1,34 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ApplyIntervalListener implements ActionListener
+{
+	private PlotSettingsPanel notificationTarget;
+
+	ApplyIntervalListener(PlotSettingsPanel nt)
+	{
+		this.notificationTarget = nt;
+	}
+
+	public final void actionPerformed(ActionEvent actionEvent)
+	{			                    		
+		try
+		{
+			int li = Integer.parseInt(notificationTarget.widthField.getText());
+			int shift = Integer.parseInt(notificationTarget.spacingField.getText());                        			
+
+		    
+			if(li <= 0)
+		    {
+		    	return;
+		    }
+		    
+		    
+		    notificationTarget.controller.applyInterval(li, shift);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ApplyTextListener implements ActionListener {
+  private MainWindow callback;
+
+  ApplyTextListener(MainWindow cb) {
+    this.callback = cb;
+  }
+
+  public final void actionPerformed(ActionEvent e) {
+    callback.liveTiming.setControlName(callback.list.getSelectedIndex(), callback.nameField.getText());
+    if (!callback.silent) {
+      callback.liveTiming.refresh(false);
+    }
+  }
+}

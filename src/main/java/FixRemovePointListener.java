@@ -1,0 +1,18 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class FixRemovePointListener implements ActionListener {
+	private MainWindow owner;
+
+	FixRemovePointListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		// remove the last added point, keeping the draft's end point
+		if (owner.livePanel.fixDraft != null && owner.livePanel.fixDraft.points.size() > 2) {
+			owner.livePanel.fixDraft.points.remove(owner.livePanel.fixDraft.points.size() - 2);
+		}
+		owner.refresh();
+	}
+}

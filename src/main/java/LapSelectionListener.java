@@ -1,0 +1,14 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LapSelectionListener implements ActionListener {
+	private MainWindow owner;
+
+	LapSelectionListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void actionPerformed(ActionEvent arg0) {
+		owner.overlays.setLapIndex(owner.limitCheck.isSelected() ? (Integer) owner.limitSpinner.getValue() : -1);
+	}
+}

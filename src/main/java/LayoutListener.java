@@ -1,0 +1,30 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class LayoutListener implements ActionListener {
+	// member data
+	private MainWindow owner = null;
+
+	// constructor
+	LayoutListener(MainWindow parent) {
+		// make a copy of the parent
+		owner = parent;
+	}
+	
+	// action performed
+	public final void actionPerformed(ActionEvent e) {
+		// if compact, switch between compact/wide layout
+		if (owner.compact && owner.wideCheck.isSelected()) {
+			// use wide layout
+			owner.settingsPanel.setExpanded(true);
+			owner.mapView.setOffsets(55 + owner.offsetX, owner.offsetY);
+		}
+		else { // use compact controls
+			owner.settingsPanel.setExpanded(false);
+			owner.mapView.setOffsets(35 + owner.offsetX, owner.offsetY);
+		}
+		// update layouts
+		owner.settingsPanel.revalidate();
+		owner.refreshLayout();
+	}
+}

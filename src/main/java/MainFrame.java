@@ -1,0 +1,250 @@
+import java.awt.BorderLayout;
+import java.awt.event.KeyEvent;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.KeyStroke;
+
+public final class MainFrame extends JFrame{
+
+    private JPanel contentPanel = null;
+    MainWindow controller;
+    private Action changeAction = new ChangeAction(this, "change...");
+    private Action changeRouteAction = new RouteChangeAction(this, "change...");
+    private Action changeSpeedAction= new SpeedChangeAction(this, "change...");
+    private Action selectTrackAction = new TrackSelectAction(this, "change...");
+    private Action selectFirstAction= new FirstSelectAction(this, "change...");
+    private Action selectMapAction = new MapSelectAction(this, "change...");
+    private Action selectPointAction = new PointSelectAction(this, "change...");
+    private Action moveAction = new MoveAction(this, "move...");
+    private Action moveNextAction = new NavigationAction(this, "move...");
+    private Action stepAction = new StepAction(this, "move...");
+    private Action seekAction = new SeekAction(this, "move...");
+    private Action setZoomAction = new CommandAction(this, "move...");
+    private Action clearAction = new FirstAction(this, "move...");
+    private Action undoAction = new SecondAction(this, "move...");
+    private Action gridAction = new GridAction(this, "move...");
+    private Action gpsAction = new GpsAction(this, "move...");
+    
+    public MainFrame(MainWindow controller)
+    {
+		super();
+                this.controller = controller;
+		setTitle("livetracking.example");
+                
+		setSize(300, 200);
+                if (this.contentPanel == null) {
+		this.contentPanel = new JPanel();
+		this.contentPanel.setLayout(new BorderLayout());
+                }
+		this.setContentPane(this.contentPanel);
+                
+                KeyStroke ks1 = KeyStroke.getKeyStroke(112, 0);
+                KeyStroke ks2 = KeyStroke.getKeyStroke(113, 0);
+                KeyStroke ks3 = KeyStroke.getKeyStroke(114, 0);
+                KeyStroke ks4 = KeyStroke.getKeyStroke(115, 0);
+                KeyStroke ks5 = KeyStroke.getKeyStroke(116, 0);
+                KeyStroke ks6 = KeyStroke.getKeyStroke(117, 0);
+                KeyStroke ks7 = KeyStroke.getKeyStroke(118, 0);
+                KeyStroke ks8 = KeyStroke.getKeyStroke(119, 0);
+                KeyStroke ks9 = KeyStroke.getKeyStroke(120, 0);
+                
+                KeyStroke ks11 = KeyStroke.getKeyStroke(112, 512);
+                KeyStroke ks12 = KeyStroke.getKeyStroke(113, 512);
+                KeyStroke ks13 = KeyStroke.getKeyStroke(114, 512);
+                KeyStroke ks14 = KeyStroke.getKeyStroke(115, 512);
+                KeyStroke ks15 = KeyStroke.getKeyStroke(116, 512);
+                KeyStroke ks16 = KeyStroke.getKeyStroke(117, 512);
+                KeyStroke ks17 = KeyStroke.getKeyStroke(118, 512);
+                KeyStroke ks18 = KeyStroke.getKeyStroke(119, 512);
+                KeyStroke ks19 = KeyStroke.getKeyStroke(120, 512);
+                
+                KeyStroke ks21 = KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks22 = KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks23 = KeyStroke.getKeyStroke(KeyEvent.VK_3, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks24 = KeyStroke.getKeyStroke(KeyEvent.VK_4, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks25 = KeyStroke.getKeyStroke(KeyEvent.VK_5, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks26 = KeyStroke.getKeyStroke(KeyEvent.VK_6, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks27 = KeyStroke.getKeyStroke(KeyEvent.VK_7, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks28 = KeyStroke.getKeyStroke(KeyEvent.VK_8, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks29 = KeyStroke.getKeyStroke(KeyEvent.VK_9, KeyEvent.SHIFT_DOWN_MASK);
+                
+                KeyStroke ksa1 = KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ksa2 = KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ksa3 = KeyStroke.getKeyStroke(KeyEvent.VK_3, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ksa4 = KeyStroke.getKeyStroke(KeyEvent.VK_4, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ksa5 = KeyStroke.getKeyStroke(KeyEvent.VK_5, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ksa6 = KeyStroke.getKeyStroke(KeyEvent.VK_6, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ksa7 = KeyStroke.getKeyStroke(KeyEvent.VK_7, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ksa8 = KeyStroke.getKeyStroke(KeyEvent.VK_8, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ksa9 = KeyStroke.getKeyStroke(KeyEvent.VK_9, KeyEvent.CTRL_DOWN_MASK | KeyEvent.SHIFT_DOWN_MASK);
+                
+                KeyStroke ks31 = KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks32 = KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks33 = KeyStroke.getKeyStroke(KeyEvent.VK_3, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks34 = KeyStroke.getKeyStroke(KeyEvent.VK_4, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks35 = KeyStroke.getKeyStroke(KeyEvent.VK_5, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks36 = KeyStroke.getKeyStroke(KeyEvent.VK_6, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks37 = KeyStroke.getKeyStroke(KeyEvent.VK_7, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks38 = KeyStroke.getKeyStroke(KeyEvent.VK_8, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks39 = KeyStroke.getKeyStroke(KeyEvent.VK_9, KeyEvent.ALT_DOWN_MASK);
+                
+                KeyStroke ksb1 = KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksb2 = KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksb3 = KeyStroke.getKeyStroke(KeyEvent.VK_3, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksb4 = KeyStroke.getKeyStroke(KeyEvent.VK_4, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksb5 = KeyStroke.getKeyStroke(KeyEvent.VK_5, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksb6 = KeyStroke.getKeyStroke(KeyEvent.VK_6, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksb7 = KeyStroke.getKeyStroke(KeyEvent.VK_7, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksb8 = KeyStroke.getKeyStroke(KeyEvent.VK_8, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksb9 = KeyStroke.getKeyStroke(KeyEvent.VK_9, KeyEvent.CTRL_DOWN_MASK | KeyEvent.ALT_DOWN_MASK);
+
+                KeyStroke ks40key = KeyStroke.getKeyStroke(KeyEvent.VK_W, 0);
+                KeyStroke ks41key = KeyStroke.getKeyStroke(KeyEvent.VK_D, 0);
+                KeyStroke ks42key = KeyStroke.getKeyStroke(KeyEvent.VK_X, 0);
+                KeyStroke ks43key = KeyStroke.getKeyStroke(KeyEvent.VK_A, 0);
+                
+                KeyStroke ks40skey = KeyStroke.getKeyStroke(KeyEvent.VK_W, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks41skey = KeyStroke.getKeyStroke(KeyEvent.VK_D, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks42skey = KeyStroke.getKeyStroke(KeyEvent.VK_X, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks43skey = KeyStroke.getKeyStroke(KeyEvent.VK_A, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks55skey = KeyStroke.getKeyStroke(KeyEvent.VK_E, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks56skey = KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks57skey = KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks58skey = KeyStroke.getKeyStroke(KeyEvent.VK_Q, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks40aGKey = KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks41aGKey = KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks42aGKey = KeyStroke.getKeyStroke(KeyEvent.VK_K, KeyEvent.SHIFT_DOWN_MASK);
+                KeyStroke ks43aGKey = KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyEvent.SHIFT_DOWN_MASK);
+                
+                KeyStroke ks40aEKey = KeyStroke.getKeyStroke(KeyEvent.VK_I, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks41aEKey = KeyStroke.getKeyStroke(KeyEvent.VK_O, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks42aEKey = KeyStroke.getKeyStroke(KeyEvent.VK_K, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks43aEKey = KeyStroke.getKeyStroke(KeyEvent.VK_L, KeyEvent.ALT_DOWN_MASK);
+                
+                KeyStroke ks40aAKey = KeyStroke.getKeyStroke(KeyEvent.VK_C, KeyEvent.CTRL_DOWN_MASK|KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks41aAKey = KeyStroke.getKeyStroke(KeyEvent.VK_Z, KeyEvent.CTRL_DOWN_MASK|KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks40tKey = KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks44tKey = KeyStroke.getKeyStroke(KeyEvent.VK_UP, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks45tKey = KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksaaaKey = KeyStroke.getKeyStroke(KeyEvent.VK_E, 0);
+                KeyStroke ksabbKey = KeyStroke.getKeyStroke(KeyEvent.VK_C, 0);
+                KeyStroke ksaccKey = KeyStroke.getKeyStroke(KeyEvent.VK_Z, 0);
+                KeyStroke ksaddKey = KeyStroke.getKeyStroke(KeyEvent.VK_Q, 0);
+                KeyStroke ksqKey = KeyStroke.getKeyStroke(KeyEvent.VK_M, 0);
+                KeyStroke kswKey = KeyStroke.getKeyStroke(KeyEvent.VK_N, 0);
+                KeyStroke ksrKey = KeyStroke.getKeyStroke(KeyEvent.VK_P, 0);
+                KeyStroke ksvKey = KeyStroke.getKeyStroke(KeyEvent.VK_W, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksuKey = KeyStroke.getKeyStroke(KeyEvent.VK_B, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksiKey = KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ksiGKey = KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_DOWN_MASK);
+                
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f1", ks1, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f2", ks2, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f3", ks3, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f4", ks4, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f5", ks5, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f6", ks6, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f7", ks7, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f8", ks8, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f9", ks9, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f1", ks11, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f2", ks12, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f3", ks13, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f4", ks14, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f5", ks15, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f6", ks16, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f7", ks17, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f8", ks18, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f9", ks19, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "1", ks21, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "2", ks22, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "3", ks23, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "4", ks24, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "5", ks25, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "6", ks26, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "7", ks27, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "8", ks28, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "9", ks29, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "101", ksa1, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "102", ksa2, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "103", ksa3, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "104", ksa4, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "105", ksa5, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "106", ksa6, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "107", ksa7, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "108", ksa8, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectMapAction, "109", ksa9, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "1", ks31, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "2", ks32, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "3", ks33, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "4", ks34, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "5", ks35, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "6", ks36, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "7", ks37, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "8", ks38, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "9", ks39, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                
+                
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "101", ksb1, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "102", ksb2, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "103", ksb3, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "104", ksb4, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "105", ksb5, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "106", ksb6, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "107", ksb7, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "108", ksb8, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.selectPointAction, "109", ksb9, JComponent.WHEN_IN_FOCUSED_WINDOW);
+
+                this.contentPanel.registerKeyboardAction(this.moveAction, "100", ks40key, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "102", ks41key, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "104", ks42key, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "106", ks43key, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                
+                this.contentPanel.registerKeyboardAction(this.moveAction, "1000", ks40skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "1002", ks41skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "1004", ks42skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "1006", ks43skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "101", ksaaaKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "103", ksabbKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "105", ksaccKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "107", ksaddKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "1001", ks55skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "1003", ks56skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "1005", ks57skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveAction, "1007", ks58skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+
+                this.contentPanel.registerKeyboardAction(this.setZoomAction, "1", ks40aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.setZoomAction, "2", ks41aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.setZoomAction, "3", ks42aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.setZoomAction, "4", ks43aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.setZoomAction, "1B", ks40aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.setZoomAction, "2B", ks41aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.setZoomAction, "3B", ks42aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.setZoomAction, "4B", ks43aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                
+                this.contentPanel.registerKeyboardAction(this.moveNextAction, "n", kswKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveNextAction, "m", ksqKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.stepAction, "p", ksrKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.seekAction, "w", ksvKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.clearAction, "c", ks40aAKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.undoAction, "z", ks41aAKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.changeRouteAction, "r", ks40tKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.changeSpeedAction, "f", ks44tKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.changeSpeedAction, "s", ks45tKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.changeAction, "s", ksuKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.gridAction, "g", ksiKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.gpsAction, "g", ksiGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+    }
+        public final void addCenterPane(JSplitPane gridPanel) {
+        contentPanel.add(gridPanel, BorderLayout.CENTER);
+    }
+
+}

@@ -1,0 +1,34 @@
+import java.awt.Frame;
+import java.awt.MenuItem;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Vector;
+
+/**The main application frame itself, hosting the applet. This appears as a window with a title bar.*/
+public final class MainFrame2
+extends Frame
+implements ActionListener {
+
+	/**Create the application frame*/
+	public MainFrame2(String addressHome, String workingUrl, String idNumber, String nameString, String timeUrl, int interval,
+			Vector candidates, int bufferTime, boolean showReplay, boolean compactZoom, int zoomOffset) {
+		
+		super("GPSsbit-maker");
+
+		GpssbitApplet app = new GpssbitApplet();
+		add(app, "Center");
+		app.initialize(addressHome, workingUrl, idNumber, nameString, timeUrl, interval, candidates, bufferTime, this, showReplay, compactZoom, zoomOffset);
+		addWindowListener(new ExitAdapter(this));
+	}
+
+	/**Handle the Exit item of the standard menu, in this application mode*/
+	public final void actionPerformed(ActionEvent arg0) {
+		if (arg0.getSource() instanceof MenuItem) {
+			String command = ((MenuItem) (arg0.getSource())).getLabel();
+			if (command.equals("Exit")) {
+				dispose();
+				System.exit(0);
+			}
+		}
+	}
+}

@@ -1,0 +1,45 @@
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class MarginLeftListener implements ChangeListener {
+	private MainWindow owner;
+
+	MarginLeftListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void stateChanged(ChangeEvent arg0) {
+		owner.topMargin = (Integer) owner.topMarginSpinner.getValue();
+		owner.compact = owner.splitCheck.isSelected();
+		if (owner.compact && owner.wideCheck.isSelected()) {
+			owner.mainPanel.setExpanded(true);
+			owner.gridPanel.setSpacing(55 + owner.topMargin, owner.leftMargin);
+		} else {
+			owner.mainPanel.setExpanded(false);
+			owner.gridPanel.setSpacing(35 + owner.topMargin, owner.leftMargin);
+		}
+		owner.gridConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
+		owner.gridConstraints.gridx = 0;
+		owner.gridConstraints.gridy = 0;
+		owner.gridConstraints.weightx = 1.0;
+		owner.gridConstraints.weighty = 1.0;
+		owner.gridConstraints.insets = new Insets(owner.topMargin, owner.leftMargin, 0, 0);
+		owner.gridPanel.remove(owner.mainPanel);
+		owner.gridPanel.add(owner.mainPanel, owner.gridConstraints);
+		owner.mainPanel.revalidate();
+		owner.gridPanel.layoutAll();
+		owner.otherConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
+		owner.otherConstraints.gridx = 0;
+		owner.otherConstraints.gridy = 0;
+		owner.otherConstraints.weightx = 1.0;
+		owner.otherConstraints.weighty = 1.0;
+		owner.otherConstraints.insets = new Insets(owner.topMargin, owner.leftMargin, 0, 0);
+		owner.otherPanel.remove(owner.secondPanel);
+		owner.otherPanel.add(owner.secondPanel, owner.otherConstraints);
+		owner.secondPanel.revalidate();
+		owner.refresh();
+	}
+}

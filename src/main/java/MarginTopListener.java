@@ -1,0 +1,44 @@
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class MarginTopListener implements ChangeListener {
+	private MainWindow owner;
+
+	MarginTopListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void stateChanged(ChangeEvent arg0) {
+		owner.leftMargin = (Integer) owner.leftMarginSpinner.getValue();
+		owner.compact = owner.splitCheck.isSelected();
+		if (owner.compact && owner.wideCheck.isSelected()) {
+			owner.mainPanel.setExpanded(true);
+			owner.gridPanel.setSpacing(57 + owner.topMargin, owner.leftMargin);
+		} else {
+			owner.mainPanel.setExpanded(false);
+			owner.gridPanel.setSpacing(37 + owner.topMargin, owner.leftMargin);
+		}
+		owner.gridConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
+		owner.gridConstraints.gridx = 0;
+		owner.gridConstraints.gridy = 0;
+		owner.gridConstraints.weightx = 1.0;
+		owner.gridConstraints.weighty = 1.0;
+		owner.gridConstraints.insets = new Insets(owner.topMargin, owner.leftMargin, 0, 0);
+		owner.gridPanel.remove(owner.mainPanel);
+		owner.gridPanel.add(owner.mainPanel, owner.gridConstraints);
+		owner.mainPanel.revalidate();
+		owner.otherConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
+		owner.otherConstraints.gridx = 0;
+		owner.otherConstraints.gridy = 0;
+		owner.otherConstraints.weightx = 1.0;
+		owner.otherConstraints.weighty = 1.0;
+		owner.otherConstraints.insets = new Insets(owner.topMargin, owner.leftMargin, 0, 0);
+		owner.otherPanel.remove(owner.secondPanel);
+		owner.otherPanel.add(owner.secondPanel, owner.otherConstraints);
+		owner.secondPanel.revalidate();
+		owner.refresh();
+	}
+}

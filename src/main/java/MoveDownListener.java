@@ -1,0 +1,37 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Called when the move down button is pressed.
+ *
+ */
+final class MoveDownListener implements ActionListener {
+  private MainWindow owner;
+  
+  MoveDownListener(MainWindow owner) {
+    this.owner = owner;
+  }
+  
+  public final void actionPerformed(ActionEvent e) {
+    int selected = this.owner.trackTable.getSelectedRow();
+    this.owner.trackModel.moveDown(selected);
+    this.owner.setTracks(this.owner.trackModel.getTracks());
+    
+    try {
+      this.owner.chartPanel.reload();
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    try {
+      this.owner.overviewPanel.reload();
+    } catch (Exception ex) {
+      ex.printStackTrace();
+    }
+    
+    if (selected >= 0 && selected < this.owner.trackTable.getRowCount() - 1) {
+      this.owner.trackTable.changeSelection(selected + 1,0,false,false);
+    }
+    
+    this.owner.updateView();
+  }
+}

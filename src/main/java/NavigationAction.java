@@ -1,0 +1,25 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class NavigationAction extends AbstractAction
+{
+	private MainFrame owner;
+
+	NavigationAction (MainFrame parent, String name)
+	{
+		super (name);
+		this.owner = parent;
+	}
+
+	public final void actionPerformed (ActionEvent ae)
+	{
+		if (!owner.controller.isBusy()) {
+			MainWindow win = owner.controller;
+			String choice = ae.getActionCommand();
+			MainWindow controller = win;
+			if (choice.equals ("n")) controller.showNext();
+			else if (choice.equals ("m")) controller.showPrevious();
+		}
+	}
+}

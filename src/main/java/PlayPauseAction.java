@@ -1,0 +1,22 @@
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class PlayPauseAction extends AbstractAction
+{
+	private RaceFrame frame;
+
+	PlayPauseAction(RaceFrame frmn, String label)
+	{
+		super(label);
+		frame = frmn;
+	}
+
+	public final void actionPerformed(ActionEvent e)
+	{
+		if (frame.tabs.getSelectedIndex() == 1)
+		{
+			frame.graph.togglePlay();
+		}
+	}
+}

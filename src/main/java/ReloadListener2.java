@@ -1,0 +1,21 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ReloadListener2 implements ActionListener {
+
+    private LiveTimingPanel owner;
+
+    ReloadListener2(final LiveTimingPanel owner) {
+
+        super();
+
+        this.owner = owner;
+
+    }
+
+    public final void actionPerformed(final ActionEvent a) {
+
+        this.owner.downloadRoutes(true);
+        
+    }
+}

@@ -1,0 +1,44 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * 
+ * Reloads the feeds and refreshes the view
+ * 
+ */
+final class ReloadListener3 implements ActionListener {
+
+	private MainWindow controller;
+
+	ReloadListener3(MainWindow controller) {
+		this.controller = controller;
+	}
+
+	/**
+	 * Event handler
+	 * 
+	 * @param evt
+	 */
+	public final void actionPerformed(final ActionEvent evt) {
+		controller.timingPanel.bringToFront();
+		controller.leaderboard.setEntries(controller.timingPanel.collectLeaderboard());
+
+		try {
+			controller.primaryFeed.refresh();
+		} catch (Exception exc) {
+			exc.printStackTrace();
+		}
+
+		try {
+			controller.secondaryFeed.refresh();
+		} catch (Exception exc) {
+			exc.printStackTrace();
+		}
+
+		controller.rowTable.repaint();
+
+		controller.refreshAll();
+
+		controller.showControl(controller.timingPanel.getControlIndex(controller.rowTable.getSelectedRow()));
+	}
+}

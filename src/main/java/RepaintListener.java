@@ -1,0 +1,17 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class RepaintListener implements ActionListener
+{
+	private ControlPanel owner;
+
+	RepaintListener (ControlPanel parent)
+	{
+		this.owner = parent;
+	}
+
+	public final void actionPerformed (ActionEvent ae)
+	{
+		owner.updateControls ();
+	}
+}

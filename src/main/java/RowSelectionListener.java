@@ -1,0 +1,17 @@
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+final class RowSelectionListener implements ListSelectionListener
+{
+	private MainWindow owner;
+
+	RowSelectionListener(MainWindow target)
+	{
+		owner = target;
+	}
+
+	public final void valueChanged(ListSelectionEvent arg0)
+	{
+		owner.livePanel.selectRoute(owner.routeList.getSelectedIndex());
+	}
+}

@@ -1,0 +1,16 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SaveIfValidListener implements ActionListener {
+	private MainWindow owner;
+
+	SaveIfValidListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void actionPerformed(ActionEvent arg0) {
+		if (owner.isValidInput()) {
+			owner.livePanel.setReplayEnabled(true);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ScaleApplyListener implements ActionListener {
+	private MainWindow owner;
+
+	ScaleApplyListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void actionPerformed(ActionEvent arg0) {
+		owner.livePanel.setRefreshInterval((int) Math.round(1000 * (Double) owner.scaleSpinner.getValue()));
+		owner.table.repaint();
+	}
+}

@@ -1,0 +1,14 @@
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class SecondSpinnerListener implements ChangeListener {
+	private MainWindow owner;
+
+	SecondSpinnerListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void stateChanged(ChangeEvent arg0) {
+		owner.livePanel.setTrailWidth((Integer) owner.gapSpinner.getValue());
+	}
+}

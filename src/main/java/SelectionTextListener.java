@@ -1,0 +1,19 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SelectionTextListener implements ActionListener {
+  private MainWindow callback;
+
+  SelectionTextListener(MainWindow cb) {
+    this.callback = cb;
+  }
+
+  public final void actionPerformed(ActionEvent e) {
+    if (!callback.silent) {
+      callback.liveTiming.refresh(false);
+    }
+    if (callback.list.getSelectedIndex() >= 0) {
+      callback.nameField.setText(callback.liveTiming.getControlName(callback.list.getSelectedIndex()));
+    }
+  }
+}

@@ -1,0 +1,27 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * 
+ * Enters replay mode and refreshes
+ * 
+ */
+final class ShowDetailListener implements ActionListener {
+
+	private MainWindow controller;
+
+	ShowDetailListener(MainWindow controller) {
+		this.controller = controller;
+	}
+
+	/**
+	 * Event handler
+	 * 
+	 * @param evt
+	 */
+	public final void actionPerformed(final ActionEvent evt) {
+		controller.timingPanel.setReplayMode(true);
+
+		controller.refreshAll();
+	}
+}

@@ -1,0 +1,4 @@
+public interface SocketListener {
+	void onLine(String line);
+	void onClosed();
+}

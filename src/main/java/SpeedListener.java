@@ -1,0 +1,32 @@
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class SpeedListener implements ChangeListener {
+	private SbitPanel panel;
+
+	SpeedListener(SbitPanel sbitPanel) {
+		panel = sbitPanel;
+	}
+
+	public final void stateChanged(ChangeEvent changeevent) {
+		String labelstring = SbitPanel.formatTime(panel.startTime) + "->" + SbitPanel.formatTime(panel.endTime);
+		double seconds = panel.endTime - panel.startTime;
+		if (seconds >= 1) {
+			double animseconds = seconds / (1.0 * (Integer) panel.speedSpinner.getValue());
+				String showsign = "";
+			if (animseconds < 0) {
+				animseconds = -animseconds;
+				showsign = "-";
+			}
+			int minutes = (int) Math.floor((animseconds % (3600.0 * 24)) / 60);
+			int secs = (int) Math.floor((animseconds % (3600.0 * 24) - 60 * minutes));
+			labelstring = labelstring + " anim. " + showsign + minutes + ":" + ((secs < 10) ? "0" : "") + secs;
+		} else {
+			labelstring = labelstring + " invalid";
+		}
+	
+		panel.infoLabel.setText(labelstring);
+
+	}
+
+}

@@ -1,0 +1,14 @@
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class SpinnerLimitListener implements ChangeListener {
+	private MainWindow owner;
+
+	SpinnerLimitListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void stateChanged(ChangeEvent arg0) {
+		owner.livePanel.setTrailLength((Integer) owner.offsetSpinner.getValue());
+	}
+}

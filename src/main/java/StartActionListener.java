@@ -1,0 +1,16 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class StartActionListener implements ActionListener {
+	private MainWindow owner;
+
+	StartActionListener(MainWindow target) {
+		owner = target;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		if (!owner.isReady()) {
+			owner.livePanel.exportSettings(owner.resolveRouteFile(owner.routeSelector), owner.nameField.getText(), true, owner.noteField.getText());
+		}
+	}
+}

@@ -1,0 +1,24 @@
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+final class TabChangeListener implements ChangeListener
+{
+	private RaceFrame frame;
+	
+	TabChangeListener(RaceFrame frmn)
+	{
+		frame = frmn;
+	}
+
+	public final void stateChanged(ChangeEvent e)
+	{
+		if (frame.tabs.getSelectedIndex() == 1)
+		{
+			frame.graph.render(true);			
+			frame.graph.skipToEnd();
+		} else
+		{
+			frame.graph.pausePlayback();
+		}
+	}
+}

@@ -1,0 +1,1174 @@
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.util.Vector;
+
+public final class TimingChart
+{
+	private LiveTimingPanel plot;
+	
+	Vector items = new Vector(100);
+	Vector overlays = new Vector(100);
+	
+	double minValue = 999999999.0;
+	double maxValue = 0.0;
+	double minRelative = 0.0;
+	double maxRelative = 0.0;
+	double minAbsolute = 0.0;
+	
+	String placeholder = "tyhja";
+	
+	private int leadIndex;
+	private int trailIndex;
+	private int firstIndex;
+	private int secondIndex;
+	private double gap;
+	private double deviation;
+	private double window = 300;
+	private int startIndex;
+	private int endIndex;
+	private int labelMode = 0;
+	private int markerMode = 0;
+	
+	private int labelSize = 20;
+	private int fontSize = 20;
+	public int chartWidth = 100;
+	public int chartHeight = 100;
+	public int originX = 100;
+	public int originY = 100;
+	
+	private String caption = "";
+	private boolean linked = false;
+	private boolean flagged = false;
+	private boolean reversed = false;
+	private boolean compact = false;
+	private int tolerance = -1;
+
+
+	
+	public TimingChart(LiveTimingPanel plot)
+	{
+		this.plot = plot;
+	}
+	
+	public final void addItem(double startTime, String route, String name, String shortName, String variant, String route2, int demo, Color color, int priority, int compactMode, String label, BufferedImage logo)
+	{
+		items.add(new TrackSeries(startTime, route, shortName, name, variant, route2, demo, color, priority, items.size(), compactMode, -1, "", label, logo));
+		if (startTime < minValue)
+		{
+			minValue = startTime;
+		}
+		if (startTime > maxValue)
+		{
+			maxValue = startTime;
+		}
+	}
+	
+	public final void addOverlay(double position, String route, String name, String shortName, String variant, int demo, Color color, int priority, int compactMode, double segmentEnd, String endRoute)
+	{
+		overlays.add(new TrackSeries(position, route, shortName, name, variant, "", demo, color, priority, overlays.size(), compactMode, segmentEnd, endRoute, "", null));
+	}
+	
+	public final void updateItem(String route, double countdown, String name, String shortName, String variant, String route2, Color color, String label, BufferedImage logo, GeoTransform transform, TrackMap trackMap)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.elementAt(i)).route.equals(route))
+			{
+				if (((TrackSeries)items.elementAt(i)).update(countdown, name, shortName, variant, route2, color, label, logo))
+				{
+					((TrackSeries)items.elementAt(i)).flushPending(transform, trackMap);
+					((TrackSeries)items.elementAt(i)).rebuild(transform);
+				}
+				break;
+			}
+		}
+	}
+	
+	public final Vector getItemData()
+	{
+		Vector result = new Vector(items.size());
+		for (int i = 0; i < items.size(); i++)
+		{
+			result.add(((TrackSeries)items.get(i)).toKey());
+		}
+		return result;
+	}
+	
+	public final void updateBounds()
+	{
+		minRelative = 0.0;
+		maxRelative = 0.0;
+		minAbsolute = 999999999.0;
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.elementAt(i)).endDistance() > maxValue)
+			{
+				maxValue = ((TrackSeries)items.elementAt(i)).endDistance();
+			}
+			if (((TrackSeries)items.elementAt(i)).startDistance() < minValue)
+			{
+				minValue = ((TrackSeries)items.elementAt(i)).startDistance();
+			}
+			if (((TrackSeries)items.get(i)).enabled)
+			{
+				if (((TrackSeries)items.elementAt(i)).endLocal() > maxRelative)
+				{
+					maxRelative = ((TrackSeries)items.elementAt(i)).endLocal();
+				}
+				if (((TrackSeries)items.elementAt(i)).startLocal() < minRelative)
+				{
+					minRelative = ((TrackSeries)items.elementAt(i)).startLocal();
+				}
+				if (((TrackSeries)items.elementAt(i)).endLocal() < minAbsolute)
+				{
+					minAbsolute = ((TrackSeries)items.elementAt(i)).endLocal();
+				}
+			}
+		}
+		for (int i = 0; i < overlays.size(); i++)
+		{
+		}
+		if (plot.liveMode)
+		{
+			applyZoom(plot.currentRaceSeconds(), plot.replayMode);
+		}
+		else
+		{
+			applyScroll(plot.currentTime, plot.replayMode);
+		}
+	}
+	
+	public final void applyZoom(double elapsed, boolean replayMode)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			((TrackSeries)items.elementAt(i)).updateElapsed(elapsed);
+		}
+		for (int i = 0; i < overlays.size(); i++)
+		{
+			((TrackSeries)overlays.elementAt(i)).updateElapsed(elapsed);
+		}
+	}
+	
+	public final void applyScroll(double currentTime, boolean replayMode)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			((TrackSeries)items.elementAt(i)).updateStatus(currentTime, replayMode);
+		}
+		for (int i = 0; i < overlays.size(); i++)
+		{
+			((TrackSeries)overlays.elementAt(i)).updateStatus(currentTime, replayMode);
+		}
+	}
+	
+	public final Vector buildRows(boolean showName, boolean showSector, boolean showRank, boolean showGap, boolean showSet, boolean highlightFirst)
+	{
+		Vector result = new Vector(100);
+		Series first = null;
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.elementAt(i)).enabled)
+			{
+				Series row;
+				row = new Series();
+				row.name = ((TrackSeries)items.elementAt(i)).code + (showName ? " " + ((TrackSeries)items.elementAt(i)).speedText() : "") + (showRank ? " " + ((TrackSeries)items.elementAt(i)).knotsText() : "") + (showGap ? " " + ((TrackSeries)items.elementAt(i)).distanceText() : "") + (showSector ? " " + ((TrackSeries)items.elementAt(i)).paceText() : "");
+				row.description = showSet ? ((TrackSeries)items.elementAt(i)).label : "";
+				row.color = ((TrackSeries)items.elementAt(i)).color;
+				row.hidden = ((TrackSeries)items.elementAt(i)).compact;
+				row.unit = ((TrackSeries)items.elementAt(i)).route;
+				row.enabled = ((TrackSeries)items.elementAt(i)).pointCount() > 0;
+				if (highlightFirst && ((TrackSeries)items.elementAt(i)).startTime > 0.0)
+				{
+					first = row;
+				}
+				result.add(row);
+			}
+		}
+		if (first != null && highlightFirst)
+		{
+			first.order = 1;
+		}
+		return result;
+	}
+	
+	public final void drawChart(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int centerX, int markerWidth, int fontSize, int zoomWindow, boolean zoomMode, boolean rolling, int opacity, boolean showLabels, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showCaptions, boolean showCursor, boolean showSegments, GeoTransform transform, boolean filterRows, boolean showTitle)
+	{
+		if (!compactMode)
+		{
+			float[] dashPattern = {5};
+			graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
+			graphics.setFont(new Font("Arial", 1, fontSize));
+			FontMetrics metrics = graphics.getFontMetrics();
+			int textHeight = metrics.getMaxAscent();
+			for (int i = overlays.size() - 1; i >= 0; i--)
+			{
+				((TrackSeries)overlays.elementAt(i)).drawEndMarker(graphics, currentTime, plot, scale, textHeight);
+			}
+		}
+		if (opacity < 100)
+		{
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, opacity / 100.0f));
+		}
+		if (filterRows)
+		{
+			for (int i = items.size() - 1; i >= 0; i--)
+			{
+				((TrackSeries)items.elementAt(i)).drawSegments(currentTime, centerX + 1, graphics, plot, compactMode, yAxis);
+			}
+		}
+		else
+		{
+			if (reverseOrder)
+			{
+				for (int i = items.size() - 1; i >= 0; i--)
+				{
+					if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
+					{
+						if (!zoomMode)
+						{
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						}
+						else
+						{
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						}
+					}
+				}
+			}
+			else
+			{
+				for (int i = 0; i < items.size(); i++)
+				{
+					if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
+					{
+						if (!zoomMode)
+						{
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						}
+						else
+						{
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						}
+					}
+				}
+			}
+			if (rolling && !compactMode)
+			{
+				for (int i = items.size() - 1; i >= 0; i--)
+				{
+					if (((TrackSeries)items.elementAt(i)).compact)
+					{
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX + 1, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+					}
+				}
+			}
+		}
+		if (opacity < 100)
+		{
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, 1.0f));
+		}
+		if (showSegments)
+		{
+			drawLabels(graphics, markerWidth, fontSize, labelX, labelY, showMarkers, reverseOrder, compactMode, showCaptions, filterRows);
+		}
+		drawSeries(graphics, markerWidth, reverseOrder, compactMode);
+		if (showSegments)
+		{
+			drawHighlights(graphics, markerWidth, fontSize, labelX, labelY, showHighlight, showMarkers, reverseOrder, compactMode, showCaptions);
+		}
+		drawMarkers(graphics, markerWidth, reverseOrder, compactMode);
+		this.plot.drawOverlay(graphics);
+		this.plot.drawOverlay(graphics, true);
+		if (compactMode || !showCursor)
+		{
+			if (labelMode == 1)
+			{
+				computeGap(currentTime, true);
+				if (compactMode)
+				{
+					yAxis.drawCenteredLabel(graphics, ((TrackSeries)items.get(leadIndex)).displayName(), ((TrackSeries)items.get(trailIndex)).displayName(), gap, labelSize);
+				}
+				else
+				{
+					yAxis.drawLabelBubble(graphics, ((TrackSeries)items.get(leadIndex)).displayName(), ((TrackSeries)items.get(trailIndex)).displayName(), gap, labelSize, chartWidth, chartHeight);
+				}
+			}
+		}
+		if (compactMode || !showCursor)
+		{
+			if (labelMode == 2)
+			{
+				buildCaption();
+				if (compactMode)
+				{
+					yAxis.drawTitle(graphics, caption, labelSize);
+				}
+				else
+				{
+					ElevationProfile.drawBubble(graphics, caption, labelSize, chartWidth, chartHeight);
+				}
+			}
+		}
+		if (markerMode == 1)
+		{
+			updateSelection(currentTime, true, transform);
+			drawBanner(graphics);
+		}
+		if (!compactMode)
+		{
+			drawLinks(graphics, currentTime, plot);
+		}
+	}
+	
+	public final void drawChartUnlinked(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int centerX, int markerWidth, int fontSize, int zoomWindow, boolean zoomMode, boolean rolling, int opacity, boolean showLabels, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showCaptions, boolean showCursor, boolean showSegments, GeoTransform transform, boolean showTitle)
+	{
+		if (!compactMode)
+		{
+			float[] dashPattern = {5};
+			graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
+			graphics.setFont(new Font("Arial", 1, fontSize));
+			FontMetrics metrics = graphics.getFontMetrics();
+			int textHeight = metrics.getMaxAscent();
+			for (int i = overlays.size() - 1; i >= 0; i--)
+			{
+				((TrackSeries)overlays.elementAt(i)).drawRelativeEndMarker(graphics, currentTime, plot, scale, textHeight);
+			}
+		}
+		if (opacity < 100)
+		{
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, opacity / 100.0f));
+		}
+		if (reverseOrder)
+		{
+			for (int i = items.size() - 1; i >= 0; i--)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
+				{
+					if (!zoomMode)
+					{
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+					}
+					else
+					{
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+					}
+				}
+			}
+		}
+		else
+		{
+			for (int i = 0; i < items.size(); i++)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
+				{
+					if (!zoomMode)
+					{
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+					}
+					else
+					{
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+					}
+				}
+			}
+		}
+		if (rolling)
+		{
+			for (int i = items.size() - 1; i >= 0; i--)
+			{
+				if (((TrackSeries)items.elementAt(i)).compact)
+				{
+					((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX + 1, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+				}
+			}
+		}
+		if (opacity < 100)
+		{
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, 1.0f));
+		}
+		if (showSegments)
+		{
+			drawLabels(graphics, markerWidth, fontSize, labelX, labelY, showMarkers, reverseOrder, compactMode, showCaptions, false);
+		}
+		drawSeries(graphics, markerWidth, reverseOrder, compactMode);
+		if (showSegments)
+		{
+			drawHighlights(graphics, markerWidth, fontSize, labelX, labelY, showHighlight, showMarkers, reverseOrder, compactMode, showCaptions);
+		}
+		drawMarkers(graphics, markerWidth, reverseOrder, compactMode);
+		this.plot.drawOverlay(graphics);
+		this.plot.drawOverlay(graphics, true);
+		if (compactMode || !showCursor)
+		{
+			if (labelMode == 1)
+			{
+				computeGap(currentTime, false);
+				if (compactMode)
+				{
+					yAxis.drawCenteredLabel(graphics, ((TrackSeries)items.get(leadIndex)).displayName(), ((TrackSeries)items.get(trailIndex)).displayName(), gap, labelSize);
+				}
+				else
+				{
+					yAxis.drawLabelBubble(graphics, ((TrackSeries)items.get(leadIndex)).displayName(), ((TrackSeries)items.get(trailIndex)).displayName(), gap, labelSize, chartWidth, chartHeight);
+				}
+			}
+		}
+		if (compactMode || !showCursor)
+		{
+			if (labelMode == 2)
+			{
+				buildCaption();
+				if (compactMode)
+				{
+					yAxis.drawTitle(graphics, caption, labelSize);
+				}
+				else
+				{
+					ElevationProfile.drawBubble(graphics, caption, labelSize, chartWidth, chartHeight);
+				}
+			}
+		}
+		if (markerMode == 1)
+		{
+			updateSelection(currentTime, false, transform);
+			drawBanner(graphics);
+		}
+		if (!compactMode)
+		{
+			drawRelativeLinks(graphics, currentTime, plot);
+		}
+	}
+	
+	public final synchronized void drawItems(Graphics2D graphics, double currentTime)
+	{
+		for (int i = items.size() - 1; i >= 0; i--)
+		{
+			if (((TrackSeries)items.elementAt(i)).enabled)
+			{
+				((TrackSeries)items.elementAt(i)).drawCursor(graphics, currentTime, false);
+			}
+		}
+		for (int i = overlays.size() - 1; i >= 0; i--)
+		{
+			((TrackSeries)overlays.elementAt(i)).drawCursor(graphics, currentTime, true);
+		}
+	}
+	
+	private void drawSeries(Graphics2D graphics, int centerX, boolean reverseOrder, boolean compactMode)
+	{
+		if (reverseOrder)
+		{
+			for (int i = items.size() - 1; i >= 0; i--)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
+				{
+					((TrackSeries)items.elementAt(i)).drawDot(centerX, graphics, compactMode);
+				}
+			}
+		}
+		else
+		{
+			for (int i = 0; i < items.size(); i++)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
+				{
+					((TrackSeries)items.elementAt(i)).drawDot(centerX, graphics, compactMode);
+				}
+			}
+		}
+	}
+	
+	private void drawMarkers(Graphics2D graphics, int centerX, boolean reverseOrder, boolean compactMode)
+	{
+		if (reverseOrder)
+		{
+			for (int i = items.size() - 1; i >= 0; i--)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
+				{
+					((TrackSeries)items.elementAt(i)).drawDot(centerX + 2, graphics, compactMode);
+				}
+			}
+		}
+		else
+		{
+			for (int i = 0; i < items.size(); i++)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
+				{
+					((TrackSeries)items.elementAt(i)).drawDot(centerX + 2, graphics, compactMode);
+				}
+			}
+		}
+	}
+	
+	private void drawLinks(Graphics2D graphics, double currentTime, LiveTimingPanel plot)
+	{
+		float[] dashPattern = {5};
+		graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
+		graphics.setColor(Color.DARK_GRAY);
+		for (int i = 0; i < overlays.size(); i++)
+		{
+			if (!((TrackSeries)overlays.elementAt(i)).extra.equals(""))
+			{
+				String targetRoute = ((TrackSeries)overlays.elementAt(i)).extra;
+				for (int j = 0; j < overlays.size(); j++)
+				{
+					if (((TrackSeries)overlays.elementAt(j)).route.equals(targetRoute))
+					{
+						graphics.drawLine((int)Math.round(plot.toScreenX(((TrackSeries)overlays.elementAt(i)).interpolateX(currentTime, true), ((TrackSeries)overlays.elementAt(i)).interpolateX(currentTime, false))), (int)Math.round(plot.toScreenY(((TrackSeries)overlays.elementAt(i)).interpolateX(currentTime, true), ((TrackSeries)overlays.elementAt(i)).interpolateX(currentTime, false))), (int)Math.round(plot.toScreenX(((TrackSeries)overlays.elementAt(j)).interpolateX(currentTime, true), ((TrackSeries)overlays.elementAt(j)).interpolateX(currentTime, false))), (int)Math.round(plot.toScreenY(((TrackSeries)overlays.elementAt(j)).interpolateX(currentTime, true), ((TrackSeries)overlays.elementAt(j)).interpolateX(currentTime, false))));
+						break;
+					}
+				}
+			}
+		}
+		graphics.setStroke(new java.awt.BasicStroke(2));
+		for (int i = 0; i < overlays.size(); i++)
+		{
+			((TrackSeries)overlays.elementAt(i)).drawHead(graphics);
+		}
+	}
+	
+	private void drawRelativeLinks(Graphics2D graphics, double currentTime, LiveTimingPanel plot)
+	{
+		float[] dashPattern = {5};
+		graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
+		graphics.setColor(Color.DARK_GRAY);
+		for (int i = 0; i < overlays.size(); i++)
+		{
+			if (!((TrackSeries)overlays.elementAt(i)).extra.equals(""))
+			{
+				String targetRoute = ((TrackSeries)overlays.elementAt(i)).extra;
+				for (int j = 0; j < overlays.size(); j++)
+				{
+					if (((TrackSeries)overlays.elementAt(j)).route.equals(targetRoute))
+					{
+						graphics.drawLine((int)Math.round(plot.toScreenX(((TrackSeries)overlays.elementAt(i)).interpolateXAtEnd(currentTime, true), ((TrackSeries)overlays.elementAt(i)).interpolateXAtEnd(currentTime, false))), (int)Math.round(plot.toScreenY(((TrackSeries)overlays.elementAt(i)).interpolateXAtEnd(currentTime, true), ((TrackSeries)overlays.elementAt(i)).interpolateXAtEnd(currentTime, false))), (int)Math.round(plot.toScreenX(((TrackSeries)overlays.elementAt(j)).interpolateXAtEnd(currentTime, true), ((TrackSeries)overlays.elementAt(j)).interpolateXAtEnd(currentTime, false))), (int)Math.round(plot.toScreenY(((TrackSeries)overlays.elementAt(j)).interpolateXAtEnd(currentTime, true), ((TrackSeries)overlays.elementAt(j)).interpolateXAtEnd(currentTime, false))));
+						break;
+					}
+				}
+			}
+		}
+		graphics.setStroke(new java.awt.BasicStroke(2));
+		for (int i = 0; i < overlays.size(); i++)
+		{
+			((TrackSeries)overlays.elementAt(i)).drawHead(graphics);
+		}
+	}
+	
+	private void drawLabels(Graphics2D graphics, int centerX, int fontSize, int labelX, int labelY, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showCaptions, boolean filterRows)
+	{
+		graphics.setFont(new Font("Arial", 1, fontSize));
+		FontMetrics metrics = graphics.getFontMetrics();
+		int textHeight = metrics.getMaxAscent();
+		if (reverseOrder)
+		{
+			for (int i = items.size() - 1; i >= 0; i--)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
+				{
+					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, false, showMarkers, compactMode, showCaptions, filterRows);
+				}
+			}
+		}
+		else
+		{
+			for (int i = 0; i < items.size(); i++)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
+				{
+					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, false, showMarkers, compactMode, showCaptions, filterRows);
+				}
+			}
+		}
+	}
+	
+	private void drawHighlights(Graphics2D graphics, int centerX, int fontSize, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showCaptions)
+	{
+		graphics.setFont(new Font("Arial", 1, fontSize + 2));
+		FontMetrics metrics = graphics.getFontMetrics();
+		int textHeight = metrics.getMaxAscent();
+		if (reverseOrder)
+		{
+			for (int i = items.size() - 1; i >= 0; i--)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
+				{
+					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, showHighlight, showMarkers, compactMode, showCaptions, false);
+				}
+			}
+		}
+		else
+		{
+			for (int i = 0; i < items.size(); i++)
+			{
+				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
+				{
+					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, showHighlight, showMarkers, compactMode, showCaptions, false);
+				}
+			}
+		}
+	}
+	
+	public final double maxVisible()
+	{
+		double result = 0.0;
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.elementAt(i)).enabled && ((TrackSeries)items.elementAt(i)).startTime > result)
+			{
+				result = ((TrackSeries)items.elementAt(i)).startTime;
+			}
+		}
+		return result;
+	}
+	
+	public final double minAll()
+	{
+		double result = 999999999999.0;
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.elementAt(i)).startTime < result)
+			{
+				result = ((TrackSeries)items.elementAt(i)).startTime;
+			}
+		}
+		return result;
+	}
+	
+	public final boolean toggleItem(int index)
+	{
+		((TrackSeries)items.elementAt(index)).compact = !((TrackSeries)items.elementAt(index)).compact;
+		return ((TrackSeries)items.elementAt(index)).compact;
+	}
+	
+	public final void selectOnly(int index, String placeholder)
+	{
+		if (index == -1)
+		{
+			for (int i = 0; i < items.size(); i++)
+			{
+				if (((TrackSeries)items.elementAt(i)).route != placeholder)
+				{
+					((TrackSeries)items.elementAt(i)).compact = false;
+				}
+			}
+		}
+		else
+		{
+			for (int i = 0; i < items.size(); i++)
+			{
+				if (i != index)
+				{
+					((TrackSeries)items.elementAt(i)).compact = false;
+				}
+			}
+		}
+	}
+	
+	public final double valueAt(double position, int index, boolean endOfRange)
+	{
+		if (endOfRange)
+		{
+			return ((TrackSeries)items.elementAt(index)).interpolateX(position, true);
+		}
+		return ((TrackSeries)items.elementAt(index)).interpolateXAtEnd(position, true);
+	}
+	
+	public final double offsetAt(double position, int index, boolean endOfRange)
+	{
+		if (endOfRange)
+		{
+			return ((TrackSeries)items.elementAt(index)).interpolateX(position, false);
+		}
+		return ((TrackSeries)items.elementAt(index)).interpolateXAtEnd(position, false);
+	}
+	
+	public final int computeLevel(double x1, double x2, double y1, double y2, double boundary, double threshold, boolean enabled, boolean labels)
+	{
+		int level = 0;
+		int count = 0;
+		for (int i = 0; i < items.size(); i++)
+		{
+			int groupId;
+			groupId = ((TrackSeries)items.elementAt(i)).collectCrossings(x1, x2, y1, y2, boundary, threshold, enabled, labels, 0);
+			if (groupId > level)
+			{
+				level = groupId;
+			}
+		}
+		return level;
+	}
+	
+	public final int computeLevelSpaced(double x1, double x2, double y1, double y2, double threshold, boolean overlay, boolean reversed, boolean labels)
+	{
+		int level = 0;
+		int count = 0;
+		for (int i = 0; i < items.size(); i++)
+		{
+			int groupId;
+			groupId = ((TrackSeries)items.elementAt(i)).collectHits(x1, x2, y1, y2, threshold, overlay, reversed, 0, labels);
+			if (groupId > level)
+			{
+				level = groupId;
+			}
+		}
+		return level;
+	}
+	
+	public final int computeLevelAt(int groupId, double x1, double x2, boolean overlay, boolean reversed, boolean labels, double threshold)
+	{
+		int level = 0;
+		int count = 0;
+		for (int i = 0; i < items.size(); i++)
+		{
+			int value;
+			value = ((TrackSeries)items.elementAt(i)).collectNear(groupId, -1, -1, overlay, reversed, 0);
+			if (value > level)
+			{
+				level = value;
+			}
+		}
+		return level;
+	}
+	
+	public final Vector collectPoints(double threshold, double x1, double y1, double x2, double y2, double boundary, double v1, double v2, double v3, double v4, double v5, double v6, boolean overlay, int groupId, int shift, boolean enabled, boolean filter, double v7, double v8, boolean labels, boolean marker, boolean legacy)
+	{
+		Vector result = new Vector(200);
+		for (int i = 0; i < items.size(); i++)
+		{
+			TableRow row;
+			row = ((TrackSeries)items.elementAt(i)).buildSplit(threshold, x1, y1, x2, y2, boundary, v1, v2, v3, v4, v5, v6, groupId, shift, overlay, enabled, filter, v7, v8, labels, marker, legacy);
+			if (row != null)
+			{
+				result.add(row);
+			}
+		}
+		return result;
+	}
+	
+	public final Vector collectPointsAt(int groupId, int shift, double threshold, double reference, boolean legacy)
+	{
+		Vector result = new Vector(200);
+		for (int i = 0; i < items.size(); i++)
+		{
+			TableRow row;
+			row = ((TrackSeries)items.elementAt(i)).buildSplitIndex(groupId, shift, -1, -1, legacy);
+			if (row != null)
+			{
+				result.add(row);
+			}
+		}
+		return result;
+	}
+	
+	public final Vector rankItems(double lap, boolean enabled, double start, boolean filter, boolean exact, boolean reversed)
+	{
+		Vector result = new Vector(items.size());
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.get(i)).enabled)
+			{
+				result.add(((TrackSeries)items.get(i)).buildSummary(start, lap, enabled, filter, reversed));
+			}
+		}
+		java.util.Collections.sort(result);
+		if (exact)
+		{
+			for (int i = 0; i < result.size(); i++)
+			{
+				if (((ResultEntry)result.get(i)).unranked)
+				{
+					double base = ((ResultEntry)result.get(i)).elevation;
+					double max = Double.MAX_VALUE;
+					for (int j = 0; j < items.size(); j++)
+					{
+						if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
+						{
+							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).hasLimit && ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime < max)
+							{
+								max = ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime;
+							}
+						}
+					}
+					if (max > 8.988465674311579E307)
+					{
+						((ResultEntry)result.get(i)).diffToBest = 0.0;
+					}
+					else
+					{
+						((ResultEntry)result.get(i)).diffToBest = base - max;
+					}
+				}
+				else
+				{
+					double base = ((ResultEntry)result.get(i)).elevation;
+					double max = Double.MAX_VALUE;
+					for (int j = 0; j < items.size(); j++)
+					{
+						if (((TrackSeries)items.get(j)).enabled)
+						{
+							if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
+							{
+								double val = ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i)).distance, base, false);
+								if (val < max && val < Double.MAX_VALUE)
+								{
+									max = val;
+								}
+							}
+						}
+					}
+					if (max > 8.988465674311579E307)
+					{
+						((ResultEntry)result.get(i)).diffToBest = 0.0;
+					}
+					else
+					{
+						((ResultEntry)result.get(i)).diffToBest = base - max;
+					}
+				}
+			}
+		}
+		if (result.size() == 0)
+		{
+			return result;
+		}
+		int start2;
+		for (start2 = 0; start2 < result.size() && ((ResultEntry)result.get(start2)).unranked; start2++)
+		{
+		}
+		if (start2 > result.size() - 1)
+		{
+			return result;
+		}
+		((ResultEntry)result.get(start2)).offset = 0.0;
+		((ResultEntry)result.get(start2)).timeDiff = 0.0;
+		for (int i = start2; i < result.size() - 1; i++)
+		{
+			for (int j = 0; j < items.size(); j++)
+			{
+				if (((ResultEntry)result.get(i)).label.equals(((TrackSeries)items.get(j)).route))
+				{
+					((ResultEntry)result.get(i + 1)).offset = lap - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, lap, enabled);
+					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).offset;
+					break;
+				}
+			}
+		}
+		return result;
+	}
+	
+	public final Vector getRowPoints(int row, boolean includeEmpty)
+	{
+		Vector result = new Vector(100);
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.get(i)).resultsA.size() > row)
+			{
+				result.add(((TrackSeries)items.get(i)).resultsA.get(row));
+			}
+			else if (includeEmpty)
+			{
+				result.add(new TableRow((TrackSeries)items.get(i)));
+			}
+		}
+		return result;
+	}
+	
+	public final int getItemWeight(int index)
+	{
+		if (index >= 0)
+		{
+			return ((TrackSeries)items.get(index)).timeShift;
+		}
+		return 0;
+	}
+	
+	public final void setLabelStyle(ElevationProfile yAxis)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			((TrackSeries)items.get(i)).yAxis = yAxis;
+		}
+	}
+	
+	public final void setPair(String firstKey, String secondKey, int mode, int fontSize, boolean linked)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			if ((((TrackSeries)items.get(i)).code + " " + ((TrackSeries)items.get(i)).route).equals(firstKey))
+			{
+				startIndex = i;
+			}
+			if ((((TrackSeries)items.get(i)).code + " " + ((TrackSeries)items.get(i)).route).equals(secondKey))
+			{
+				endIndex = i;
+			}
+			this.linked = linked;
+		}
+		labelMode = mode;
+		labelSize = fontSize;
+	}
+	
+	public final void setComparison(String firstKey, String secondKey, int mode, int fontSize, boolean reversed, boolean enabled, int size, boolean singleMode, int compactHeight)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			if ((((TrackSeries)items.get(i)).code + " " + ((TrackSeries)items.get(i)).route).equals(firstKey))
+			{
+				firstIndex = i;
+			}
+			if ((((TrackSeries)items.get(i)).code + " " + ((TrackSeries)items.get(i)).route).equals(secondKey))
+			{
+				secondIndex = i;
+			}
+			this.flagged = reversed;
+		}
+		markerMode = mode;
+		this.fontSize = fontSize;
+		window = size;
+		compact = singleMode;
+		tolerance = compactHeight;
+	}
+	
+	public final void applyRanks(Vector rows, boolean reversed)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			((TrackSeries)items.get(i)).setTargets(rows, reversed);
+		}
+	}
+	
+	public final double getValueByName(String itemName)
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.get(i)).route.equals(itemName))
+			{
+				return ((TrackSeries)items.get(i)).startTime;
+			}
+		}
+		return 0.0;
+	}
+	
+	public final boolean hasDelta()
+	{
+		for (int i = 0; i < items.size(); i++)
+		{
+			if (((TrackSeries)items.get(i)).enabled)
+			{
+				if (((TrackSeries)items.get(i)).timeShift > 0.1 || ((TrackSeries)items.get(i)).timeShift < -0.1)
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
+	private void buildCaption()
+	{
+		if (startIndex == endIndex)
+		{
+			caption = ((TrackSeries)items.get(startIndex)).displayName() + " " + ((TrackSeries)items.get(startIndex)).speedText();
+		}
+		else
+		{
+			caption = ((TrackSeries)items.get(startIndex)).displayName() + " " + ((TrackSeries)items.get(startIndex)).speedText() + "    " + ((TrackSeries)items.get(endIndex)).displayName() + " " + ((TrackSeries)items.get(endIndex)).speedText();
+		}
+	}
+	
+	// Works out which of the two paired series is ahead and by how much.
+	private void computeGap(double currentTime, boolean showPartial)
+	{
+		((TrackSeries)items.get(startIndex)).updateCursor(currentTime, showPartial);
+		((TrackSeries)items.get(endIndex)).updateCursor(currentTime, showPartial);
+		double position1 = ((TrackSeries)items.get(startIndex)).cursor;
+		double offset1 = ((TrackSeries)items.get(startIndex)).position;
+		double position2 = ((TrackSeries)items.get(endIndex)).cursor;
+		double offset2 = ((TrackSeries)items.get(endIndex)).position;
+		if (offset1 < 1.0 && offset2 < 1.0)
+		{
+			gap = 0.0;
+			return;
+		}
+		if (offset1 > offset2)
+		{
+			double equivalent = ((TrackSeries)items.get(startIndex)).distanceToPoint(offset2, position2, showPartial);
+			if (position2 > equivalent)
+			{
+				leadIndex = startIndex;
+				trailIndex = endIndex;
+				gap = position2 - equivalent;
+			}
+			else
+			{
+				leadIndex = endIndex;
+				trailIndex = startIndex;
+				gap = equivalent - position2;
+			}
+		}
+		else
+		{
+			double equivalent = ((TrackSeries)items.get(endIndex)).distanceToPoint(offset1, position1, showPartial);
+			if (position1 > equivalent)
+			{
+				leadIndex = endIndex;
+				trailIndex = startIndex;
+				gap = position1 - equivalent;
+			}
+			else
+			{
+				leadIndex = startIndex;
+				trailIndex = endIndex;
+				gap = equivalent - position1;
+			}
+		}
+		if (showPartial && linked)
+		{
+			double delta = ((TrackSeries)items.get(trailIndex)).startTime - ((TrackSeries)items.get(leadIndex)).startTime;
+			delta = gap - delta;
+			if (delta < 0.0)
+			{
+				int temp = leadIndex;
+				leadIndex = trailIndex;
+				trailIndex = temp;
+				gap = delta * -1;
+			}
+			else
+			{
+				gap = delta;
+			}
+		}
+	}
+	
+	// Difference between the two compared series at matching positions; -1000 marks no usable result.
+	private void updateSelection(double currentTime, boolean showPartial, GeoTransform transform)
+	{
+		DoubleFieldComparator secondValue = ((TrackSeries)items.get(secondIndex)).positionAt(currentTime, showPartial);
+		double secondDistance = ((TrackSeries)items.get(secondIndex)).distanceAt(currentTime, showPartial, flagged);
+		if ((secondDistance < -100000.0) || (secondValue.keyA < -100000.0))
+		{
+			deviation = window;
+			return;
+		}
+		double firstMatch = ((TrackSeries)items.get(firstIndex)).nearestMeasure(secondValue.keyA, secondValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
+		boolean isEndMarker = ((TrackSeries)items.get(firstIndex)).isAtEnd(firstMatch, showPartial && !flagged);
+		if (secondDistance > firstMatch)
+		{
+			deviation = secondDistance - firstMatch;
+			reversed = false;
+		}
+		else
+		{
+			deviation = firstMatch - secondDistance;
+			reversed = true;
+		}
+		if (isEndMarker)
+		{
+			if (showPartial && !flagged)
+			{
+				DoubleFieldComparator firstValue = ((TrackSeries)items.get(firstIndex)).positionAt(currentTime, showPartial);
+				((TrackSeries)items.get(firstIndex)).distanceAt(currentTime, showPartial, flagged);
+				if ((secondDistance < -100000.0) || (firstValue.keyA < -100000.0))
+				{
+					deviation = -1000.0;
+					return;
+				}
+				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
+				isEndMarker = ((TrackSeries)items.get(secondIndex)).isAtEnd(secondMatch, showPartial && !flagged);
+				if (secondDistance > secondMatch)
+				{
+					deviation = secondDistance - secondMatch;
+					reversed = true;
+				}
+				else
+				{
+					deviation = secondMatch - secondDistance;
+					reversed = false;
+				}
+			}
+		}
+		if (deviation > (window - 1) || isEndMarker)
+		{
+			deviation = -1000.0;
+		}
+	}
+	
+	private void drawBanner(Graphics2D graphics)
+	{
+		if (deviation < -1.0)
+		{
+			if (tolerance > 0)
+			{
+				return;
+			}
+		}
+		graphics.setFont(new Font("Arial", 1, fontSize));
+		FontMetrics metrics = graphics.getFontMetrics();
+		int textHeight = metrics.getAscent();
+		String nameA = ((TrackSeries)items.get(firstIndex)).displayName();
+		String nameB = ((TrackSeries)items.get(secondIndex)).displayName();
+		if (reversed)
+		{
+			String temp = nameA;
+			nameA = nameB;
+			nameB = temp;
+		}
+		String label = "???";
+		if (deviation > -1.0)
+		{
+			double delta = deviation;
+			if (delta < 0.0)
+			{
+				delta = -delta;
+			}
+			int minutes = (int)Math.floor(delta / 60.0);
+			int seconds = (int)Math.floor(delta - minutes * 60);
+			label = (delta >= 0.0 ? "+" : "") + minutes + ":" + (seconds < 10 ? "0" : "") + seconds;
+		}
+		if (!compact)
+		{
+			String text = nameA + "  " + label + "  " + nameB;
+			double leftValue = metrics.stringWidth(nameA + "  ") + metrics.stringWidth(label) / 2;
+			double rightValue = metrics.stringWidth(nameB + "  ") + metrics.stringWidth(label) / 2;
+			int left = (int)(originX - leftValue - 5);
+			int width = (int)(originX + rightValue + 5 - left);
+			int top = (int)(originY - textHeight - textHeight / 5.0);
+			int height = (int)(textHeight + textHeight * 0.6);
+			graphics.setColor(new Color(255, 255, 255, 236));
+			graphics.setClip(left, top, height / 2, height);
+			graphics.fillOval(left, top, height, height);
+			graphics.setClip(0, 0, 4000, 4000);
+			graphics.fillRect(left + height / 2, top, width - 50, height);
+			graphics.setPaint(new GradientPaint(left + height / 2 + width - 50, 0, new Color(255, 255, 255, 236), left + height / 2 + width + 100, 0, new Color(255, 255, 255, 0), true));
+			graphics.fillRect(left + height / 2 + width - 50, top, 160, height);
+			graphics.setColor(Color.black);
+			graphics.drawString(text, (int)(originX - leftValue + height / 2), originY);
+		}
+		else
+		{
+			double leftValue = (metrics.stringWidth(nameA));
+			double rightValue = Math.max(metrics.stringWidth(label + " " + nameB), leftValue);
+			int left = (int)(originX - rightValue / 2.0 - 5);
+			int width = (int)(originX + rightValue / 2.0 + 5 - left);
+			int top = (int)(originY - textHeight - textHeight / 5.0);
+			int height = (int)(textHeight + textHeight + textHeight * 0.6);
+			graphics.setColor(new Color(255, 255, 255, 236));
+			graphics.setClip(left, top, height / 2, height);
+			graphics.fillOval(left, top, height, height);
+			graphics.setClip(0, 0, 4000, 4000);
+			graphics.fillRect(left + height / 2, top, width - 50, height);
+			graphics.setPaint(new GradientPaint(left + height / 2 + width - 50, 0, new Color(255, 255, 255, 236), left + height / 2 + width + 100, 0, new Color(255, 255, 255, 0), true));
+			graphics.fillRect(left + height / 2 + width - 50, top, 160, height);
+			graphics.setColor(Color.black);
+			graphics.drawString(nameA, (int)(left + 4 + height / 2), originY - 3);
+			graphics.drawString(label + " " + nameB, (int)(left + 4 + height / 2), originY + textHeight + 3);
+		}
+	}
+}

@@ -1,0 +1,15 @@
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class ToggleOptionListener implements ActionListener {
+
+	private MainWindow owner;
+
+	ToggleOptionListener(MainWindow owner) {
+		this.owner = owner;
+	}
+	
+	public final void actionPerformed(ActionEvent e) {
+		this.owner.trackModel.setToggle(this.owner.toggleBox.isSelected());
+	}
+}

@@ -1,0 +1,51 @@
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.util.Vector;
+
+public final class Track {
+
+    public Vector points;
+    public double length = 0.0;
+    public double scaledLength = 0.0;
+    public String name;
+    public double minX = 0.0;
+    public double minY = 0.0;
+    public double maxX = Double.MAX_VALUE;
+    public double maxY = Double.MAX_VALUE;
+    public double maxDistance = Double.MAX_VALUE;
+    GeoTransform session;
+
+    public Track(final String name, final GeoTransform session) {
+
+        this.name = name;
+        this.session = session;
+        this.points = new Vector();
+    }
+
+    public final void applyScale(final double scale) {
+        
+        for(int n = 0; n < this.points.size(); n++) {
+            
+            (((TrackPoint)(this.points.get(n))).scaledDistance) = (((TrackPoint)(this.points.get(n))).distance) * scale;
+        }
+        
+        this.scaledLength = this.length * scale;
+    }
+    
+    public final void drawTrack(Graphics2D g2, LiveTimingPanel canvas, boolean isClicked) {
+            
+        if(isClicked) {
+            g2.setColor(Color.red);
+        } else {
+            g2.setColor(Color.blue);
+        }
+        int[] xPoints = new int[this.points.size()];
+        int[] yPoints = new int[this.points.size()];
+        for(int n=0;n<this.points.size();n++) {
+            xPoints[n]=(int)Math.round(canvas.toScreenX(((TrackPoint)(this.points.get(n))).latitude,((TrackPoint)(this.points.get(n))).longitude));
+            yPoints[n]=(int)Math.round(canvas.toScreenY(((TrackPoint)(this.points.get(n))).latitude,((TrackPoint)(this.points.get(n))).longitude));   
+        }
+        g2.drawPolyline(xPoints, yPoints, this.points.size());
+    }
+    
+}

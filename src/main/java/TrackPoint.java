@@ -1,0 +1,17 @@
+public final class TrackPoint {
+    
+public double index;
+    
+public double time;
+
+public double speed;
+
+public double distance;
+
+public double scaledDistance;
+
+public double latitude;
+
+public double longitude;
+
+}
