@@ -15,6 +15,6 @@ final class ComponentResizeAdapter extends ComponentAdapter {
 	@Override
 	public final void componentResized(ComponentEvent e) {
 		// let the view handle the new size
-		owner.panelResized();
+		MapView.onResized(owner);
 	}
 }

@@ -15,6 +15,6 @@ final class DragAdapter extends MouseMotionAdapter {
 	@Override
 	public final void mouseDragged(MouseEvent e) {
 		// continue dragging
-		owner.continueDrag(e);
+		MapView.onMouseDragged(owner, e);
 	}
 }

@@ -17,6 +17,7 @@ public final class EntryListPanel {
     private int panelHeight = 0;
     private int lineHeight = 0;
     public int scrollOffset = 0;
+    public int entryCount = 0;
     private boolean hasPrevious = false;
     public boolean truncated = false;
     public Rectangle upArrow = null;
@@ -26,6 +27,7 @@ public final class EntryListPanel {
 
     public final void setEntries(Vector entries) {
         this.entries = entries;
+        this.entryCount = entries.size();
     }
 
     public final void drawPanel(Graphics2D g, int x, int y) {

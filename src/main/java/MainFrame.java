@@ -13,21 +13,21 @@ public final class MainFrame extends JFrame{
     private JPanel contentPanel = null;
     MainWindow controller;
     private Action changeAction = new ChangeAction(this, "change...");
-    private Action changeRouteAction = new RouteChangeAction(this, "change...");
-    private Action changeSpeedAction= new SpeedChangeAction(this, "change...");
-    private Action selectTrackAction = new TrackSelectAction(this, "change...");
-    private Action selectFirstAction= new FirstSelectAction(this, "change...");
-    private Action selectMapAction = new MapSelectAction(this, "change...");
-    private Action selectPointAction = new PointSelectAction(this, "change...");
-    private Action moveAction = new MoveAction(this, "move...");
+    private Action changeRouteAction = new StepForwardAction(this, "change...");
+    private Action changeSpeedAction= new IntervalAction(this, "change...");
+    private Action selectTrackAction = new FilterAction(this, "change...");
+    private Action selectFirstAction= new LayerAction(this, "change...");
+    private Action selectMapAction = new GroupingAction(this, "change...");
+    private Action selectPointAction = new MarkerAction(this, "change...");
+    private Action moveAction = new HighlightAction(this, "move...");
     private Action moveNextAction = new NavigationAction(this, "move...");
     private Action stepAction = new StepAction(this, "move...");
     private Action seekAction = new SeekAction(this, "move...");
     private Action setZoomAction = new CommandAction(this, "move...");
     private Action clearAction = new FirstAction(this, "move...");
     private Action undoAction = new SecondAction(this, "move...");
-    private Action gridAction = new GridAction(this, "move...");
-    private Action gpsAction = new GpsAction(this, "move...");
+    private Action gridAction = new StepBackwardAction(this, "move...");
+    private Action gpsAction = new RefreshViewAction(this, "move...");
     
     public MainFrame(MainWindow controller)
     {

@@ -27,7 +27,7 @@ public final class MapView extends JPanel {
   private BufferedImage baseImage;
   private BufferedImage backBuffer;
 
-  public SidebarLayout layout;
+  public EntryListPanel layout;
   private ImageIcon iconPrimary;
   private ImageIcon iconSecondary;
   private Image footerImage;
@@ -115,7 +115,7 @@ public final class MapView extends JPanel {
     this.panelColor = new Color(245, 245, 245);
     this.animListener = new AnimationTickListener(this);
     this.controller = controller;
-    this.layout = new SidebarLayout();
+    this.layout = new EntryListPanel();
     this.topOffset = topInset + 57;
     this.leftOffset = leftInset + 3;
     this.setBackground(this.panelColor);
@@ -517,7 +517,7 @@ public final class MapView extends JPanel {
         view.ignoreDrag = true;
         return;
       }
-      Rectangle upArea = view.layout.scrollUpArea;
+      Rectangle upArea = view.layout.upArrow;
       if(upArea != null && event.getX() > upArea.x && event.getX() < upArea.x + upArea.width
           && event.getY() > upArea.y && event.getY() < upArea.y + upArea.height) {
         MainWindow controller = view.controller;
@@ -527,7 +527,7 @@ public final class MapView extends JPanel {
         view.ignoreDrag = true;
         return;
       }
-      Rectangle downArea = view.layout.scrollDownArea;
+      Rectangle downArea = view.layout.downArrow;
       if(downArea != null && event.getX() > downArea.x && event.getX() < downArea.x + downArea.width
           && event.getY() > downArea.y && event.getY() < downArea.y + downArea.height) {
         MainWindow controller = view.controller;

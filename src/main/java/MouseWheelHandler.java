@@ -14,6 +14,6 @@ final class MouseWheelHandler implements MouseWheelListener {
 	// on a mouse wheel event
 	public final void mouseWheelMoved(MouseWheelEvent e) {
 		// update zoom level
-		owner.zoomMouse(e);
+		MapView.onMouseWheel(owner, e);
 	}
 }

@@ -15,6 +15,6 @@ final class PressAdapter2 extends MouseAdapter {
 	@Override
 	public final void mousePressed(MouseEvent e) {
 		// start dragging
-		owner.beginDrag(e);
+		MapView.onMousePressed(owner, e);
 	}
 }

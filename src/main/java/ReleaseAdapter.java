@@ -15,6 +15,6 @@ final class ReleaseAdapter extends MouseAdapter {
 	@Override
 	public final void mouseReleased(MouseEvent e) {
 		// stop dragging
-		owner.endDrag(e);
+		MapView.onMouseReleased(owner, e);
 	}
 }
