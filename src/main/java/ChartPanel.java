@@ -32,7 +32,7 @@ public final class ChartPanel extends JPanel {
 
     public ChartPanel(MainWindow controller, int mode) {
         this.controller = controller;
-        this.mode       = 1;
+        this.mode       = mode;
         this.addComponentListener(new ComponentAdapter() {
             public final void componentResized(ComponentEvent event) {
                 ChartPanel.this.controller.onChartResized();
@@ -91,29 +91,29 @@ public final class ChartPanel extends JPanel {
         	
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-            double horizontalPosition = (double)(settingsPanel.horizontalZoomSlider.getMaximum() + 1 - settingsPanel.horizontalZoomSlider.getValue()) / (double)settingsPanel.horizontalZoomSlider.getMaximum() * 100D;
+            double horizontalPosition = (double)(settingsPanel.hPanSlider.getMaximum() + 1 - settingsPanel.hPanSlider.getValue()) / (double)settingsPanel.hPanSlider.getMaximum() * 100D;
             int startIndex;
             int endIndex;
             if (applySettings == true) {
                 
-                double plotLeft         = (double)settingsPanel.plotLeftSlider.getValue();
-                double plotRight        = (double)settingsPanel.plotRightSlider.getValue();
-                double plotBottom       = (double)settingsPanel.plotBottomSlider.getValue();
-                double plotTop          = (double)settingsPanel.plotTopSlider.getValue();
-                double zoomFactor       = (double)settingsPanel.horizontalPositionSlider.getValue() / 3D;
-                double verticalPosition = (double)settingsPanel.verticalPositionSlider.getValue();
-                double verticalZoom     = 100 - settingsPanel.verticalZoomSlider.getValue();
+                double plotLeft         = (double)settingsPanel.x1Slider.getValue();
+                double plotRight        = (double)settingsPanel.x2Slider.getValue();
+                double plotBottom       = (double)settingsPanel.y1Slider.getValue();
+                double plotTop          = (double)settingsPanel.y2Slider.getValue();
+                double zoomFactor       = (double)settingsPanel.hZoomSlider.getValue() / 3D;
+                double verticalPosition = (double)settingsPanel.vPanSlider.getValue();
+                double verticalZoom     = 100 - settingsPanel.vZoomSlider.getValue();
                 
-                Color axisStyle         = settingsPanel.axisColorSwatch.getBackground();
-                Color profileStyle      = settingsPanel.profileColorSwatch.getBackground();
-                Color gridStyle         = settingsPanel.gridColorSwatch.getBackground();
-                Color fillStyle         = settingsPanel.fillColorSwatch.getBackground();
-                Color highlightStyle    = settingsPanel.highlightColorSwatch.getBackground();
-                int rowGap              = settingsPanel.rowGapSlider.getValue();
+                Color axisStyle         = settingsPanel.lineColorLabel.getBackground();
+                Color profileStyle      = settingsPanel.vgridColorLabel.getBackground();
+                Color gridStyle         = settingsPanel.hgridColorLabel.getBackground();
+                Color fillStyle         = settingsPanel.backgroundColorLabel.getBackground();
+                Color highlightStyle    = settingsPanel.courseBgLabel.getBackground();
+                int rowGap              = settingsPanel.courseWidthSlider.getValue();
                 int lineWidth           = settingsPanel.lineWidthSlider.getValue();
-                int strokeWidth         = settingsPanel.strokeWidthSlider.getValue();
-                int lineSpacing         = settingsPanel.lineSpacingSlider.getValue();
-                int gridFontSize        = settingsPanel.gridFontSizeSlider.getValue();
+                int strokeWidth         = settingsPanel.gridLineWidthSlider.getValue();
+                int lineSpacing         = settingsPanel.labelFontSlider.getValue();
+                int gridFontSize        = settingsPanel.fontSizeSlider.getValue();
 
                 // keep the plot bounds ordered and non-empty
                 double temp;
@@ -136,13 +136,13 @@ public final class ChartPanel extends JPanel {
                 if (!profile.dragging) {
                     profile.markerX = zoomFactor;
                 }
+                profile.cursorY = verticalPosition;
+                profile.cursorDistance = verticalZoom;
                 profile.markerY = profile.maxElevation - profile.minElevation;
                 profile.minY = profile.minElevation + profile.markerY * profile.cursorY / 100.0D - profile.cursorDistance / 100.0D / 2D * profile.markerY;
                 profile.maxY = profile.minElevation + profile.markerY * profile.cursorY / 100.0D + profile.cursorDistance / 100.0D / 2D * profile.markerY;
                 profile.imageHeight = panelHeight;
                 profile.cursorX = horizontalPosition;
-                profile.cursorY = verticalPosition;
-                profile.cursorDistance = verticalZoom;
                 profile.hoverIndex = panelWidth;
                 profile.originY = panelHeight;
                 profile.axisColor= axisStyle;

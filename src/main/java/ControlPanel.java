@@ -66,7 +66,7 @@ public final class ControlPanel extends JPanel {
 	private JPanel autoRefreshPanel = null;
 	JToggleButton autoToggle = null;
 	JSpinner autoIntervalSpinner = null;
-	Timer reloadTimer;
+	Timer refreshTimer;
 	final JFileChooser fileChooser = new JFileChooser();
 	private boolean updating = false;
 	private ActionListener listener = new TextSubmitListener(this);
@@ -119,7 +119,7 @@ public final class ControlPanel extends JPanel {
 		this.add(getLeaderboardPanel(), gridBagConstraints2);
 		this.add(getExportPanel(), gridBagConstraints);
 		this.add(getAnalysisPanel(), gridBagConstraints1);
-		this.reloadTimer = new Timer((10 * 1000), this.listener);
+		this.refreshTimer = new Timer((10 * 1000), this.listener);
 	}
 
 	private JPanel getPairPanel() {
@@ -682,7 +682,7 @@ public final class ControlPanel extends JPanel {
 			this.autoIntervalSpinner = new JSpinner(model);
 			this.autoIntervalSpinner.setFont(new Font("Dialog", Font.BOLD, 10));
 			this.autoIntervalSpinner.setPreferredSize(new Dimension(40, 18));
-			this.autoIntervalSpinner.addChangeListener(new AutoIntervalListener(this));
+			this.autoIntervalSpinner.addChangeListener(new TimerDelayListener(this));
 		}
 		return this.autoIntervalSpinner;
 	}

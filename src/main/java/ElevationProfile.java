@@ -77,8 +77,8 @@ public final class ElevationProfile {
 					point.longitude = Double.parseDouble(values[0]) / 100000.0;
 					point.latitude = Double.parseDouble(values[1]) / 100000.0;
 					point.speed = Double.parseDouble(values[2]);
-					point.x = currentTrack.route.toX(point.longitude, point.latitude);
-					point.y = currentTrack.route.toY(point.longitude, point.latitude);
+					point.x = currentTrack.session.correctedX(point.longitude, point.latitude);
+					point.y = currentTrack.session.correctedY(point.longitude, point.latitude);
 					if (currentTrack.points.size() == 0) {
 						point.distance = 0.0;
 						point.scaledDistance = 0.0;
@@ -185,13 +185,13 @@ public final class ElevationProfile {
 
 	private double interpolateElevation(double distance, int segment) {
 		if (segment > this.points.size() - 2) { 
-			return ((DoubleFieldComparator)this.points.get(this.points.size() - 1)).elevation;
+			return ((DoubleFieldComparator)this.points.get(this.points.size() - 1)).keyB;
 		} else {
 			if (segment == -1) {
-				return ((DoubleFieldComparator)this.points.get(0)).elevation;
+				return ((DoubleFieldComparator)this.points.get(0)).keyB;
 			} else {
-				if (((DoubleFieldComparator)this.points.get(segment)).distance == ((DoubleFieldComparator)this.points.get(segment + 1)).distance) { return ((DoubleFieldComparator)this.points.get(segment)).elevation; } else {
-					return( ((distance - ((DoubleFieldComparator)this.points.get(segment)).distance) / (((DoubleFieldComparator)this.points.get(segment + 1)).distance - ((DoubleFieldComparator)this.points.get(segment)).distance)) * (((DoubleFieldComparator)this.points.get(segment + 1)).elevation - ((DoubleFieldComparator)this.points.get(segment)).elevation) + ((DoubleFieldComparator)this.points.get(segment)).elevation);
+				if (((DoubleFieldComparator)this.points.get(segment)).keyA == ((DoubleFieldComparator)this.points.get(segment + 1)).keyA) { return ((DoubleFieldComparator)this.points.get(segment)).keyB; } else {
+					return( ((distance - ((DoubleFieldComparator)this.points.get(segment)).keyA) / (((DoubleFieldComparator)this.points.get(segment + 1)).keyA - ((DoubleFieldComparator)this.points.get(segment)).keyA)) * (((DoubleFieldComparator)this.points.get(segment + 1)).keyB - ((DoubleFieldComparator)this.points.get(segment)).keyB) + ((DoubleFieldComparator)this.points.get(segment)).keyB);
 				}
 			}
 		}
@@ -223,10 +223,10 @@ public final class ElevationProfile {
 	}
 	
 	public final int findSegmentIndex(double distance) {		
-		if (distance < ((DoubleFieldComparator)this.points.get(0)).distance) {
+		if (distance < ((DoubleFieldComparator)this.points.get(0)).keyA) {
 			return -1;
 		}
-		if (distance >= ((DoubleFieldComparator)this.points.get(this.points.size() - 1)).distance) {
+		if (distance >= ((DoubleFieldComparator)this.points.get(this.points.size() - 1)).keyA) {
 			return this.points.size()-1;
 		}
 
@@ -236,13 +236,13 @@ public final class ElevationProfile {
 			segment = this.points.size() - 1;
 		}
 
-		if (distance < ((DoubleFieldComparator)this.points.get(segment)).distance) {
-			while (!(distance >= ((DoubleFieldComparator)this.points.get(segment)).distance)) {
+		if (distance < ((DoubleFieldComparator)this.points.get(segment)).keyA) {
+			while (!(distance >= ((DoubleFieldComparator)this.points.get(segment)).keyA)) {
 				segment--;
 			}
 			return segment;
 		} else {
-			while (!(distance < ((DoubleFieldComparator)this.points.get(segment + 1)).distance)) {
+			while (!(distance < ((DoubleFieldComparator)this.points.get(segment + 1)).keyA)) {
 				segment++;
 			}
 			return segment;
@@ -284,7 +284,7 @@ public final class ElevationProfile {
 	Color highlightColor;
 	
 	int rowGap;
-	int padding;
+	int lineWidth;
 	int strokeWidth;
 	int lineSpacing;
 	int gridFontSize;

@@ -12,7 +12,7 @@ final class FlagToggleListener implements ActionListener
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		owner.updateControls ();
+		ControlPanel.applyLeaderboardSettings (owner);
 		owner.analyzer.setUseLeaderboard (owner.useLeaderboardCheck.isSelected());
 	}
 }

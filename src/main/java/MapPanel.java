@@ -99,7 +99,8 @@ public final class MapPanel extends JPanel {
 					sideWidth - 1, 30 + sideWidth + 6, 8, 8);
 			
 			// add a mouse listener that handles clicks and zooming
-			this.addMouseListener(new MapMouseAdapter(this));
+			if (this.getMouseListeners().length == 0)
+				this.addMouseListener(new MapMouseAdapter(this));
 			
 			// save pixels per unit
 			pixelsPerUnit = ppu;

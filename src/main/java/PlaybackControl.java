@@ -209,7 +209,7 @@ public final class PlaybackControl {
 			this.playButton.setMinimumSize(new Dimension(55, 28));
 			this.playButton.setMargin(new Insets(2, 2, 2, 2));
 			this.playButton.setFont(new Font("Dialog", Font.BOLD, 10));
-			this.playButton.addActionListener(new PlayButtonListener(this));
+			this.playButton.addActionListener(new ToggleEnableListener(this));
 		}
 		return this.playButton;
 	}
@@ -273,7 +273,7 @@ public final class PlaybackControl {
 	private ValueSlider getSlider() {
 		if (this.slider == null) {
 			this.slider = new ValueSlider();
-			this.slider.playbackControl = this;
+			this.slider.model = this;
 			this.slider.setMinimumSize(new Dimension(36, 20));
 			this.slider.setPreferredSize(new Dimension(200, 20));
 			this.slider.setBackground(Color.lightGray);
@@ -290,7 +290,7 @@ public final class PlaybackControl {
 	private SpeedControlPanel getStepBackButton() {
 		if (this.stepBackButton == null) {
 			this.stepBackButton = new SpeedControlPanel();
-			this.stepBackButton.slider = this.slider;
+			this.stepBackButton.controller = this.slider;
 			this.stepBackButton.setPreferredSize(new Dimension(54, 10));
 			this.stepBackButton.setBackground(Color.lightGray);
 			this.stepBackButton.setMinimumSize(new Dimension(54, 10));
@@ -306,9 +306,9 @@ public final class PlaybackControl {
 	private SpeedControlPanel getStepForwardButton() {
 		if (this.stepForwardButton == null) {
 			this.stepForwardButton = new SpeedControlPanel();
-			this.stepForwardButton.slider = this.slider;
+			this.stepForwardButton.controller = this.slider;
 			this.stepForwardButton.setBackground(Color.lightGray);
-			this.stepForwardButton.backward = false;
+			this.stepForwardButton.mirrored = false;
 			this.stepForwardButton.setPreferredSize(new Dimension(54, 10));
 			this.stepForwardButton.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 			this.stepForwardButton.setMinimumSize(new Dimension(54, 10));

@@ -208,7 +208,7 @@ public final class PlotSettingsPanel extends JPanel {
             hZoomSlider.setValue(150);
             hZoomSlider.setMaximum(299);
             hZoomSlider.setPreferredSize(new Dimension(100,14));
-            hZoomSlider.addChangeListener(new HZoomSliderListener(this));
+            hZoomSlider.addChangeListener(new SliderChangeRefresher(this));
         }
         return hZoomSlider;
     }
@@ -238,7 +238,7 @@ public final class PlotSettingsPanel extends JPanel {
         if (vPanSlider == null) {
             vPanSlider = new JSlider();
             vPanSlider.setPreferredSize(new Dimension(200,14));
-            vPanSlider.addChangeListener(new VPanSliderListener(this));
+            vPanSlider.addChangeListener(new PanelChangeRefresher(this));
         }
         return vPanSlider;
     }
@@ -503,19 +503,19 @@ public final class PlotSettingsPanel extends JPanel {
             colorPanel = new JPanel();
             colorPanel.setLayout(new GridBagLayout());
             colorPanel.setBorder(BorderFactory.createLineBorder(Color.black, 1));
-            courseButton = getColorButton(courseButton, "course", 15, new CourseColorListener(this));
+            courseButton = getColorButton(courseButton, "course", 15, new StepActionListener(this));
             colorPanel.add(courseButton, gridBagConstraints14);
             colorPanel.add(lineColorLabel, gridBagConstraints13);
-            hgridButton = getColorButton(hgridButton, "hgrid", 18, new HgridColorListener(this));
+            hgridButton = getColorButton(hgridButton, "hgrid", 18, new SelectModeTwoListener(this));
             colorPanel.add(hgridButton, gridBagConstraints12);
             colorPanel.add(hgridColorLabel, gridBagConstraints11);
-            backgroundButton = getColorButton(backgroundButton, "background", 15, new BackgroundColorListener(this));
+            backgroundButton = getColorButton(backgroundButton, "background", 15, new SelectModeThreeListener(this));
             colorPanel.add(backgroundButton, gridBagConstraints10);
             colorPanel.add(backgroundColorLabel, gridBagConstraints9);
-            courseBgButton = getColorRefreshButton(courseBgButton, "course bg", new CourseBgColorListener(this));
+            courseBgButton = getColorRefreshButton(courseBgButton, "course bg", new SelectModeFourListener(this));
             colorPanel.add(courseBgButton, gridBagConstraints8);
             colorPanel.add(courseBgLabel, gridBagConstraints7);
-            vgridButton = getColorRefreshButton(vgridButton, "vgrid", new VgridColorListener(this));
+            vgridButton = getColorRefreshButton(vgridButton, "vgrid", new SelectModeFiveListener(this));
             colorPanel.add(vgridButton, gridBagConstraints6);
             colorPanel.add(vgridColorLabel, gridBagConstraints5);
         }
@@ -543,25 +543,25 @@ public final class PlotSettingsPanel extends JPanel {
             if (showToggle == null) {
                 showToggle = new JToggleButton();
                 showToggle.setText("SHOW");
-                showToggle.addActionListener(new ShowToggleListener(this));
+                showToggle.addActionListener(new ToggleOptionsListener(this));
             }
             togglePanel.add(showToggle, new GridBagConstraints());
             if (autocenterCheck == null) {
                 autocenterCheck = new JCheckBox();
                 autocenterCheck.setText("autocenter");
-                autocenterCheck.addActionListener(new AutocenterListener(this));
+                autocenterCheck.addActionListener(new FirstExclusiveCheckListener(this));
             }
             togglePanel.add(autocenterCheck, gridBagConstraints7);
             if (automoveCheck == null) {
                 automoveCheck = new JCheckBox();
                 automoveCheck.setText("automove");
-                automoveCheck.addActionListener(new AutomoveListener(this));
+                automoveCheck.addActionListener(new SecondExclusiveCheckListener(this));
             }
             togglePanel.add(automoveCheck, gridBagConstraints6);
             if (windowedCheck == null) {
                 windowedCheck = new JCheckBox();
                 windowedCheck.setText("windowed");
-                windowedCheck.addActionListener(new WindowedListener(this));
+                windowedCheck.addActionListener(new ApplyOptionsListener(this));
             }
             togglePanel.add(windowedCheck, gridBagConstraints5);
         }
@@ -640,11 +640,11 @@ public final class PlotSettingsPanel extends JPanel {
                 courseWidthSlider.setMinimum(1);
                 courseWidthSlider.setValue(1);
                 courseWidthSlider.setMaximum(20);
-                courseWidthSlider.addChangeListener(new CourseWidthListener(this));
+                courseWidthSlider.addChangeListener(new MapChangeRefresher(this));
             }
             sizePanel.add(courseWidthSlider, gridBagConstraints15);
             sizePanel.add(courseWidthLabel, gridBagConstraints14);
-            lineWidthSlider = getSpinner(lineWidthSlider, 0, 10, 1, new LineWidthListener(this));
+            lineWidthSlider = getSpinner(lineWidthSlider, 0, 10, 1, new TableChangeRefresher(this));
             sizePanel.add(lineWidthSlider, gridBagConstraints13);
             sizePanel.add(gridWidthLabel, gridBagConstraints12);
             if (widthField == null) {
@@ -658,10 +658,10 @@ public final class PlotSettingsPanel extends JPanel {
                 updateButton = new JButton();
                 updateButton.setFont(new Font("Dialog", Font.BOLD, 10));
                 updateButton.setText("(m) update");
-                updateButton.addActionListener(new UpdateListener(this));
+                updateButton.addActionListener(new ApplyIntervalListener(this));
             }
             sizePanel.add(updateButton, gridBagConstraints10);
-            fontSizeSlider = getSpinner(fontSizeSlider, 6, 30, 14, new FontSizeListener(this));
+            fontSizeSlider = getSpinner(fontSizeSlider, 6, 30, 14, new SpinnerChangeRefresher(this));
             sizePanel.add(fontSizeSlider, gridBagConstraints9);
             sizePanel.add(fontLabel, gridBagConstraints8);
             if (spacingField == null) {
@@ -671,9 +671,9 @@ public final class PlotSettingsPanel extends JPanel {
                 spacingField.setPreferredSize(new Dimension(50,20));
             }
             sizePanel.add(spacingField, gridBagConstraints7);
-            labelFontSlider = getSpinner(labelFontSlider, 6, 30, 14, new LabelFontListener(this));
+            labelFontSlider = getSpinner(labelFontSlider, 6, 30, 14, new OptionChangeRefresher(this));
             sizePanel.add(labelFontSlider, gridBagConstraints6);
-            gridLineWidthSlider = getSpinner(gridLineWidthSlider, 0, 10, 1, new GridLineWidthListener(this));
+            gridLineWidthSlider = getSpinner(gridLineWidthSlider, 0, 10, 1, new ScaleChangeRefresher(this));
             sizePanel.add(gridLineWidthSlider, gridBagConstraints5);
         }
         return sizePanel;

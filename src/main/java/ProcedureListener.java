@@ -65,8 +65,8 @@ final class ProcedureListener implements ActionListener {
 				out.write("\n");
 				
 				for (int i = 0; i < dialog.routes.items.size(); i++) {
-					out.write(dialog.routes.items.get(i).displayName() + ";");
-					double[] times = dialog.routes.items.get(i).sampleTimes(sampleInterval, (int)dialog.route.totalDistance);
+					out.write(((TrackSeries)dialog.routes.items.get(i)).displayName() + ";");
+					double[] times = ((TrackSeries)dialog.routes.items.get(i)).buildGrid(sampleInterval, (int)dialog.route.totalDistance);
 					for (int j = 0; j < numSegments + 1; j++) {
 						if (j > 0 && times[j] < 0.001) {
 							out.write(";");

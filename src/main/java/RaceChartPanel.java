@@ -128,18 +128,18 @@ public final class RaceChartPanel extends JPanel
 		                         BasicStroke.JOIN_MITER,
 		                         10.0f, dash1, 0.0f);
 		BasicStroke lightStroke=new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL);
-		double deviceDistance=model.data.distance;
+		double deviceDistance=model.data.totalDistance;
 		double interval=deviceDistance/(double)steps;
 
 		int selectedA=model.getZeroIndex();
 		int selectedB=model.getCompareIndex();
 		if( recalc )
 		{
-			valuesA=((Racer)model.roster.racers.get(selectedA)).buildGrid( interval, (int)model.data.distance );
-			valuesB=((Racer)model.roster.racers.get(selectedB)).buildGrid( interval, (int)model.data.distance );
+			valuesA=((TrackSeries)model.racers.items.get(selectedA)).buildGrid( interval, (int)model.data.totalDistance );
+			valuesB=((TrackSeries)model.racers.items.get(selectedB)).buildGrid( interval, (int)model.data.totalDistance );
 			offset=0;
 			if( model.isRealTime() )
-				offset=((Racer)model.roster.racers.get(selectedB)).startTime-((Racer)model.roster.racers.get(selectedA)).startTime;
+				offset=((TrackSeries)model.racers.items.get(selectedB)).startTime-((TrackSeries)model.racers.items.get(selectedA)).startTime;
 			diffs=new double[valuesA.length];
 			minY=Double.MAX_VALUE;
 			maxY=-Double.MAX_VALUE;
@@ -237,8 +237,8 @@ public final class RaceChartPanel extends JPanel
 
 		//text
 		graphics.setFont(new Font("Arial", Font.BOLD, 22));
-		String textA=((Racer)model.roster.racers.get(selectedA)).code;
-		String textB=((Racer)model.roster.racers.get(selectedB)).code;
+		String textA=((TrackSeries)model.racers.items.get(selectedA)).code;
+		String textB=((TrackSeries)model.racers.items.get(selectedB)).code;
 		FontMetrics metrics=graphics.getFontMetrics();
 
 		int textWidth=metrics.stringWidth( textB+" " );

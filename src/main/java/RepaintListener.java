@@ -12,6 +12,6 @@ final class RepaintListener implements ActionListener
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		owner.updateControls ();
+		ControlPanel.applyLeaderboardSettings (owner);
 	}
 }

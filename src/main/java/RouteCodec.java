@@ -12,7 +12,7 @@ public final class RouteCodec {
 	public double altitude = 0;
 	public double cadence = 0;
 	public double distance = 0;
-	public double lapDistance = 0;
+	public double courseDistance = 0;
 	public double speed = -1;
 	public int gear = 0;
 	public boolean valid = false;

@@ -12,6 +12,6 @@ final class SelectModeFiveListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent actionEvent)
 	{
-		notificationTarget.selectMode(5);
+		PlotSettingsPanel.chooseColor(notificationTarget, 5);
 	}
 }

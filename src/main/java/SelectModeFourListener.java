@@ -12,6 +12,6 @@ final class SelectModeFourListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent actionEvent)
 	{
-		notificationTarget.selectMode(4);
+		PlotSettingsPanel.chooseColor(notificationTarget, 4);
 	}
 }

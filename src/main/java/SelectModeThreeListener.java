@@ -15,10 +15,10 @@ final class SelectModeThreeListener implements ActionListener {
 	}
 
 	/**
-	 * Calls selectMode(3).
+	 * Calls PlotSettingsPanel.chooseColor(notificationTarget, 3).
 	 * @param actionEvent Event to process.
 	 */	
 	public final void actionPerformed(ActionEvent actionEvent) {
-		notificationTarget.selectMode(3);
+		PlotSettingsPanel.chooseColor(notificationTarget, 3);
 	}
 }

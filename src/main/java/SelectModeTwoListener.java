@@ -12,6 +12,6 @@ final class SelectModeTwoListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent actionEvent)
 	{
-		notificationTarget.selectMode(2);
+		PlotSettingsPanel.chooseColor(notificationTarget, 2);
 	}
 }

@@ -13,7 +13,7 @@ public final class ShortcutsDialog extends JDialog {
     private JEditorPane editorPane = null;
 
     public ShortcutsDialog(Frame owner) {
-        super((Frame) null);
+        super(owner);
         initialize();
     }
 

@@ -12,6 +12,6 @@ final class SliderRefreshListener implements ChangeListener
 
 	public final void stateChanged (ChangeEvent ce)
 	{
-		owner.updateControls ();
+		ControlPanel.applyLeaderboardSettings (owner);
 	}
 }

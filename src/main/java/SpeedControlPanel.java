@@ -107,4 +107,21 @@ public final class SpeedControlPanel extends JPanel {
 
 	}
 
+	public final void startRepeat() {
+		if (repeatTimer != null && repeatTimer.isRunning()) {
+			repeatTimer.stop();
+			repeatCount = 0;
+		}
+		repeatTimer = new Timer(delay, repeatAction);
+		repeatTimer.setInitialDelay(1);
+		repeatTimer.start();
+	}
+
+	public final void stopRepeat() {
+		if (repeatTimer != null) {
+			repeatTimer.stop();
+		}
+		repeatCount = 0;
+	}
+
 }

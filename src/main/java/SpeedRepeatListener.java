@@ -11,7 +11,7 @@ final class SpeedRepeatListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		callback.repeatCount++;
 		if (!(callback.repeatCount == 2 || callback.repeatCount == 3 ||
-		      callback.repeatCount == 5 || callback.repeatCount == 5)) {
+		      callback.repeatCount == 4 || callback.repeatCount == 5)) {
 			if (callback.hovered == 1) {
 				callback.controller.moveValue(callback.mirrored ? -1 : 1);
 				return;

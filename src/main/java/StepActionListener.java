@@ -9,6 +9,6 @@ final class StepActionListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        owner.step(1);
+        PlotSettingsPanel.chooseColor(owner, 1);
     }
 }

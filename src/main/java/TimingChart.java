@@ -207,7 +207,7 @@ public final class TimingChart
 			int textHeight = metrics.getMaxAscent();
 			for (int i = overlays.size() - 1; i >= 0; i--)
 			{
-				((TrackSeries)overlays.elementAt(i)).drawEndMarker(graphics, currentTime, plot, scale, textHeight);
+				((TrackSeries)overlays.elementAt(i)).drawStartMarker(graphics, currentTime, plot, scale, textHeight);
 			}
 		}
 		if (opacity < 100)
@@ -218,7 +218,7 @@ public final class TimingChart
 		{
 			for (int i = items.size() - 1; i >= 0; i--)
 			{
-				((TrackSeries)items.elementAt(i)).drawSegments(currentTime, centerX + 1, graphics, plot, compactMode, yAxis);
+				((TrackSeries)items.elementAt(i)).drawSimpleTrace(currentTime, centerX + 1, graphics, plot, compactMode, yAxis);
 			}
 		}
 		else
@@ -336,7 +336,7 @@ public final class TimingChart
 			int textHeight = metrics.getMaxAscent();
 			for (int i = overlays.size() - 1; i >= 0; i--)
 			{
-				((TrackSeries)overlays.elementAt(i)).drawRelativeEndMarker(graphics, currentTime, plot, scale, textHeight);
+				((TrackSeries)overlays.elementAt(i)).drawEndMarker(graphics, currentTime, plot, scale, textHeight);
 			}
 		}
 		if (opacity < 100)
@@ -696,7 +696,7 @@ public final class TimingChart
 		for (int i = 0; i < items.size(); i++)
 		{
 			int groupId;
-			groupId = ((TrackSeries)items.elementAt(i)).collectCrossings(x1, x2, y1, y2, boundary, threshold, enabled, labels, 0);
+			groupId = ((TrackSeries)items.elementAt(i)).findLineCrossings(x1, x2, y1, y2, boundary, threshold, enabled, labels, 0);
 			if (groupId > level)
 			{
 				level = groupId;
@@ -712,7 +712,7 @@ public final class TimingChart
 		for (int i = 0; i < items.size(); i++)
 		{
 			int groupId;
-			groupId = ((TrackSeries)items.elementAt(i)).collectHits(x1, x2, y1, y2, threshold, overlay, reversed, 0, labels);
+			groupId = ((TrackSeries)items.elementAt(i)).findPassings(x1, x2, y1, y2, threshold, overlay, reversed, 0, labels);
 			if (groupId > level)
 			{
 				level = groupId;
@@ -728,7 +728,7 @@ public final class TimingChart
 		for (int i = 0; i < items.size(); i++)
 		{
 			int value;
-			value = ((TrackSeries)items.elementAt(i)).collectNear(groupId, -1, -1, overlay, reversed, 0);
+			value = ((TrackSeries)items.elementAt(i)).findSplit(groupId, -1, -1, overlay, reversed, 0);
 			if (value > level)
 			{
 				level = value;
@@ -742,8 +742,8 @@ public final class TimingChart
 		Vector result = new Vector(200);
 		for (int i = 0; i < items.size(); i++)
 		{
-			TableRow row;
-			row = ((TrackSeries)items.elementAt(i)).buildSplit(threshold, x1, y1, x2, y2, boundary, v1, v2, v3, v4, v5, v6, groupId, shift, overlay, enabled, filter, v7, v8, labels, marker, legacy);
+			CrossingResult row;
+			row = ((TrackSeries)items.elementAt(i)).legResult(threshold, x1, y1, x2, y2, boundary, v1, v2, v3, v4, v5, v6, groupId, shift, overlay, enabled, filter, v7, v8, labels, marker, legacy);
 			if (row != null)
 			{
 				result.add(row);
@@ -757,8 +757,8 @@ public final class TimingChart
 		Vector result = new Vector(200);
 		for (int i = 0; i < items.size(); i++)
 		{
-			TableRow row;
-			row = ((TrackSeries)items.elementAt(i)).buildSplitIndex(groupId, shift, -1, -1, legacy);
+			CrossingResult row;
+			row = ((TrackSeries)items.elementAt(i)).splitLegResult(groupId, shift, -1, -1, legacy);
 			if (row != null)
 			{
 				result.add(row);
@@ -790,7 +790,7 @@ public final class TimingChart
 					{
 						if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
 						{
-							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).hasLimit && ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime < max)
+							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).flagged && ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime < max)
 							{
 								max = ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime;
 							}
@@ -874,7 +874,7 @@ public final class TimingChart
 			}
 			else if (includeEmpty)
 			{
-				result.add(new TableRow((TrackSeries)items.get(i)));
+				result.add(new CrossingResult((TrackSeries)items.get(i)));
 			}
 		}
 		return result;
@@ -1051,14 +1051,14 @@ public final class TimingChart
 	private void updateSelection(double currentTime, boolean showPartial, GeoTransform transform)
 	{
 		DoubleFieldComparator secondValue = ((TrackSeries)items.get(secondIndex)).positionAt(currentTime, showPartial);
-		double secondDistance = ((TrackSeries)items.get(secondIndex)).distanceAt(currentTime, showPartial, flagged);
+		double secondDistance = ((TrackSeries)items.get(secondIndex)).clampTime(currentTime, showPartial, flagged);
 		if ((secondDistance < -100000.0) || (secondValue.keyA < -100000.0))
 		{
 			deviation = window;
 			return;
 		}
 		double firstMatch = ((TrackSeries)items.get(firstIndex)).nearestMeasure(secondValue.keyA, secondValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
-		boolean isEndMarker = ((TrackSeries)items.get(firstIndex)).isAtEnd(firstMatch, showPartial && !flagged);
+		boolean isEndMarker = ((TrackSeries)items.get(firstIndex)).isPastEnd(firstMatch, showPartial && !flagged);
 		if (secondDistance > firstMatch)
 		{
 			deviation = secondDistance - firstMatch;
@@ -1074,14 +1074,14 @@ public final class TimingChart
 			if (showPartial && !flagged)
 			{
 				DoubleFieldComparator firstValue = ((TrackSeries)items.get(firstIndex)).positionAt(currentTime, showPartial);
-				((TrackSeries)items.get(firstIndex)).distanceAt(currentTime, showPartial, flagged);
+				((TrackSeries)items.get(firstIndex)).clampTime(currentTime, showPartial, flagged);
 				if ((secondDistance < -100000.0) || (firstValue.keyA < -100000.0))
 				{
 					deviation = -1000.0;
 					return;
 				}
 				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
-				isEndMarker = ((TrackSeries)items.get(secondIndex)).isAtEnd(secondMatch, showPartial && !flagged);
+				isEndMarker = ((TrackSeries)items.get(secondIndex)).isPastEnd(secondMatch, showPartial && !flagged);
 				if (secondDistance > secondMatch)
 				{
 					deviation = secondDistance - secondMatch;

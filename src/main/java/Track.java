@@ -42,8 +42,8 @@ public final class Track {
         int[] xPoints = new int[this.points.size()];
         int[] yPoints = new int[this.points.size()];
         for(int n=0;n<this.points.size();n++) {
-            xPoints[n]=(int)Math.round(canvas.toScreenX(((TrackPoint)(this.points.get(n))).latitude,((TrackPoint)(this.points.get(n))).longitude));
-            yPoints[n]=(int)Math.round(canvas.toScreenY(((TrackPoint)(this.points.get(n))).latitude,((TrackPoint)(this.points.get(n))).longitude));   
+            xPoints[n]=(int)Math.round(canvas.toScreenX(((TrackPoint)(this.points.get(n))).x,((TrackPoint)(this.points.get(n))).y));
+            yPoints[n]=(int)Math.round(canvas.toScreenY(((TrackPoint)(this.points.get(n))).x,((TrackPoint)(this.points.get(n))).y));   
         }
         g2.drawPolyline(xPoints, yPoints, this.points.size());
     }

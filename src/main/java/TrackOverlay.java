@@ -40,17 +40,17 @@ public final class TrackOverlay {
 		for (int ii = this.fromIndex; ii < this.toIndex; ii++) {
 			g2.drawLine(
 					(int) Math.round(pan.toScreenX(
-							data.getPoint(ii).worldX,
-							data.getPoint(ii).worldY)),
+							data.getPoint(ii).screenX,
+							data.getPoint(ii).screenY)),
 					(int) Math.round(pan.toScreenY(
-							data.getPoint(ii).worldX,
-							data.getPoint(ii).worldY)),
+							data.getPoint(ii).screenX,
+							data.getPoint(ii).screenY)),
 					(int) Math.round(pan.toScreenX(
-							data.getPoint(ii + 1).worldX,
-							data.getPoint(ii + 1).worldY)),
+							data.getPoint(ii + 1).screenX,
+							data.getPoint(ii + 1).screenY)),
 					(int) Math.round(pan.toScreenY(
-							data.getPoint(ii + 1).worldX,
-							data.getPoint(ii + 1).worldY)));
+							data.getPoint(ii + 1).screenX,
+							data.getPoint(ii + 1).screenY)));
 		}
 
 		g2.setColor(Color.red);
@@ -123,9 +123,9 @@ public final class TrackOverlay {
 		int result = -1;
 
 		for (int ii = 0; ii < this.data.pointCount(); ii++) {
-			tovisit = (Math.pow(this.data.getPoint(ii).worldX - x, 2)
+			tovisit = (Math.pow(this.data.getPoint(ii).screenX - x, 2)
 					+ Math.pow(
-							this.data.getPoint(ii).worldY - y, 2));
+							this.data.getPoint(ii).screenY - y, 2));
 
 			if (tovisit < distance) {
 				distance = tovisit;

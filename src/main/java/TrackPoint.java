@@ -14,4 +14,8 @@ public double latitude;
 
 public double longitude;
 
+public double x;
+
+public double y;
+
 }

@@ -17,7 +17,7 @@ public class TrackSeries {
 			new Color(0xff6600),new Color(0xff7700),new Color(0xff8800),new Color(0xff9900),new Color(0xffaa00),new Color(0xffbb00),new Color(0xffcc00),new Color(0xffdd00),
 			new Color(0xffee00),new Color(0xffff00),new Color(0xeeff00),new Color(0xddff00),new Color(0xccff00),new Color(0xbbff00),new Color(0xaaff00),new Color(0x99ff00),
 			new Color(0x88ff00),new Color(0x77ff00),new Color(0x66ff00),new Color(0x55ff00),new Color(0x44ff00),new Color(0x33ff00),new Color(0x22ff00),new Color(0x11ff00),
-			new Color(0x00ff00),new Color(0x00ff00)};
+			new Color(0x00ff00),new Color(0x00ff00),new Color(0x00ff00)};
 
 	private Vector points=new Vector(1000);
 	private Vector pendingSpecs = new Vector(1000);
@@ -1559,7 +1559,7 @@ public class TrackSeries {
 				// segment passing through the circle without a point inside
 				
 				Line2D.Double segment = new Line2D.Double(getPoint(n-1).screenX, getPoint(n-1).screenY, getPoint(n).screenX, getPoint(n).screenY);
-				if (segment.ptSegDistSq(x, y)<radius) {
+				if (segment.ptSegDistSq(x, y)<radius*radius) {
 					double time = nearestTimeInRange(x, y, n-1, n, -1);
 					CrossingResult cr = new CrossingResult();
 					cr.time = relative?time-startTime:time;
@@ -1626,7 +1626,7 @@ public class TrackSeries {
 			resultsC.clear();
 		}
 		if (onlyEnabled && !enabled) return 0;
-		if (assigned.length<index) return 0;
+		if (assigned.length<=index) return 0;
 		if (index>=0 && assigned[index]==null) return 0;
 		CrossingResult cr = new CrossingResult();
 		if (index>=0) {
@@ -1883,7 +1883,7 @@ public class TrackSeries {
 					
 					for (int t=0; t<yAxis.segments.size(); t++) {
 						
-						ProfileSegment segment = (ProfileSegment)yAxis.segments.get(t);
+						Track segment = (Track)yAxis.segments.get(t);
 						
 						double distx=-1;
 						segment.minY=0;
@@ -1896,10 +1896,10 @@ public class TrackSeries {
 							
 							for (int i1=1; i1<segment.points.size(); i1++) {
 	
-								double mx=((SegmentPoint)segment.points.get(i1-1)).latitude;
-								double my=((SegmentPoint)segment.points.get(i1-1)).longitude;
-								double mx2=((SegmentPoint)segment.points.get(i1)).latitude;
-								double my2=((SegmentPoint)segment.points.get(i1)).longitude;
+								double mx=((TrackPoint)segment.points.get(i1-1)).x;
+								double my=((TrackPoint)segment.points.get(i1-1)).y;
+								double mx2=((TrackPoint)segment.points.get(i1)).x;
+								double my2=((TrackPoint)segment.points.get(i1)).y;
 								double dx=mx2-mx;
 								double dy=my2-my;
 								
@@ -1915,7 +1915,7 @@ public class TrackSeries {
 								
 								if (distx==-1 || distx>dist) {
 									distx=dist;
-									closestPos=((SegmentPoint)segment.points.get(i1-1)).scaledDistance+dotprod*(((SegmentPoint)segment.points.get(i1)).scaledDistance-((SegmentPoint)segment.points.get(i1-1)).scaledDistance);
+									closestPos=((TrackPoint)segment.points.get(i1-1)).scaledDistance+dotprod*(((TrackPoint)segment.points.get(i1)).scaledDistance-((TrackPoint)segment.points.get(i1-1)).scaledDistance);
 								}
 							}
 							segment.minX=closestPos;
@@ -1948,7 +1948,7 @@ public class TrackSeries {
 						
 						while (t2<yAxis.segments.size()) {
 							
-							ProfileSegment segment = (ProfileSegment)yAxis.segments.get(t2);
+							Track segment = (Track)yAxis.segments.get(t2);
 							
 							if (!((String)yAxis.segmentNames.get(i1)).equals(segment.name)) {
 								t2++;
@@ -1973,11 +1973,11 @@ public class TrackSeries {
 
 					// start with the closest segment, then prefer nearby segments closer to the expected distance
 
-					double best1 = ((ProfileSegment)yAxis.segments.get(closest)).minY;
-					double delta1 = ((ProfileSegment)yAxis.segments.get(closest)).maxDistance;
+					double best1 = ((Track)yAxis.segments.get(closest)).minY;
+					double delta1 = ((Track)yAxis.segments.get(closest)).maxDistance;
 					
 					for (int t2=0; t2<yAxis.segments.size(); t2++) {
-						ProfileSegment segment = (ProfileSegment)yAxis.segments.get(t2);
+						Track segment = (Track)yAxis.segments.get(t2);
 						if (segment.maxY < tmpLimit && segment.maxDistance<delta1) {
 							best1 = segment.minY;
 							delta1 = segment.maxDistance;
@@ -1987,7 +1987,7 @@ public class TrackSeries {
 					if (delta1>500){
 						double widerLimit = tmpLimit*4;
 						for (int t2=0; t2<yAxis.segments.size(); t2++) {
-							ProfileSegment segment = (ProfileSegment)yAxis.segments.get(t2);
+							Track segment = (Track)yAxis.segments.get(t2);
 							if (segment.maxY < widerLimit && segment.maxDistance<delta1) {
 								best1 = segment.minY;
 								delta1 = segment.maxDistance;
@@ -2001,7 +2001,7 @@ public class TrackSeries {
 					
 					if ((timeOffset>60 && best1>timeOffset*yAxis.speed*10) || (timeOffset<60.1 && best1>timeOffset*yAxis.speed*50)) {
 						for (int t2=0; t2<yAxis.segments.size(); t2++) {
-							ProfileSegment segment = (ProfileSegment)yAxis.segments.get(t2);
+							Track segment = (Track)yAxis.segments.get(t2);
 							if (((timeOffset>60 && segment.minY <timeOffset*yAxis.speed*10) || (timeOffset<60.1 && segment.minY <timeOffset*yAxis.speed*50)) && segment.maxDistance<next) {
 								best1 = segment.minY;
 								next = segment.maxDistance;
@@ -2320,8 +2320,8 @@ public class TrackSeries {
 		if (re.unranked) re.elevation = limit-startTime;
 		if (includeLocation) {
 			re.hasCoords = true;
-			re.latitude = latitudeAt(mtime, currentIndex, startByClock);
-			re.longitude = longitudeAt(mtime, currentIndex, startByClock);
+			re.latitude = latitudeAt(mtime, currentIndex-1, startByClock);
+			re.longitude = longitudeAt(mtime, currentIndex-1, startByClock);
 		}
 		
 		return re;
@@ -2334,10 +2334,10 @@ public class TrackSeries {
 		double t = isClock?time:time+startTime;
 		
 		if (n<0) return 0;
-		if (t>getPoint(points.size()-1).time) return getPoint(points.size()-1).latitude;
-		if (n>points.size()-2) return getPoint(points.size()-1).latitude;
+		if (t>getPoint(points.size()-1).time) return getPoint(points.size()-1).y;
+		if (n>points.size()-2) return getPoint(points.size()-1).y;
 		
-		return getPoint(n).latitude+(getPoint(n+1).latitude-getPoint(n).latitude)*(t-getPoint(n).time)/(getPoint(n+1).time-getPoint(n).time);
+		return getPoint(n).y+(getPoint(n+1).y-getPoint(n).y)*(t-getPoint(n).time)/(getPoint(n+1).time-getPoint(n).time);
 	}
 
 	//***********************************************************************************************************************************************************************
@@ -2347,10 +2347,10 @@ public class TrackSeries {
 		double t = isClock?time:time+startTime;
 		
 		if (n<0) return 0;
-		if (t>getPoint(points.size()-1).time) return getPoint(points.size()-1).longitude;
-		if (n>points.size()-2) return getPoint(points.size()-1).longitude;
+		if (t>getPoint(points.size()-1).time) return getPoint(points.size()-1).x;
+		if (n>points.size()-2) return getPoint(points.size()-1).x;
 		
-		return getPoint(n).longitude+(getPoint(n+1).longitude-getPoint(n).longitude)*(t-getPoint(n).time)/(getPoint(n+1).time-getPoint(n).time);
+		return getPoint(n).x+(getPoint(n+1).x-getPoint(n).x)*(t-getPoint(n).time)/(getPoint(n+1).time-getPoint(n).time);
 	}
 
 	//***********************************************************************************************************************************************************************
@@ -2487,7 +2487,7 @@ public class TrackSeries {
 		
 		for (int n=0; n<points.size(); n++) {
 			RouteCodec p = getPoint(n);
-			DoubleFieldComparator projected = transform.project(p.latitude, p.longitude);
+			DoubleFieldComparator projected = transform.correctPosition(p.x, p.y);
 			p.screenX = projected.keyA;
 			p.screenY = projected.keyB;
 		}
