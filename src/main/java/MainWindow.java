@@ -54,11 +54,15 @@ public final class MainWindow implements ImageCallback
 	// ImageCallback: the map image arrives
 	public final void onImage(Image image)
 	{
+		boolean first = images == null;
 		images = new ScaledImages(timing);
 		images.setSource(image);
-		overviewPanel.loadImages(images.getSource(), images.getHalfImage(), images.getQuarterImage(), 1.0);
+		overviewPanel.loadImages(images.getSource(), images.getHalfImage(), images.getQuarterImage(), timing.transform.scale);
 		overviewPanel.revalidate();
-		fitView();
+		if (first)
+			fitView();
+		else
+			renderMap();
 		timing.onMapLoaded();
 	}
 
@@ -70,13 +74,19 @@ public final class MainWindow implements ImageCallback
 	/** Fits the whole map into the view. */
 	final void fitView()
 	{
-		if (images == null || mapView.getWidth() <= 0)
+		if (images != null)
+			fitView(0, 0, images.getSource().getWidth(null), images.getSource().getHeight(null));
+	}
+
+	/** Fits a rectangle of the map into the view, unrotated. */
+	final void fitView(double x1, double y1, double x2, double y2)
+	{
+		if (mapView.getWidth() <= 0)
 			return;
-		double w = images.getSource().getWidth(null);
-		double h = images.getSource().getHeight(null);
-		double zoom = Math.min(mapView.getWidth() / w, mapView.getHeight() / h);
-		timing.view.setToTranslation((mapView.getWidth() - w * zoom) / 2, (mapView.getHeight() - h * zoom) / 2);
+		double zoom = Math.min((mapView.getWidth() - 20) / (x2 - x1), (mapView.getHeight() - 20) / (y2 - y1));
+		timing.view.setToTranslation((mapView.getWidth() - (x2 - x1) * zoom) / 2, (mapView.getHeight() - (y2 - y1) * zoom) / 2);
 		timing.view.scale(zoom, zoom);
+		timing.view.translate(-x1, -y1);
 		renderMap();
 	}
 
@@ -153,18 +163,45 @@ public final class MainWindow implements ImageCallback
 	/** Redraws what is drawn on the map, over the rendered map image. */
 	public final void refreshView()
 	{
+		if (images == null)
+			return;
 		mapView.redrawBuffer();
 		mapView.repaint();
 	}
 
 	// MapView callbacks
 
+	/** Draws the competitors, their tails and names, and the engine's layers over the map. */
 	public final void drawOverlays(Graphics2D g, int sidebarWidth)
 	{
+		LiveTimingPanel t = timing;
+		double zoom = Math.sqrt(Math.abs(t.view.getDeterminant()));
+		if (t.replayMode)
+		{
+			t.chart.drawChart(t.currentTime, g, t, zoom, t.trailWidth, t.dotSize, t.fontSize, t.trailLength, t.trailLength > 0, true, 100, false, 0, 0,
+					false, true, false, false, t.profile, false, true, true, t.transform, false, true);
+		}
+		else
+		{
+			t.chart.drawChartUnlinked(t.currentTime, g, t, zoom, t.trailWidth, t.dotSize, t.fontSize, t.trailLength, t.trailLength > 0, true, 100, false, 0, 0,
+					false, true, false, false, t.profile, false, true, true, t.transform, true);
+		}
+	}
+
+	/** Recomputes the competitors' positions and redraws the map and the overview. */
+	public final void updatePoints()
+	{
+		if (images == null)
+			return;
+		refreshView();
+		overviewPanel.redraw();
+		overviewPanel.repaint();
 	}
 
 	public final void onViewResized(int width, int height)
 	{
+		timing.chart.chartWidth = width;
+		timing.chart.chartHeight = height;
 		renderMap();
 	}
 
@@ -239,6 +276,7 @@ public final class MainWindow implements ImageCallback
 	/** Draws the competitors on the overview map. */
 	public final void drawOverlay(Graphics2D g, double scale)
 	{
+		timing.chart.drawItems(g, scale);
 	}
 
 	/** Centres the map view on a point of the map. */

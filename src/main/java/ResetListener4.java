@@ -14,6 +14,6 @@ final class ResetListener4 implements ActionListener {
 	// action performed
 	public final void actionPerformed(ActionEvent e) {
 		// reset the view
-		owner.timing.resetView();
+		owner.timing.reset();
 	}
 }

@@ -2,63 +2,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Graphics2D;
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.security.Permission;
-import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 /** Job 1: the start, through AppMain's own chain. */
 public class AppMainTest
 {
-	static <T> T find(Class<T> type, long timeoutMillis) throws Exception
-	{
-		long end = System.currentTimeMillis() + timeoutMillis;
-		while (System.currentTimeMillis() < end)
-		{
-			for (Window w : Window.getWindows())
-			{
-				Component found = w.isShowing() ? findIn(w, type::isInstance) : null;
-				if (found != null)
-					return type.cast(found);
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no " + type.getSimpleName() + " shown");
-	}
-
-	static Component findIn(Component c, Predicate<Component> wanted)
-	{
-		if (wanted.test(c))
-			return c;
-		if (c instanceof Container)
-		{
-			for (Component child : ((Container) c).getComponents())
-			{
-				Component found = findIn(child, wanted);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	static void clickOk(MapChooserFrame dialog) throws Exception
-	{
-		AbstractButton ok = (AbstractButton) findIn(dialog, c -> c instanceof AbstractButton && "OK".equals(((AbstractButton) c).getText()));
-		SwingUtilities.invokeAndWait(ok::doClick);
-	}
-
 	@Test
 	public void startShowsTheChosenMapAndTitle() throws Exception
 	{
@@ -69,25 +25,19 @@ public class AppMainTest
 		g.fillRect(0, 0, 400, 300);
 		ImageIO.write(image, "png", map);
 
-		new Thread(() -> AppMain.main(new String[0])).start();
-		MapChooserFrame dialog = find(MapChooserFrame.class, 10000);
-		SwingUtilities.invokeAndWait(() -> {
-			dialog.chosenMaps.add(map);
-			dialog.titleField.setText("Test Cup");
-		});
-		clickOk(dialog);
-
-		MapView view = find(MapView.class, 10000);
-		long end = System.currentTimeMillis() + 10000;
-		int rgb = 0;
-		while (System.currentTimeMillis() < end && rgb != 0xffc81e1e)
-		{
-			Thread.sleep(200);
-			BufferedImage shot = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_ARGB);
-			SwingUtilities.invokeAndWait(() -> view.paint(shot.getGraphics()));
-			rgb = shot.getRGB(view.getWidth() / 2, view.getHeight() / 2);
-		}
-		assertEquals("map colour in the middle of the map window", 0xffc81e1e, rgb);
+		MainWindow window = TestProgram.launch(map, "Test Cup", "", "", "", "");
+		MapView view = window.mapView;
+		int[] rgb = new int[1];
+		TestProgram.waitFor(() -> {
+			if (view.getWidth() > 0)
+			{
+				BufferedImage shot = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_ARGB);
+				view.paint(shot.getGraphics());
+				rgb[0] = shot.getRGB(view.getWidth() / 2, view.getHeight() / 2);
+			}
+			return rgb[0] == 0xffc81e1e;
+		}, 10000);
+		assertEquals("map colour in the middle of the map window", 0xffc81e1e, rgb[0]);
 		boolean titled = false;
 		for (Frame f : Frame.getFrames())
 			titled |= f instanceof MainFrame2 && "Test Cup".equals(f.getTitle());
@@ -108,8 +58,7 @@ public class AppMainTest
 			Thread main = new Thread(() -> AppMain.main(new String[0]));
 			main.setUncaughtExceptionHandler((t, e) -> {});
 			main.start();
-			MapChooserFrame dialog = find(MapChooserFrame.class, 10000);
-			clickOk(dialog);
+			TestProgram.clickOk(TestProgram.find(MapChooserFrame.class, 10000));
 			main.join(10000);
 			assertEquals(0, status[0]);
 		}
