@@ -69,6 +69,9 @@ public final class ChartPanel extends JPanel {
         }
     }
 
+    public final void reload() {
+    }
+
     public final void createBuffer() {
         int w = this.getWidth();
         int h = this.getHeight();

@@ -32,7 +32,7 @@ final class FixWorkflowListener implements ActionListener {
 		} else if (owner.stage == 3) {
 			// hand the finished fix over, then drop the draft
 			if (owner.livePanel.fixDraft != null) {
-				owner.livePanel.fixDraft.handler.applyFix(owner.livePanel.fixDraft, owner.livePanel.fixTarget);
+				owner.livePanel.fixDraft.data.collapseRange(owner.livePanel.fixDraft, owner.livePanel.fixTarget);
 			}
 			owner.livePanel.fixDraft = null;
 			owner.hintLabel.setText("start...");

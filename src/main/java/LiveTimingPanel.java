@@ -20,7 +20,7 @@ import javax.swing.Timer;
  * and draws the competitors through the TimingChart.
  * Times are seconds since 2006-01-01 00:00 in the event's local time.
  */
-public final class LiveTimingPanel implements FetchCallback
+public final class LiveTimingPanel implements FetchCallback, SocketListener
 {
 	private static final Color[] COLORS = { Color.red, Color.blue, new Color(0, 150, 0), Color.magenta, new Color(255, 140, 0),
 			new Color(0, 170, 200), new Color(140, 70, 20), new Color(120, 0, 200), Color.darkGray, new Color(200, 170, 0) };
@@ -54,6 +54,22 @@ public final class LiveTimingPanel implements FetchCallback
 	int liveBufferSeconds = 30;
 	private Timer animationTimer;
 	int refreshInterval = 200;
+
+	// live following
+	javax.swing.Timer downloadTimer;
+	int gpsIntervalSeconds;
+	Vector pendingLines = new Vector(100);
+	javax.swing.Timer pendingTimer;
+
+	// replay
+	PlaybackControl playback;
+
+	// fixing a track
+	TrackOverlay fixDraft;
+	GeoTransform fixTarget;
+
+	// drawn routes
+	Vector routeSets = new Vector(9);
 
 	// drawing
 	int trailLength = 60;
@@ -369,6 +385,167 @@ public final class LiveTimingPanel implements FetchCallback
 	}
 
 	public final void stopRaceFeed()
+	{
+	}
+
+	// live following
+
+	public final void downloadData()
+	{
+	}
+
+	public final void flushPendingLines()
+	{
+	}
+
+	public final void setRunning(boolean running)
+	{
+	}
+
+	public final void onLine(String line)
+	{
+	}
+
+	public final void onClosed()
+	{
+	}
+
+	// replay and clocks
+
+	public final void resetAnimationDelay()
+	{
+	}
+
+	public final void setReplayMode(boolean on)
+	{
+	}
+
+	public final void toggleTimers(boolean visible)
+	{
+	}
+
+	public final void setDelaySeconds(int seconds)
+	{
+	}
+
+	public final void setZoomLevel(int level)
+	{
+	}
+
+	public final void clearAll()
+	{
+	}
+
+	// leaderboard
+
+	public final Vector collectLeaderboard()
+	{
+		return new Vector();
+	}
+
+	public final void bringToFront()
+	{
+	}
+
+	public final int getControlIndex(int row)
+	{
+		return row;
+	}
+
+	public final void changeFontSize(int step)
+	{
+	}
+
+	public final void adjustPanelOffset(int step)
+	{
+	}
+
+	// split lines and fixing a track
+
+	public final void setControlName(int index, String name)
+	{
+	}
+
+	public final String getControlName(int index)
+	{
+		return "";
+	}
+
+	public final void refresh(boolean all)
+	{
+	}
+
+	public final Vector getRows()
+	{
+		return new Vector();
+	}
+
+	public final Object getRowAt(int row)
+	{
+		return null;
+	}
+
+	public final void selectRoute(int index)
+	{
+	}
+
+	public final void selectTableRow(int row)
+	{
+	}
+
+	public final void showSplitDialog()
+	{
+	}
+
+	public final boolean isSplitEnabled()
+	{
+		return false;
+	}
+
+	public final boolean isRowAvailable(int row)
+	{
+		return false;
+	}
+
+	// drawn routes
+
+	public final void downloadRoutes(boolean force)
+	{
+	}
+
+	// server sync
+
+	public final void onFetched(Vector lines, boolean calibrate, String calibration, Vector fixes)
+	{
+	}
+
+	// the rest of the console
+
+	public final void exportSettings(String routeFile, String name, boolean all, String note)
+	{
+	}
+
+	public final void setFollowMode(boolean follow)
+	{
+	}
+
+	public final void setOverlayVisible(boolean visible)
+	{
+	}
+
+	public final void setRefreshInterval(int millis)
+	{
+	}
+
+	public final void setReplayEnabled(boolean enabled)
+	{
+	}
+
+	public final void setTrailLength(int seconds)
+	{
+	}
+
+	public final void setTrailWidth(int width)
 	{
 	}
 }

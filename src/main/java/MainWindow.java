@@ -1,13 +1,28 @@
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Graphics2D;
+import java.awt.GridBagConstraints;
+import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.event.ActionListener;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
+import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.Timer;
 
 /**
@@ -30,20 +45,171 @@ public final class MainWindow implements ImageCallback
 	ActionListener scrollUpListener;
 	ActionListener scrollDownListener;
 
+	// the same engine under the names its listeners use
+	LiveTimingPanel livePanel;
+	LiveTimingPanel timingPanel;
+	LiveTimingPanel liveTiming;
+	MapView gridPanel;
+
+	JTabbedPane tabs;
+	PlaybackControl feed;
+	EditorPanel editorPanel;
+	ChartPanel chartPanel;
+	PlotSettingsPanel plotSettings;
+	ControlPanel controlPanel;
+	OptionsPanel optionsPanel;
+	SbitPanel sbitPanel;
+	TextPanel textPanel;
+	EntryListPanel leaderboard;
+	TrackListModel trackModel;
+
+	// the watches on the map and on the profile
+	TimerPanel settingsPanel;
+	TimerPanel mainPanel;
+	TimerPanel liveOverlay;
+	TimerPanel secondPanel;
+
+	// live following
+	JSpinner bufferSpinner;
+	JCheckBox gpsCheck;
+	JSlider gpsPanel;
+
+	// replay, clocks and keys
+	JCheckBox timersCheck;
+	JSpinner delaySpinner;
+	JSpinner zoomSpinner;
+
+	// competitors
+	JTable trackTable;
+	ItemTableModel itemModel;
+	JSpinner thresholdSpinner;
+	JSpinner minutesSpinner;
+	JSpinner secondsSpinner;
+	JCheckBox optionBox;
+	JCheckBox toggleBox;
+	JComboBox zoomSelector;
+	JComboBox exportSelector;
+	JTextField exportNameField;
+	int[] zoomLevels;
+	boolean zoomAdjusting;
+	boolean adjustingTime;
+
+	// leaderboard and course profile
+	JTable rowTable;
+	LeaderboardFeed primaryFeed;
+	LeaderboardFeed secondaryFeed;
+	ProfileView profileView;
+	JComboBox scaleSelector;
+	int scale;
+
+	// split lines, fixing a track, drawn routes
+	JTable table;
+	CrossingTableModel rowModel;
+	JList routeList;
+	JComboBox list;
+	JTextField nameField;
+	JTextField noteField;
+	JPanel cardPanel;
+	JToggleButton cardToggle;
+	JPanel modeCards;
+	JToggleButton modeToggle;
+	boolean silent;
+	int stage;
+	JTable fixTable;
+	JLabel hintLabel;
+	JButton actionButton;
+	JButton continueButton;
+	JButton saveButton;
+
+	// broadcast layout and the rest of the console
+	boolean compact;
+	boolean showHidden;
+	int topMargin;
+	int leftMargin;
+	int offsetX;
+	int offsetY;
+	JSpinner topMarginSpinner;
+	JSpinner leftMarginSpinner;
+	JSpinner gapSpinner;
+	JSpinner offsetSpinner;
+	JSpinner limitSpinner;
+	JSpinner paceSpinner;
+	JSpinner scaleSpinner;
+	JCheckBox autoCheck;
+	JCheckBox footerCheck;
+	JCheckBox hideCheck;
+	JCheckBox iconCheck;
+	JCheckBox limitCheck;
+	JCheckBox liveCheck;
+	JCheckBox modeCheck;
+	JCheckBox sidePanelCheckBox;
+	JCheckBox splitCheck;
+	JCheckBox wideCheck;
+	JLabel paceLabel;
+	JComboBox routeSelector;
+	JPanel contentPanel;
+	JPanel sidePanel;
+	JPanel leftPanel;
+	JPanel topPanel;
+	JPanel otherPanel;
+	GridBagConstraints gridConstraints = new GridBagConstraints();
+	GridBagConstraints otherConstraints = new GridBagConstraints();
+	TriangleButton leftToggle;
+	TriangleButton sideToggle;
+	ArrowButton topToggle;
+	PanelState sideState;
+	OverlayLayers overlays;
+
 	public MainWindow(LiveTimingPanel engine)
 	{
 		timing = engine;
+		livePanel = engine;
+		timingPanel = engine;
+		liveTiming = engine;
 
 		mapView = new MapView(this, 0, 0);
+		gridPanel = mapView;
 		overviewPanel = new MapPanel();
 		overviewPanel.owner = this;
+		editorPanel = new EditorPanel(this);
+		plotSettings = new PlotSettingsPanel(this, 1);
+		chartPanel = new ChartPanel(this, 1);
+		controlPanel = new ControlPanel(this);
+		optionsPanel = new OptionsPanel(this);
+		sbitPanel = new SbitPanel(this);
+		textPanel = new TextPanel(this);
+		leaderboard = new EntryListPanel();
+		trackModel = new TrackListModel(engine.chart);
+		settingsPanel = new TimerPanel(0);
+		mainPanel = settingsPanel;
+		liveOverlay = settingsPanel;
+		secondPanel = new TimerPanel(1);
 
 		JPanel overviewHolder = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		overviewHolder.add(overviewPanel);
+		tabs = new JTabbedPane();
 		rootPanel = new JPanel(new BorderLayout());
 		rootPanel.add(overviewHolder, BorderLayout.NORTH);
+		rootPanel.add(tabs, BorderLayout.CENTER);
 
-		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, mapView, null);
+		JPanel mapOptions = new JPanel(new GridLayout(0, 1));
+		mapOptions.add(buildLiveOptions());
+		mapOptions.add(buildClockOptions());
+		mapOptions.add(buildLayoutOptions());
+		tabs.addTab("Map", mapOptions);
+		tabs.addTab("Fix", buildFixTab());
+		tabs.addTab("Competitors", buildCompetitorTab());
+		tabs.addTab("Compare", controlPanel);
+		tabs.addTab("Options", optionsPanel);
+		tabs.addTab("Profile", plotSettings);
+		tabs.addTab("Splits", buildSplitTab());
+		tabs.addTab("Routes", buildRouteTab());
+		tabs.addTab("Leaderboard", buildLeaderboardTab());
+		tabs.addTab("Caption", editorPanel);
+		tabs.addTab("GPSsbit", sbitPanel);
+		tabs.addTab("View", buildViewTab());
+
+		splitPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, mapView, chartPanel);
 		splitPane.setResizeWeight(1.0);
 		frame = new MainFrame(this);
 		frame.addCenterPane(splitPane);
@@ -364,5 +530,303 @@ public final class MainWindow implements ImageCallback
 
 	public final void stepBackward()
 	{
+	}
+
+	// live following
+
+	private JPanel buildLiveOptions()
+	{
+		return new JPanel();
+	}
+
+	public final boolean isLiveMode()
+	{
+		return false;
+	}
+
+	// replay, clocks and keys
+
+	private JPanel buildClockOptions()
+	{
+		return new JPanel();
+	}
+
+	public final void finishPlayback()
+	{
+	}
+
+	// competitors: sidebar, table and comparison
+
+	private JPanel buildCompetitorTab()
+	{
+		return new JPanel();
+	}
+
+	public final void setTracks(Vector tracks)
+	{
+	}
+
+	public final void showComparison(String first, String second, int mode, int fontSize, boolean fromStart)
+	{
+	}
+
+	public final void updateCompareSettings(String first, String second, int mode, int fontSize, boolean fromStart, boolean allowSwitch,
+			int window, boolean twoLines, int radius)
+	{
+	}
+
+	public final void setPosition(double x, double y)
+	{
+	}
+
+	public final void updateTimeShift()
+	{
+	}
+
+	public final void updateCountdown()
+	{
+	}
+
+	public final void applySeriesChanges()
+	{
+	}
+
+	public final void recomputeSeries()
+	{
+	}
+
+	public final void updateSeriesState(boolean all)
+	{
+	}
+
+	public final void setEditing(boolean editing)
+	{
+	}
+
+	public final void updateMenu()
+	{
+	}
+
+	public final void updateButtons()
+	{
+	}
+
+	public final void showTrack(Object track)
+	{
+	}
+
+	public final String readSelection(JComboBox box)
+	{
+		return "";
+	}
+
+	// leaderboard and course profile
+
+	private JPanel buildLeaderboardTab()
+	{
+		return new JPanel();
+	}
+
+	public final void setLeaderboardOptions(int fontSize, int upperSpace, int percent, boolean distance, boolean estimate, boolean ed)
+	{
+	}
+
+	public final void setUseLeaderboard(boolean use)
+	{
+	}
+
+	public final void setShowDivider(boolean show)
+	{
+	}
+
+	public final void setLeaderboardFile(String path)
+	{
+	}
+
+	public final void applyLeaderboard(Vector entries)
+	{
+	}
+
+	public final void showControl(int index)
+	{
+	}
+
+	public final void onChartResized()
+	{
+	}
+
+	public final void dragChart(int dx, int width)
+	{
+	}
+
+	public final void paintOverlay(Graphics2D g)
+	{
+	}
+
+	public final void refreshPlot()
+	{
+	}
+
+	public final void applyInterval(int width, int spacing)
+	{
+	}
+
+	public final void applyDisplayOptions(boolean show, boolean windowed)
+	{
+	}
+
+	public final void applyAutoPositioning(boolean autocenter, boolean automove)
+	{
+	}
+
+	public final void zoomIn(int preset)
+	{
+	}
+
+	public final void zoomOut(int preset)
+	{
+	}
+
+	public final void setPrimaryMode(int preset)
+	{
+	}
+
+	public final void setSecondaryMode(int preset)
+	{
+	}
+
+	public final void updateScale()
+	{
+	}
+
+	public final void relayout()
+	{
+	}
+
+	// split lines, fixing a track, drawn routes and settings
+
+	private JPanel buildSplitTab()
+	{
+		return new JPanel();
+	}
+
+	private JPanel buildFixTab()
+	{
+		return new JPanel();
+	}
+
+	private JPanel buildRouteTab()
+	{
+		return new JPanel();
+	}
+
+	public final void refreshSelection()
+	{
+	}
+
+	public final void showRoute(Object row)
+	{
+	}
+
+	public final void setRouteSetVisible(int index, boolean visible)
+	{
+	}
+
+	public final void transferSettings(boolean save, String path, boolean settings, boolean splitLines, boolean selfDrawn)
+	{
+	}
+
+	// analysis windows, GPSsbit export and the caption
+
+	public final void stop()
+	{
+	}
+
+	public final void reset()
+	{
+	}
+
+	public final double getCurrentTime()
+	{
+		return timing.currentTime;
+	}
+
+	public final void setGPSsbitrect(boolean visible, int left, int top, int width, int height)
+	{
+	}
+
+	public final BufferedImage getGrabImage()
+	{
+		return null;
+	}
+
+	public final Vector getDataLines(double from, double to, Integer originX, Integer originY)
+	{
+		return new Vector();
+	}
+
+	public final String findNextCheckedName(String current)
+	{
+		return "notfound";
+	}
+
+	// broadcast layout and the rest of the console
+
+	private JPanel buildLayoutOptions()
+	{
+		return new JPanel();
+	}
+
+	private JPanel buildViewTab()
+	{
+		return new JPanel();
+	}
+
+	public final void refresh()
+	{
+	}
+
+	public final void refreshAll()
+	{
+	}
+
+	public final void refreshLayout()
+	{
+	}
+
+	public final void updateView()
+	{
+	}
+
+	public final boolean isReady()
+	{
+		return false;
+	}
+
+	public final boolean isValidInput()
+	{
+		return false;
+	}
+
+	public final String resolveRouteFile(JComboBox box)
+	{
+		return "";
+	}
+
+	public final void recalculate()
+	{
+	}
+
+	public final void runProcess()
+	{
+	}
+
+	public final void stopProcess()
+	{
+	}
+
+	static String formatPace(int secondsPerKm)
+	{
+		return "";
 	}
 }

@@ -16,10 +16,10 @@ final class MarginLeftListener implements ChangeListener {
 		owner.compact = owner.splitCheck.isSelected();
 		if (owner.compact && owner.wideCheck.isSelected()) {
 			owner.mainPanel.setExpanded(true);
-			owner.gridPanel.setSpacing(55 + owner.topMargin, owner.leftMargin);
+			owner.gridPanel.setOffsets(55 + owner.topMargin, owner.leftMargin);
 		} else {
 			owner.mainPanel.setExpanded(false);
-			owner.gridPanel.setSpacing(35 + owner.topMargin, owner.leftMargin);
+			owner.gridPanel.setOffsets(35 + owner.topMargin, owner.leftMargin);
 		}
 		owner.gridConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
 		owner.gridConstraints.gridx = 0;
@@ -30,7 +30,7 @@ final class MarginLeftListener implements ChangeListener {
 		owner.gridPanel.remove(owner.mainPanel);
 		owner.gridPanel.add(owner.mainPanel, owner.gridConstraints);
 		owner.mainPanel.revalidate();
-		owner.gridPanel.layoutAll();
+		owner.gridPanel.updateLayoutHeight();
 		owner.otherConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
 		owner.otherConstraints.gridx = 0;
 		owner.otherConstraints.gridy = 0;

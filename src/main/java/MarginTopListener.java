@@ -16,10 +16,10 @@ final class MarginTopListener implements ChangeListener {
 		owner.compact = owner.splitCheck.isSelected();
 		if (owner.compact && owner.wideCheck.isSelected()) {
 			owner.mainPanel.setExpanded(true);
-			owner.gridPanel.setSpacing(57 + owner.topMargin, owner.leftMargin);
+			owner.gridPanel.setOffsets(57 + owner.topMargin, owner.leftMargin);
 		} else {
 			owner.mainPanel.setExpanded(false);
-			owner.gridPanel.setSpacing(37 + owner.topMargin, owner.leftMargin);
+			owner.gridPanel.setOffsets(37 + owner.topMargin, owner.leftMargin);
 		}
 		owner.gridConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
 		owner.gridConstraints.gridx = 0;

@@ -23,7 +23,7 @@ final class MoveUpListener implements ActionListener {
       ex.printStackTrace();
     }
     try {
-      this.owner.overviewPanel.reload();
+      this.owner.overviewPanel.redraw();
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -11,11 +11,11 @@ final class PanelToggleListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 			if (owner.leftPanel.isVisible()) {
 			owner.leftPanel.setVisible(false);
-			owner.leftToggle.shown = false;
+			owner.leftToggle.pointsLeft = false;
 			
 		} else {
 			owner.leftPanel.setVisible(true);
-			owner.leftToggle.shown = true;
+			owner.leftToggle.pointsLeft = true;
 			
 		}
 	}

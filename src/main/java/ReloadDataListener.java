@@ -22,7 +22,7 @@ final class ReloadDataListener implements ActionListener {
 			ex.printStackTrace();
 		}
 		try {
-			this.owner.overviewPanel.reload();
+			this.owner.overviewPanel.redraw();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -12,11 +12,11 @@ final class SidePanelToggleListener implements ActionListener {
 
 		if (owner.sidePanel.isVisible()) {
 			owner.sidePanel.setVisible(false);
-			owner.sideToggle.shown = true;
+			owner.sideToggle.pointsLeft = true;
 			
 		} else {
 			owner.sidePanel.setVisible(true);
-			owner.sideToggle.shown = false;
+			owner.sideToggle.pointsLeft = false;
 			
 		}
 	}

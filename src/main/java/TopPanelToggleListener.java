@@ -11,11 +11,11 @@ final class TopPanelToggleListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		if (owner.topPanel.isVisible()) {
 			owner.topPanel.setVisible(false);
-			owner.topToggle.shown = true;
+			owner.topToggle.pointsUp = true;
 			
 		} else {
 			owner.topPanel.setVisible(true);
-			owner.topToggle.shown = false;
+			owner.topToggle.pointsUp = false;
 			
 		}
 	}

@@ -1,0 +1,7 @@
+/** A display that shows the leaderboard. */
+public final class LeaderboardFeed
+{
+	public final void refresh()
+	{
+	}
+}

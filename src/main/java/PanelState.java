@@ -1,0 +1,5 @@
+/** Whether a console panel is shown. */
+public final class PanelState
+{
+	boolean visible = true;
+}
