@@ -784,10 +784,12 @@ public final class MainWindow implements ImageCallback
 
 	public final void refresh()
 	{
+		updatePoints();
 	}
 
 	public final void refreshAll()
 	{
+		updatePoints();
 	}
 
 	public final void refreshLayout()
@@ -796,6 +798,7 @@ public final class MainWindow implements ImageCallback
 
 	public final void updateView()
 	{
+		updatePoints();
 	}
 
 	public final boolean isReady()
