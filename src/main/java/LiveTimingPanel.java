@@ -55,11 +55,16 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	private Timer animationTimer;
 	int refreshInterval = 200;
 
-	// live following
+	// live following: polling the track data, and the race feed (settings feed.host, feed.port, feed.channel,
+	// feed.user, feed.client and feed.secret; no feed.port, no feed)
 	javax.swing.Timer downloadTimer;
 	int gpsIntervalSeconds;
+	private boolean polling = true;
 	Vector pendingLines = new Vector(100);
 	javax.swing.Timer pendingTimer;
+	private Timer flushTimer;
+	Thread feedThread;
+	boolean feedUp = false;
 
 	// replay
 	PlaybackControl playback;
@@ -89,14 +94,21 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		this.dataFile = fid;
 		this.kmls = kmls;
 		this.applet = applet;
+		this.gpsIntervalSeconds = interval;
 		panel = new MainWindow(this);
 		animationTimer = new Timer(refreshInterval, new ResetListener3(this));
+		downloadTimer = new Timer(gpsIntervalSeconds * 1000, new DelayChangeListener(this));
+		downloadTimer.setRepeats(false);
+		pendingTimer = new Timer(300, new StopListener2(this));
+		pendingTimer.setRepeats(false);
+		flushTimer = new Timer(2000, new NextListener(this));
 	}
 
 	public final void attachPanel(JPanel host)
 	{
 		progress = new ProgressPanel(title);
 		JPanel buttons = new JPanel(new GridLayout(0, 1, 2, 2));
+		addButton(buttons, "live", new StartListener3(this));
 		addButton(buttons, "fit", new PauseListener2(this));
 		addButton(buttons, "reset", new ResetListener2(this));
 		addButton(buttons, "reload", new RefreshListener(this));
@@ -180,6 +192,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		}
 		if (more)
 			return;
+		String previousReset = lastReset;
 		lastSize = size;
 		lastReset = reset;
 		if (stage == 0)
@@ -211,14 +224,28 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 				}
 			});
 		}
+		// a poll: a new reset token means the data was rewritten
+		else if (!previousReset.equals("-1") && !previousReset.equals(reset))
+		{
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run()
+				{
+					reload();
+				}
+			});
+		}
+		else if (polling)
+		{
+			downloadTimer.restart();
+		}
 	}
 
-	/** Applies a batch of lines: calibration, competitors, fixes and track data. */
+	/** Applies and removes a batch of lines: calibration, competitors, fixes and track data; the last batch updates the bounds. */
 	final void applyCommands(Vector lines, boolean more)
 	{
-		for (int i = 0; i < lines.size(); i++)
+		while (!lines.isEmpty())
 		{
-			String line = ((String) lines.get(i)).trim();
+			String line = ((String) lines.remove(0)).trim();
 			if (line.startsWith("CALIBRATION:"))
 			{
 				transform.loadCalibration(line.substring(12));
@@ -238,6 +265,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 					series.importSpec(line, transform, trackMap);
 			}
 		}
+		if (!more)
+			chart.updateBounds();
 	}
 
 	/** A competitor: id|yyyymmdd|hhmm|name|shortname; a known id is updated. */
@@ -297,6 +326,19 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			gpsClock.setRunning(true);
 		}
 		animationTimer.start();
+		if (polling)
+			downloadTimer.start();
+		if (feedThread == null && System.getProperty("feed.port") != null)
+		{
+			SocketClient client = new SocketClient();
+			client.configure(System.getProperty("feed.host", "localhost"), Integer.getInteger("feed.port").intValue(), this,
+					Integer.getInteger("feed.client", 0).intValue(), System.getProperty("feed.secret", ""), System.getProperty("feed.user", ""),
+					System.getProperty("feed.channel", ""));
+			feedUp = true;
+			flushTimer.start();
+			feedThread = new Thread(client);
+			feedThread.start();
+		}
 	}
 
 	/** The clock's current time in data seconds. */
@@ -382,32 +424,52 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	public final void stopPolling()
 	{
+		polling = false;
+		downloadTimer.stop();
 	}
 
 	public final void stopRaceFeed()
 	{
+		if (feedThread != null)
+			feedThread.interrupt();
+		flushTimer.stop();
 	}
 
 	// live following
 
+	/** One poll of the track data, from where the last one ended. */
 	public final void downloadData()
 	{
+		fetch(dataFile + (dataFile.indexOf('?') < 0 ? "?" : "&") + "from=" + lastSize, false);
 	}
 
+	/** Applies the race feed's lines that have arrived. */
 	public final void flushPendingLines()
 	{
+		if (!pendingLines.isEmpty())
+			applyCommands(pendingLines, false);
 	}
 
+	/** Following the live clock on or off. */
 	public final void setRunning(boolean running)
 	{
+		liveMode = running;
+		if (gpsClock != null)
+			gpsClock.setRunning(running);
 	}
 
+	// SocketListener: the race feed
 	public final void onLine(String line)
 	{
+		pendingLines.add(line);
+		pendingTimer.restart();
 	}
 
 	public final void onClosed()
 	{
+		feedUp = false;
+		flushTimer.stop();
+		progress.setStatusText("race feed down");
 	}
 
 	// replay and clocks

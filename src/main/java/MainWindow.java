@@ -23,6 +23,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.Timer;
 
 /**
@@ -536,12 +537,23 @@ public final class MainWindow implements ImageCallback
 
 	private JPanel buildLiveOptions()
 	{
-		return new JPanel();
+		bufferSpinner = new JSpinner(new SpinnerNumberModel(timing.liveBufferSeconds, 0, 600, 5));
+		bufferSpinner.addChangeListener(new ScaleSpinnerListener(this));
+		gpsCheck = new JCheckBox("GPS delay");
+		gpsCheck.addChangeListener(new ScaleSpinnerListener(this));
+		gpsPanel = new JSlider(-1, 600, -1);
+		gpsPanel.setEnabled(false);
+		JPanel live = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		live.add(new JLabel("live buffer (s)"));
+		live.add(bufferSpinner);
+		live.add(gpsCheck);
+		live.add(gpsPanel);
+		return live;
 	}
 
 	public final boolean isLiveMode()
 	{
-		return false;
+		return timing.liveMode;
 	}
 
 	// replay, clocks and keys
