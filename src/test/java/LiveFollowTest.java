@@ -3,6 +3,7 @@ import static org.junit.Assert.assertFalse;
 import java.io.File;
 import java.io.FileWriter;
 
+import org.junit.After;
 import org.junit.Test;
 
 /** Job 4: following live, by polling the track data and by the race feed. */
@@ -33,44 +34,35 @@ public class LiveFollowTest
 		TestProgram.waitFor(() -> lastTime(series) == t, 15000);
 	}
 
-	@Test
-	public void raceFeedLineReachesTheChart() throws Exception
+	static MainWindow launchWithFeed(String secret) throws Exception
 	{
 		TestProgram.startServer();
 		System.setProperty("feed.port", "" + TestProgram.feedPort);
 		System.setProperty("feed.channel", "demo");
-		System.setProperty("feed.secret", "s3cret");
-		try
-		{
-			MainWindow window = TestProgram.launchSample();
-			TrackSeries series = window.timing.findSeries("4");
-			double t = lastTime(series) + 40;
-			append("feed.txt", "4." + (long) t + "_1244390_6019557");
-			TestProgram.waitFor(() -> lastTime(series) == t, 15000);
-		}
-		finally
-		{
-			System.clearProperty("feed.port");
-		}
+		System.setProperty("feed.secret", secret);
+		return TestProgram.launchSample();
+	}
+
+	@After
+	public void noFeed()
+	{
+		System.clearProperty("feed.port");
+	}
+
+	@Test
+	public void raceFeedLineReachesTheChart() throws Exception
+	{
+		TrackSeries series = launchWithFeed("s3cret").timing.findSeries("4");
+		double t = lastTime(series) + 40;
+		append("feed.txt", "4." + (long) t + "_1244390_6019557");
+		TestProgram.waitFor(() -> lastTime(series) == t, 15000);
 	}
 
 	@Test
 	public void wrongSecretClosesTheFeed() throws Exception
 	{
-		TestProgram.startServer();
-		System.setProperty("feed.port", "" + TestProgram.feedPort);
-		System.setProperty("feed.channel", "demo");
-		System.setProperty("feed.secret", "wrong");
-		try
-		{
-			MainWindow window = TestProgram.launchSample();
-			LiveTimingPanel engine = window.timing;
-			TestProgram.waitFor(() -> engine.feedThread != null && !engine.feedThread.isAlive(), 15000);
-			assertFalse(engine.feedUp);
-		}
-		finally
-		{
-			System.clearProperty("feed.port");
-		}
+		LiveTimingPanel engine = launchWithFeed("wrong").timing;
+		TestProgram.waitFor(() -> engine.feedThread != null && !engine.feedThread.isAlive(), 15000);
+		assertFalse(engine.feedUp);
 	}
 }
