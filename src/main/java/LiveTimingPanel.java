@@ -77,6 +77,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	Vector routeSets = new Vector(9);
 
 	// drawing
+	boolean followMode = false;
+	boolean overlayVisible = true;
 	int trailLength = 60;
 	int trailWidth = 3;
 	int dotSize = 12;
@@ -362,7 +364,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** Draws the course on the map, under the competitors' dots. */
 	public final void drawOverlay(Graphics2D g)
 	{
-		if (profile != null)
+		if (profile != null && overlayVisible)
 		{
 			for (int i = 0; i < profile.segments.size(); i++)
 			{
@@ -587,27 +589,37 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 	}
 
+	/** Keeps the selected competitor in the middle of the map. */
 	public final void setFollowMode(boolean follow)
 	{
+		followMode = follow;
 	}
 
+	/** Shows or hides the course drawn over the map. */
 	public final void setOverlayVisible(boolean visible)
 	{
+		overlayVisible = visible;
 	}
 
+	/** How often the map is redrawn. */
 	public final void setRefreshInterval(int millis)
 	{
+		refreshInterval = millis;
+		resetAnimationDelay();
 	}
 
 	public final void setReplayEnabled(boolean enabled)
 	{
 	}
 
+	/** The tail's length in seconds; 0 draws the whole track. */
 	public final void setTrailLength(int seconds)
 	{
+		trailLength = seconds;
 	}
 
 	public final void setTrailWidth(int width)
 	{
+		trailWidth = width;
 	}
 }

@@ -360,7 +360,19 @@ public final class MainWindow implements ImageCallback
 	{
 		if (images == null)
 			return;
-		refreshView();
+		TrackSeries followed = null;
+		for (int i = 0; timing.followMode && i < timing.chart.items.size(); i++)
+		{
+			if (((TrackSeries) timing.chart.items.get(i)).compact)
+				followed = (TrackSeries) timing.chart.items.get(i);
+		}
+		if (followed != null && followed.pointCount() > 0)
+		{
+			DoubleFieldComparator at = followed.positionAt(timing.currentTime, timing.replayMode);
+			onMapClick(at.keyA, at.keyB);
+		}
+		else
+			refreshView();
 		overviewPanel.redraw();
 		overviewPanel.repaint();
 	}
@@ -791,7 +803,45 @@ public final class MainWindow implements ImageCallback
 
 	private JPanel buildViewTab()
 	{
-		return new JPanel();
+		JPanel view = new JPanel(new GridLayout(0, 1));
+		JPanel zoom = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		zoom.add(new JLabel("zoom"));
+		ActionListener[] zoomListeners = { new ZoomZeroListener(this), new ZoomOneListener(this), new ZoomTwoListener(this), new ZoomThreeListener(this),
+				new ZoomFourListener(this), new ZoomFiveListener(this), new ZoomSixListener(this), new ZoomSevenListener(this) };
+		for (int i = 0; i < zoomListeners.length; i++)
+		{
+			JButton button = new JButton("" + i);
+			button.addActionListener(zoomListeners[i]);
+			zoom.add(button);
+		}
+		view.add(zoom);
+
+		JPanel trail = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		offsetSpinner = new JSpinner(new SpinnerNumberModel(timing.trailLength, 0, 36000, 10));
+		offsetSpinner.addChangeListener(new SpinnerLimitListener(this));
+		gapSpinner = new JSpinner(new SpinnerNumberModel(timing.trailWidth, 1, 20, 1));
+		gapSpinner.addChangeListener(new SecondSpinnerListener(this));
+		trail.add(new JLabel("tail (s, 0 = all)"));
+		trail.add(offsetSpinner);
+		trail.add(new JLabel("width"));
+		trail.add(gapSpinner);
+		view.add(trail);
+
+		JPanel follow = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		modeCheck = new JCheckBox("follow the selected competitor");
+		modeCheck.addActionListener(new DirectionToggleListener(this));
+		autoCheck = new JCheckBox("course", true);
+		autoCheck.addActionListener(new ReverseToggleListener(this));
+		scaleSpinner = new JSpinner(new SpinnerNumberModel(timing.refreshInterval / 1000.0, 0.05, 10.0, 0.05));
+		JButton apply = new JButton("apply");
+		apply.addActionListener(new ScaleApplyListener(this));
+		follow.add(modeCheck);
+		follow.add(autoCheck);
+		follow.add(new JLabel("redraw every (s)"));
+		follow.add(scaleSpinner);
+		follow.add(apply);
+		view.add(follow);
+		return view;
 	}
 
 	public final void refresh()
