@@ -101,6 +101,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		addButton(buttons, "reset", new ResetListener2(this));
 		addButton(buttons, "reload", new RefreshListener(this));
 		addButton(buttons, "next map", new NextImageListener(this));
+		addButton(buttons, "server sync", e -> new ServerSyncFrame(chart.getItemData(), listFile, this).setVisible(true));
 		JPanel top = new JPanel(new BorderLayout());
 		top.add(progress, BorderLayout.CENTER);
 		top.add(buttons, BorderLayout.EAST);
@@ -515,8 +516,39 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	// server sync
 
+	/** ServerSyncFrame's Save: the listed competitors replace the others (those that stay keep their tracks), and the calibration when asked. */
 	public final void onFetched(Vector lines, boolean calibrate, String calibration, Vector fixes)
 	{
+		Vector ids = new Vector();
+		for (int i = 0; i < lines.size(); i++)
+		{
+			ids.add(((String) lines.get(i)).split("\\|")[0]);
+		}
+		for (int i = chart.items.size() - 1; i >= 0; i--)
+		{
+			if (!ids.contains(((TrackSeries) chart.items.get(i)).route))
+				chart.items.remove(i);
+		}
+		for (int i = 0; i < lines.size(); i++)
+		{
+			addCompetitor((String) lines.get(i));
+		}
+		chart.setLabelStyle(profile);
+		if (calibrate)
+		{
+			transform.loadCalibration(calibration);
+			transform.clearSamples();
+			for (int i = 0; i < fixes.size(); i++)
+			{
+				transform.addSample((String) fixes.get(i));
+			}
+			for (int i = 0; i < chart.items.size(); i++)
+			{
+				((TrackSeries) chart.items.get(i)).reproject(transform);
+			}
+		}
+		chart.updateBounds();
+		panel.updatePoints();
 	}
 
 	// the rest of the console

@@ -1,4 +1,5 @@
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
@@ -351,6 +352,12 @@ public final class MainWindow implements ImageCallback
 		{
 			t.chart.drawChartUnlinked(t.currentTime, g, t, zoom, t.trailWidth, t.dotSize, t.fontSize, t.trailLength, t.trailLength > 0, true, 100, false, 0, 0,
 					false, true, false, false, t.profile, false, true, true, t.transform, true);
+		}
+		if (editorPanel.isShowTextSelected())
+		{
+			g.setFont(editorPanel.textField.getFont());
+			g.setColor(Color.black);
+			g.drawString(editorPanel.getValueText(), editorPanel.getOffsetX(), mapView.getHeight() - editorPanel.getOffsetY());
 		}
 	}
 
@@ -738,12 +745,18 @@ public final class MainWindow implements ImageCallback
 
 	// analysis windows, GPSsbit export and the caption
 
+	/** "Graph": the race development window over the course profile (there is none without a course). */
 	public final void stop()
 	{
+		if (timing.profile != null)
+			new RaceFrame(timing.profile, timing.chart, null).setVisible(true);
 	}
 
+	/** "Export analysis...": writes each competitor's times per step of the course (there is none without a course). */
 	public final void reset()
 	{
+		if (timing.profile != null)
+			new ExportDialog(frame, timing.profile, timing.chart).setVisible(true);
 	}
 
 	public final double getCurrentTime()
@@ -751,22 +764,42 @@ public final class MainWindow implements ImageCallback
 		return timing.currentTime;
 	}
 
+	/** Shows (or hides) the GPSsbit grab region on the map. */
 	public final void setGPSsbitrect(boolean visible, int left, int top, int width, int height)
 	{
+		mapView.setRegion(visible, left, top, width, height);
+		mapView.repaint();
 	}
 
 	public final BufferedImage getGrabImage()
 	{
-		return null;
+		return mapView.captureRegion();
 	}
 
+	/** The shown competitors' paths between two times, relative to the grab region. */
 	public final Vector getDataLines(double from, double to, Integer originX, Integer originY)
 	{
-		return new Vector();
+		Vector lines = new Vector();
+		for (int i = 0; i < timing.chart.items.size(); i++)
+		{
+			TrackSeries series = (TrackSeries) timing.chart.items.get(i);
+			if (series.enabled)
+				lines.addAll(series.exportSegment(from, to, originX, originY, timing));
+		}
+		return lines;
 	}
 
+	/** The next enabled competitor after the given key, as "key|name", or "notfound". */
 	public final String findNextCheckedName(String current)
 	{
+		boolean passed = current.equals("");
+		for (int i = 0; i < timing.chart.items.size(); i++)
+		{
+			TrackSeries series = (TrackSeries) timing.chart.items.get(i);
+			if (passed && series.enabled)
+				return series.route + "|" + series.displayName();
+			passed = passed || series.route.equals(current);
+		}
 		return "notfound";
 	}
 

@@ -21,11 +21,11 @@ final class SaveListener implements ActionListener {
         	
         	String subfolder = panel.subfolderField.getText().trim();
         	
-        	String root = panel.folderLabel.getText() + "\\";
+        	String root = panel.folderLabel.getText() + File.separator;
         	
         	if ( subfolder.length() > 0 ) {
-    			File f = new File( root + "\\" + subfolder );
-    			root += subfolder + "\\";
+    			File f = new File( root + File.separator + subfolder );
+    			root += subfolder + File.separator;
     			f.mkdir();
         	}
         	
