@@ -20,11 +20,25 @@ public final class CrossingTableModel extends AbstractTableModel
 
 	public final int getColumnCount()
 	{
-		return 0;
+		return 4;
 	}
 
+	public final String getColumnName(int col)
+	{
+		return new String[] { "#", "name", "time", "m" }[col];
+	}
+
+	/** Position, competitor, time (h:mm:ss) and distance run in metres. */
 	public final Object getValueAt(int row, int col)
 	{
-		return null;
+		CrossingResult result = (CrossingResult) rows.get(row);
+		int time = (int) result.time;
+		if (col == 0)
+			return "" + (row + 1);
+		if (col == 1)
+			return result.code;
+		if (col == 2)
+			return time / 3600 + ":" + (time / 60 % 60 < 10 ? "0" : "") + time / 60 % 60 + ":" + (time % 60 < 10 ? "0" : "") + time % 60;
+		return "" + Math.round(result.distance);
 	}
 }

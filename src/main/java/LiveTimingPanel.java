@@ -1,3 +1,4 @@
+import java.awt.BasicStroke;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
@@ -6,12 +7,18 @@ import java.awt.Image;
 import java.awt.event.ActionListener;
 import java.awt.geom.AffineTransform;
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.Vector;
 
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
+import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -64,12 +71,18 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	// replay
 	PlaybackControl playback;
 
+	// split lines: {x1, y1, x2, y2} in map pixels, and their names
+	Vector splitLines = new Vector();
+	Vector controlNames = new Vector();
+	private Vector rows = new Vector();
+
 	// fixing a track
 	TrackOverlay fixDraft;
 	GeoTransform fixTarget;
 
 	// drawn routes
 	Vector routeSets = new Vector(9);
+	private String digiFile;
 
 	// drawing
 	int trailLength = 60;
@@ -86,6 +99,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		this.mapFiles = mapFile.split("\\|");
 		this.title = title;
 		this.listFile = listFile;
+		this.digiFile = digiFile;
 		this.dataFile = fid;
 		this.kmls = kmls;
 		this.applet = applet;
@@ -101,6 +115,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		addButton(buttons, "reset", new ResetListener2(this));
 		addButton(buttons, "reload", new RefreshListener(this));
 		addButton(buttons, "next map", new NextImageListener(this));
+		addButton(buttons, "routes", new ReloadListener2(this));
 		JPanel top = new JPanel(new BorderLayout());
 		top.add(progress, BorderLayout.CENTER);
 		top.add(buttons, BorderLayout.EAST);
@@ -283,6 +298,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		if (logoImages.get(logoIndex) != null)
 			panel.onImage((Image) logoImages.get(logoIndex));
 		progress.setStatusText("loaded");
+		downloadRoutes(false);
 		chart.updateBounds();
 		if (gpsClock == null)
 		{
@@ -317,7 +333,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 	}
 
-	/** Draws the course on the map, under the competitors' dots. */
+	/** Draws the course, the drawn routes and the split lines on the map, under the competitors' dots. */
 	public final void drawOverlay(Graphics2D g)
 	{
 		if (profile != null)
@@ -327,11 +343,25 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 				((Track) profile.segments.get(i)).drawTrack(g, this, false);
 			}
 		}
+		for (int i = 0; i < routeSets.size(); i++)
+		{
+			((RouteSet) routeSets.get(i)).drawRoutes(g, this, 3, 100, 1.0F);
+		}
+		g.setColor(Color.red);
+		g.setStroke(new BasicStroke(2));
+		for (int i = 0; i < splitLines.size(); i++)
+		{
+			double[] line = (double[]) splitLines.get(i);
+			g.drawLine((int) toScreenX(line[0], line[1]), (int) toScreenY(line[0], line[1]), (int) toScreenX(line[2], line[3]), (int) toScreenY(line[2], line[3]));
+			g.drawString(getControlName(i), (int) toScreenX(line[2], line[3]) + 4, (int) toScreenY(line[2], line[3]));
+		}
 	}
 
-	/** The top layer on the map. */
+	/** The top layer on the map: the draft of a track being fixed. */
 	public final void drawOverlay(Graphics2D g, boolean top)
 	{
+		if (fixDraft != null)
+			fixDraft.paint(g, this);
 	}
 
 	/** Map pixels to view pixels. */
@@ -462,55 +492,128 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	// split lines and fixing a track
 
+	/** Names the split line at an index (the line's "control"). */
 	public final void setControlName(int index, String name)
 	{
+		if (index < 0)
+			return;
+		controlNames.set(index, name);
+		refresh(true);
 	}
 
 	public final String getControlName(int index)
 	{
-		return "";
+		return (String) controlNames.get(index);
 	}
 
+	/**
+	 * Fills the split table: each competitor's first crossing of the chosen line from its own start, or, with "leg from"
+	 * on, the leg from the line chosen in the leg list to the chosen line. All: the lines are listed again first
+	 * (the chosen line stays chosen, or else the last).
+	 */
 	public final void refresh(boolean all)
 	{
+		if (all)
+		{
+			int selected = panel.list.getSelectedIndex();
+			int from = panel.routeList.getSelectedIndex();
+			panel.silent = true;
+			panel.list.setModel(new DefaultComboBoxModel(new Vector(controlNames)));
+			panel.list.setSelectedIndex(selected < 0 ? controlNames.size() - 1 : Math.min(selected, controlNames.size() - 1));
+			panel.routeList.setListData(controlNames);
+			panel.routeList.setSelectedIndex(from);
+			panel.silent = false;
+		}
+		int to = panel.list.getSelectedIndex();
+		int from = panel.routeList.getSelectedIndex();
+		rows = new Vector();
+		if (to >= 0 && !panel.cardToggle.isSelected())
+		{
+			double[] line = (double[]) splitLines.get(to);
+			chart.computeLevel(line[0], line[1], line[2], line[3], 0, 0, true, true);
+			rows = chart.getRowPoints(0, false);
+		}
+		else if (to >= 0 && from >= 0)
+		{
+			double[] a = (double[]) splitLines.get(from);
+			double[] b = (double[]) splitLines.get(to);
+			rows = chart.collectPoints(a[0], a[1], a[2], a[3], b[0], b[1], b[2], b[3], 0, 0, 0, 0, true, 1, 1, false, false, 0, 0, false, false, false);
+		}
+		Collections.sort(rows);
+		panel.rowModel.setRows(rows);
 	}
 
 	public final Vector getRows()
 	{
-		return new Vector();
+		return rows;
 	}
 
 	public final Object getRowAt(int row)
 	{
-		return null;
+		return row < 0 || row >= rows.size() ? null : rows.get(row);
 	}
 
+	/** The leg list's choice: the line the leg starts from. */
 	public final void selectRoute(int index)
 	{
+		if (!panel.silent)
+			refresh(false);
 	}
 
+	/** Highlights the competitor of a split table row on the map. */
 	public final void selectTableRow(int row)
 	{
+		panel.showRoute(getRowAt(row));
 	}
 
+	/** The split table as an HTML table, to copy to a web page. */
 	public final void showSplitDialog()
 	{
+		String html = "<table>";
+		for (int i = 0; i < rows.size(); i++)
+		{
+			html += ((CrossingResult) rows.get(i)).toHtmlRow(i, panel.list.getSelectedIndex());
+		}
+		JEditorPane text = new JEditorPane("text/html", html + "</table>");
+		text.setEditable(false);
+		JOptionPane.showMessageDialog(panel.rootPanel, new JScrollPane(text), "Splits", JOptionPane.PLAIN_MESSAGE);
 	}
 
+	/** Whether a right-drag on the map draws a split line (else it measures). */
 	public final boolean isSplitEnabled()
 	{
-		return false;
+		return !panel.modeToggle.isSelected();
 	}
 
+	/** Whether the competitor on a row of the fix table has a track to fix. */
 	public final boolean isRowAvailable(int row)
 	{
-		return false;
+		return ((TrackSeries) chart.items.get(row)).pointCount() > 1;
 	}
 
 	// drawn routes
 
+	/** Reads the route sets of the digi file; unless forced, only when none are there yet. */
 	public final void downloadRoutes(boolean force)
 	{
+		if (digiFile.length() == 0 || !force && routeSets.size() > 0)
+			return;
+		try
+		{
+			RouteSetExporter reader = new RouteSetExporter();
+			reader.routeSets = routeSets;
+			reader.scale = transform.scale;
+			routeSets.clear();
+			InputStream in = new URL(digiFile).openStream();
+			reader.fromText(new String(in.readAllBytes(), "UTF-8"));
+			in.close();
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+		panel.routeSetModel.setItems(routeSets);
+		panel.refreshView();
 	}
 
 	// server sync

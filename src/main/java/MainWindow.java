@@ -1,21 +1,31 @@
 import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Color;
+import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Image;
+import java.awt.LayoutManager;
 import java.awt.event.ActionListener;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Line2D;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Vector;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
@@ -23,6 +33,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.ListSelectionModel;
 import javax.swing.Timer;
 
 /**
@@ -120,6 +131,11 @@ public final class MainWindow implements ImageCallback
 	JButton actionButton;
 	JButton continueButton;
 	JButton saveButton;
+	NameTableModel routeSetModel;
+	JTable routeSetTable;
+	TrackTableModel routeModel;
+	private JLabel measureLabel;
+	private int linesDrawn;
 
 	// broadcast layout and the rest of the console
 	boolean compact;
@@ -396,21 +412,72 @@ public final class MainWindow implements ImageCallback
 	{
 	}
 
+	/** In fix stages 1-3: the fix start, the fix end, then new points; otherwise a mass start, each competitor from its own start. */
 	public final void onShiftClick(int x, int y)
 	{
+		if (stage == 0)
+		{
+			timing.gpsClock.setRunning(false);
+			timing.replayMode = false;
+			timing.applyOffset(0);
+			refresh();
+			return;
+		}
+		Point2D p = toMap(x, y);
+		if (timing.fixDraft == null)
+		{
+			timing.fixDraft = new TrackOverlay((TrackSeries) timing.chart.items.get(fixTable.getSelectedRow()));
+			timing.fixTarget = timing.transform;
+		}
+		TrackOverlay draft = timing.fixDraft;
+		if (stage == 3)
+		{
+			draft.points.add(draft.points.size() - 1, new DoubleFieldComparator(p.getX(), p.getY()));
+		}
+		else
+		{
+			int index = draft.nearestIndex(p.getX(), p.getY());
+			draft.points.setSize(stage - 1);
+			draft.points.add(new DoubleFieldComparator(draft.data.getPoint(index).screenX, draft.data.getPoint(index).screenY));
+			if (stage == 1)
+				draft.fromIndex = index;
+			draft.toIndex = index;
+		}
+		refresh();
 	}
 
 	public final void onControlAltClick(int x, int y)
 	{
 	}
 
+	/** Whether a right-drag on the map draws a split line; with "measure" on it measures instead. */
 	public final boolean isLineModeEnabled()
 	{
-		return false;
+		mapView.setShowLine(modeToggle.isSelected());
+		return livePanel.isSplitEnabled();
 	}
 
+	/** Deletes the split line nearest the click. */
 	public final void onAltRightClick(int x, int y)
 	{
+		Point2D p = toMap(x, y);
+		int nearest = -1;
+		double best = Double.MAX_VALUE;
+		for (int i = 0; i < timing.splitLines.size(); i++)
+		{
+			double[] line = (double[]) timing.splitLines.get(i);
+			double distance = Line2D.ptSegDist(line[0], line[1], line[2], line[3], p.getX(), p.getY());
+			if (distance < best)
+			{
+				best = distance;
+				nearest = i;
+			}
+		}
+		if (nearest < 0)
+			return;
+		timing.splitLines.remove(nearest);
+		timing.controlNames.remove(nearest);
+		timing.refresh(true);
 	}
 
 	public final void selectPoint(int x, int y)
@@ -429,12 +496,23 @@ public final class MainWindow implements ImageCallback
 	{
 	}
 
+	/** A split line: each competitor's crossing of it goes to the split table. */
 	public final void finishDragLine(int x1, int y1, int x2, int y2)
 	{
+		if (x1 == x2 && y1 == y2)
+			return;
+		Point2D a = toMap(x1, y1);
+		Point2D b = toMap(x2, y2);
+		timing.splitLines.add(new double[] { a.getX(), a.getY(), b.getX(), b.getY() });
+		timing.controlNames.add("line " + ++linesDrawn);
+		timing.refresh(true);
+		list.setSelectedIndex(timing.splitLines.size() - 1);
 	}
 
+	/** Measures: the line's length in metres. */
 	public final void finishShowLine(int x1, int y1, int x2, int y2)
 	{
+		measureLabel.setText("measured: " + Math.round(toMap(x1, y1).distance(toMap(x2, y2)) / timing.transform.scale) + " m");
 	}
 
 	// MapPanel (overview) callbacks
@@ -705,35 +783,204 @@ public final class MainWindow implements ImageCallback
 
 	// split lines, fixing a track, drawn routes and settings
 
+	/** The split lines: the chosen line and its name, the split table, and the right-drag mode. */
 	private JPanel buildSplitTab()
 	{
-		return new JPanel();
+		rowModel = new CrossingTableModel();
+		table = new JTable(rowModel);
+		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
+		list = new JComboBox();
+		list.addActionListener(new SelectionTextListener(this));
+		nameField = new JTextField(10);
+		nameField.addActionListener(new ApplyTextListener(this));
+		routeList = new JList();
+		routeList.setVisibleRowCount(3);
+		routeList.addListSelectionListener(new RowSelectionListener(this));
+		JRadioButton lineButton = new JRadioButton("at the line", true);
+		lineButton.addActionListener(new ShowCardAltListener(this));
+		cardToggle = new JRadioButton("leg from");
+		cardToggle.addActionListener(new ShowCardListener(this));
+		ButtonGroup group = new ButtonGroup();
+		group.add(lineButton);
+		group.add(cardToggle);
+		cardPanel = new JPanel(new CardLayout());
+		cardPanel.add(new JLabel("each competitor's first crossing, from its own start"), "emit");
+		cardPanel.add(new JScrollPane(routeList), "ownlines");
+		modeToggle = new JToggleButton("measure");
+		modeToggle.addActionListener(new ModeCardListener(this));
+		modeCards = new JPanel(new CardLayout());
+		modeCards.add(new JLabel("right-drag on the map: a split line; alt+right-click: delete the nearest"), "emit");
+		measureLabel = new JLabel("right-drag on the map: measure");
+		modeCards.add(measureLabel, "ownlines");
+		JButton reload = new JButton("reload");
+		reload.addActionListener(new RefreshTableListener(this));
+		JButton split = new JButton("as HTML");
+		split.addActionListener(new ClearRouteListener(this));
+		JPanel top = panel(new GridLayout(0, 1), panel(new FlowLayout(FlowLayout.LEFT), new JLabel("line"), list, new JLabel("name"), nameField, modeToggle),
+				modeCards, panel(new FlowLayout(FlowLayout.LEFT), lineButton, cardToggle, reload, split));
+		return northAndCenter(top, northAndCenter(cardPanel, new JScrollPane(table)));
 	}
 
+	private static JPanel panel(LayoutManager layout, Component... parts)
+	{
+		JPanel panel = new JPanel(layout);
+		for (int i = 0; i < parts.length; i++)
+		{
+			panel.add(parts[i]);
+		}
+		return panel;
+	}
+
+	private static JPanel northAndCenter(Component north, Component center)
+	{
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(north, BorderLayout.NORTH);
+		panel.add(center, BorderLayout.CENTER);
+		return panel;
+	}
+
+	/** Fixing a GPS track: the competitors, the stage's hint and the buttons (operator.md §3.6). */
 	private JPanel buildFixTab()
 	{
-		return new JPanel();
+		ItemTableModel fixModel = new ItemTableModel();
+		fixModel.controller = this;
+		fixModel.setItems(timing.chart.items);
+		fixTable = new JTable(fixModel);
+		fixTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		fixTable.setRowHeight(28);
+		fixTable.setDefaultRenderer(Color.class, new ColorCellRenderer());
+		fixTable.setDefaultRenderer(TrackSeries.class, new EntryCellRenderer());
+		hintLabel = new JLabel("start...");
+		actionButton = new JButton("Start fix");
+		actionButton.addActionListener(new FixWorkflowListener(this));
+		saveButton = new JButton("save");
+		saveButton.setEnabled(false);
+		saveButton.addActionListener(new FixWorkflowListener(this));
+		continueButton = new JButton("remove last point");
+		continueButton.setEnabled(false);
+		continueButton.addActionListener(new FixRemovePointListener(this));
+		JButton cancel = new JButton("cancel");
+		cancel.addActionListener(new FixCancelListener(this));
+		JPanel buttons = panel(new FlowLayout(FlowLayout.LEFT), actionButton, continueButton, saveButton, cancel);
+		return northAndCenter(panel(new GridLayout(0, 1), hintLabel, buttons), new JScrollPane(fixTable));
 	}
 
+	/** Drawn routes: the route sets (shown or hidden, Alt+F1-F9) and the chosen set's routes; settings saved and loaded. */
 	private JPanel buildRouteTab()
 	{
-		return new JPanel();
+		routeSetModel = new NameTableModel();
+		routeSetModel.controller = this;
+		routeSetModel.setItems(timing.routeSets);
+		routeSetTable = new JTable(routeSetModel);
+		routeSetTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		routeSetTable.getSelectionModel().addListSelectionListener(new RouteSetSelectionListener(this));
+		routeModel = new TrackTableModel();
+		routeModel.controller = this;
+		JTable routeTable = new JTable(routeModel);
+		routeTable.setDefaultRenderer(Color.class, new ColorCellRenderer());
+		routeTable.setDefaultEditor(Color.class, new ColorCellEditor());
+		JButton save = new JButton("save settings...");
+		save.addActionListener(new OpenSettingsListener(this, true));
+		JButton load = new JButton("load settings...");
+		load.addActionListener(new OpenSettingsListener(this, false));
+		return northAndCenter(panel(new FlowLayout(FlowLayout.LEFT), save, load), panel(new GridLayout(0, 1), new JScrollPane(routeSetTable), new JScrollPane(routeTable)));
 	}
 
 	public final void refreshSelection()
 	{
+		refreshView();
 	}
 
+	/** Highlights the competitor of a split table row on the map. */
 	public final void showRoute(Object row)
 	{
+		for (int i = 0; row != null && i < timing.chart.items.size(); i++)
+		{
+			((TrackSeries) timing.chart.items.get(i)).compact = ((TrackSeries) timing.chart.items.get(i)).route.equals(((CrossingResult) row).route);
+		}
+		refreshSelection();
 	}
 
+	/** Shows or hides a route set (the Routes table's check box, Alt+F1-F9). */
 	public final void setRouteSetVisible(int index, boolean visible)
 	{
+		((RouteSet) timing.routeSets.get(index)).visible = visible;
+		routeSetModel.fireTableRowsUpdated(index, index);
+		refreshView();
 	}
 
+	/**
+	 * Saves or loads (SettingsDialog) a settings file: the map view and the drawing settings ("VIEW:", "TRAIL:"),
+	 * the split lines ("LINE:x1|y1|x2|y2|name") and the drawn routes (RouteSetExporter's text).
+	 */
 	public final void transferSettings(boolean save, String path, boolean settings, boolean splitLines, boolean selfDrawn)
 	{
+		LiveTimingPanel t = timing;
+		RouteSetExporter routes = new RouteSetExporter();
+		routes.routeSets = t.routeSets;
+		routes.scale = t.transform.scale;
+		if (save)
+		{
+			double[] m = new double[6];
+			t.view.getMatrix(m);
+			String text = settings ? "VIEW:" + m[0] + "|" + m[1] + "|" + m[2] + "|" + m[3] + "|" + m[4] + "|" + m[5] + "\n" + "TRAIL:" + t.trailLength + "|"
+					+ t.trailWidth + "|" + t.dotSize + "|" + t.fontSize + "\n" : "";
+			for (int i = 0; splitLines && i < t.splitLines.size(); i++)
+			{
+				double[] line = (double[]) t.splitLines.get(i);
+				text += "LINE:" + line[0] + "|" + line[1] + "|" + line[2] + "|" + line[3] + "|" + t.getControlName(i) + "\n";
+			}
+			FileWriterTask writer = new FileWriterTask();
+			writer.setFileAndContent(path, text + (selfDrawn ? routes.toText() : ""));
+			writer.run();
+			return;
+		}
+		String text;
+		try
+		{
+			text = Files.readString(new File(path).toPath());
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+			return;
+		}
+		if (splitLines)
+		{
+			t.splitLines.clear();
+			t.controlNames.clear();
+		}
+		String[] lines = text.split("\r?\n");
+		for (int i = 0; i < lines.length; i++)
+		{
+			String[] f = lines[i].substring(lines[i].indexOf(':') + 1).split("\\|", -1);
+			if (settings && lines[i].startsWith("VIEW:"))
+			{
+				t.view.setTransform(Double.parseDouble(f[0]), Double.parseDouble(f[1]), Double.parseDouble(f[2]), Double.parseDouble(f[3]), Double.parseDouble(f[4]),
+						Double.parseDouble(f[5]));
+			}
+			else if (settings && lines[i].startsWith("TRAIL:"))
+			{
+				t.trailLength = Integer.parseInt(f[0]);
+				t.trailWidth = Integer.parseInt(f[1]);
+				t.dotSize = Integer.parseInt(f[2]);
+				t.fontSize = Integer.parseInt(f[3]);
+			}
+			else if (splitLines && lines[i].startsWith("LINE:"))
+			{
+				t.splitLines.add(new double[] { Double.parseDouble(f[0]), Double.parseDouble(f[1]), Double.parseDouble(f[2]), Double.parseDouble(f[3]) });
+				t.controlNames.add(f[4]);
+			}
+		}
+		if (selfDrawn)
+		{
+			t.routeSets.clear();
+			routes.fromText(text);
+			routeSetModel.setItems(t.routeSets);
+		}
+		t.refresh(true);
+		renderMap();
 	}
 
 	// analysis windows, GPSsbit export and the caption

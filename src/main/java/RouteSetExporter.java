@@ -1,3 +1,4 @@
+import java.awt.Color;
 import java.text.DecimalFormat;
 import java.util.Vector;
 
@@ -56,5 +57,21 @@ public final class RouteSetExporter {
 			}
 		}
 		return serialized.replace(",", ".");
+	}
+
+	/** Reads route sets written by toText, adding them to routeSets; scale is the map's units per meter.
+	 * Other lines ("KEY:a|b") are passed over. */
+	public final void fromText(String text) {
+		String[] lines = text.split("\r?\n");
+		for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
+			if (lines[lineIndex].startsWith("SETNAME:"))
+				routeSets.add(new RouteSet(lines[lineIndex].substring(8)));
+			else if (lines[lineIndex].startsWith("ROUTENAME:"))
+				((RouteSet) routeSets.lastElement()).routes.add(new Route(lines[lineIndex].substring(10), Color.red));
+			else if (lines[lineIndex].startsWith("ROUTECOLOR:"))
+				((RouteSet) routeSets.lastElement()).lastRoute().setColorFromText(lines[lineIndex].substring(11));
+			else if (lines[lineIndex].indexOf(':') < 0 && lines[lineIndex].indexOf('|') > 0)
+				((RouteSet) routeSets.lastElement()).lastRoute().addPointFromText(lines[lineIndex], scale);
+		}
 	}
 }
