@@ -63,6 +63,11 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	// replay
 	PlaybackControl playback;
+	int delaySeconds = 0;
+	boolean continuousZoom = false;
+	AffineTransform viewFrom;
+	AffineTransform viewTarget;
+	long viewStart;
 
 	// fixing a track
 	TrackOverlay fixDraft;
@@ -91,6 +96,10 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		this.applet = applet;
 		panel = new MainWindow(this);
 		animationTimer = new Timer(refreshInterval, new ResetListener3(this));
+		playback = new PlaybackControl();
+		playback.timeline = this;
+		playback.mainController = panel;
+		panel.feed = playback;
 	}
 
 	public final void attachPanel(JPanel host)
@@ -107,6 +116,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		host.setLayout(new BorderLayout());
 		host.add(top, BorderLayout.NORTH);
 		host.add(panel.rootPanel, BorderLayout.CENTER);
+		host.add(playback.getControlPanel(), BorderLayout.SOUTH);
 	}
 
 	private static void addButton(JPanel bar, String text, ActionListener listener)
@@ -295,6 +305,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			gpsClock.listener = this;
 			gpsClock.start(System.currentTimeMillis(), serverSecs, liveBufferSeconds, 10800);
 			gpsClock.setRunning(true);
+			playback.setDurationSource(gpsClock);
 		}
 		animationTimer.start();
 	}
@@ -305,16 +316,45 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		return gpsClock == null ? currentTime : gpsClock.getPosition();
 	}
 
-	/** Moves the shown time. */
+	/** Moves the shown time; the watches show its time of day and the selected competitor's or the race's elapsed time, or the delay. */
 	public final void applyOffset(double t)
 	{
 		currentTime = t;
 		chart.updateBounds();
+		double start = t;
+		for (int i = 0; i < chart.items.size(); i++)
+		{
+			TrackSeries series = (TrackSeries) chart.items.get(i);
+			start = series.compact ? series.startTime : Math.min(start, series.startTime);
+			if (series.compact)
+				break;
+		}
+		panel.settingsPanel.timeText = SbitPanel.formatTime(t);
+		panel.settingsPanel.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : t - start);
+		panel.secondPanel.timeText = panel.settingsPanel.timeText;
+		panel.secondPanel.lapText = panel.settingsPanel.lapText;
+		panel.settingsPanel.repaint();
+		panel.secondPanel.repaint();
 	}
 
-	/** One frame of the view animation. */
+	/** One frame of the view animation: the continuous zoom, and the 2 s move to a saved view. */
 	public final void animateStep()
 	{
+		if (continuousZoom)
+			panel.zoomAt(Math.pow(1.05, animationTimer.getDelay() / 1000.0), panel.mapView.getWidth() / 2, panel.mapView.getHeight() / 2);
+		if (viewTarget == null)
+			return;
+		double[] from = new double[6];
+		double[] to = new double[6];
+		viewFrom.getMatrix(from);
+		viewTarget.getMatrix(to);
+		double f = Math.min(1, (System.currentTimeMillis() - viewStart) / 2000.0);
+		for (int i = 0; i < 6; i++)
+			from[i] += (to[i] - from[i]) * f;
+		view.setTransform(new AffineTransform(from));
+		if (f == 1)
+			viewTarget = null;
+		panel.renderMap();
 	}
 
 	/** Draws the course on the map, under the competitors' dots. */
@@ -412,28 +452,46 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	// replay and clocks
 
+	/** The map is redrawn faster while the replay plays. */
 	public final void resetAnimationDelay()
 	{
+		animationTimer.setDelay(playback.playButton.isSelected() ? playback.delay : refreshInterval);
 	}
 
+	/** Replay on: the live clock no longer moves the time, the replay controls show over what has happened so far; off: back to live. */
 	public final void setReplayMode(boolean on)
 	{
+		liveMode = !on;
+		gpsClock.setRunning(!on);
+		playback.setViewOrigin(chart.minValue, Math.min(chart.maxValue, gpsClock.getPosition()));
+		playback.setStopAt((int) gpsClock.getPosition());
+		playback.setPlaying(on, true);
 	}
 
 	public final void toggleTimers(boolean visible)
 	{
+		panel.settingsPanel.setVisible(visible);
+		panel.secondPanel.setVisible(visible);
 	}
 
+	/** The delay the watches show; 0 shows the elapsed time. */
 	public final void setDelaySeconds(int seconds)
 	{
+		delaySeconds = seconds;
+		applyOffset(currentTime);
 	}
 
+	/** Zoom presets 0-7: 25 % to 283 % of the map's pixels, in steps of the square root of 2, about the view's centre. */
 	public final void setZoomLevel(int level)
 	{
+		panel.zoomAt(Math.pow(2, (level - 4) / 2.0) / Math.sqrt(Math.abs(view.getDeterminant())), panel.mapView.getWidth() / 2, panel.mapView.getHeight() / 2);
 	}
 
+	/** Clears all data: the competitors and their tracks leave the map until the event is reloaded. */
 	public final void clearAll()
 	{
+		chart.items.clear();
+		panel.updatePoints();
 	}
 
 	// leaderboard

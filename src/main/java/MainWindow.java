@@ -4,18 +4,21 @@ import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
 import java.awt.GridLayout;
 import java.awt.Image;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
@@ -23,6 +26,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.Timer;
 
 /**
@@ -78,6 +82,10 @@ public final class MainWindow implements ImageCallback
 	JCheckBox timersCheck;
 	JSpinner delaySpinner;
 	JSpinner zoomSpinner;
+	JRadioButton liveButton;
+	AffineTransform[] savedViews = new AffineTransform[10];
+	int[] savedMaps = new int[10];
+	double[] savedTimes = new double[10];
 
 	// competitors
 	JTable trackTable;
@@ -467,11 +475,15 @@ public final class MainWindow implements ImageCallback
 
 	public final boolean isBusy()
 	{
-		return false;
+		return editorPanel.isTextFocused();
 	}
 
+	/** Alt+B: the map window's borders and title bar on/off. */
 	public final void applyChange()
 	{
+		frame.dispose();
+		frame.setUndecorated(!frame.isUndecorated());
+		frame.setVisible(true);
 	}
 
 	public final void showNext()
@@ -492,44 +504,105 @@ public final class MainWindow implements ImageCallback
 	{
 	}
 
+	/** Ctrl+Alt+C: clear. */
 	public final void showFirst()
 	{
+		timing.clearAll();
 	}
 
+	/** Ctrl+Alt+Z: continuous zoom on/off. */
 	public final void showSecond()
 	{
+		timing.continuousZoom = !timing.continuousZoom;
 	}
 
+	/** Alt+Up/Down: replay speed up ("f") or down ("s"). */
 	public final void applyInterval(String command)
 	{
+		feed.step(command.equals("f"));
 	}
 
+	/** F1-F9 ("f1".."f9"): show chosen map n. */
 	public final void selectLayer(String command)
 	{
+		int n = Integer.parseInt(command.substring(1)) - 1;
+		if (n < timing.logoImages.size())
+		{
+			timing.logoIndex = n;
+			onImage((Image) timing.logoImages.get(n));
+		}
 	}
 
+	/** Alt+1-9: load a saved location+zoom and map (2 s animation); Ctrl+Alt+1-9 ("101".."109"): load a saved replay position. */
 	public final void selectMarker(String command)
 	{
+		int n = Integer.parseInt(command);
+		if (n > 100 && savedTimes[n - 100] > 0)
+		{
+			feed.moveSlider(savedTimes[n - 100]);
+			feed.seek(savedTimes[n - 100]);
+			feed.resetStart();
+		}
+		else if (n < 100 && savedViews[n] != null)
+		{
+			selectLayer("f" + (savedMaps[n] + 1));
+			timing.viewFrom = new AffineTransform(timing.view);
+			timing.viewTarget = savedViews[n];
+			timing.viewStart = System.currentTimeMillis();
+		}
 	}
 
+	/** Alt+F1-F9 ("f1".."f9"): show/hide drawn route set n. */
 	public final void applyFilter(String command)
 	{
+		int n = Integer.parseInt(command.substring(1)) - 1;
+		if (n < timing.routeSets.size())
+			((RouteSet) timing.routeSets.get(n)).visible = !((RouteSet) timing.routeSets.get(n)).visible;
+		refreshView();
 	}
 
+	/** Shift+1-9: save the location+zoom and map; Ctrl+Shift+1-9 ("101".."109"): save the replay position. */
 	public final void applyGrouping(String command)
 	{
+		int n = Integer.parseInt(command);
+		if (n > 100)
+			savedTimes[n - 100] = timing.currentTime;
+		else
+		{
+			savedViews[n] = new AffineTransform(timing.view);
+			savedMaps[n] = timing.logoIndex;
+		}
 	}
 
+	/** q w e a d z x c ("100".."107", clockwise from up; with shift "1000".."1007"): move the map 10 px, with shift 100 px. */
 	public final void applyHighlight(String command)
 	{
+		int n = Integer.parseInt(command);
+		double angle = Math.toRadians(45 * (n % 10));
+		int step = n < 1000 ? 10 : 100;
+		moveMap(step * (int) Math.round(Math.sin(angle)), -step * (int) Math.round(Math.cos(angle)));
 	}
 
+	/** Alt+R: start/pause the replay. */
 	public final void stepForward()
 	{
+		if (feed.active)
+			feed.togglePlay();
 	}
 
+	/** Alt+G: show/hide the large GPS text. */
 	public final void stepBackward()
 	{
+		mapView.togglePaused();
+	}
+
+	/** Shift+G: hide the large GPS text and start the replay (if in replay mode). */
+	public final void startReplay()
+	{
+		if (mapView.paused)
+			mapView.togglePaused();
+		if (!feed.playButton.isSelected())
+			stepForward();
 	}
 
 	// live following
@@ -546,13 +619,56 @@ public final class MainWindow implements ImageCallback
 
 	// replay, clocks and keys
 
+	/** Live or replay, the watches (placed here on the map and on the profile), clear, reset, the watches' delay, zoom presets, the shortcuts. */
 	private JPanel buildClockOptions()
 	{
-		return new JPanel();
+		JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		liveButton = new JRadioButton("live", true);
+		liveButton.addActionListener(new HideDetailListener(this));
+		JRadioButton replayButton = new JRadioButton("replay");
+		replayButton.addActionListener(new ShowDetailListener(this));
+		ButtonGroup mode = new ButtonGroup();
+		mode.add(liveButton);
+		mode.add(replayButton);
+		timersCheck = new JCheckBox("watches", true);
+		timersCheck.addActionListener(new CheckBoxListener(this));
+		JButton clear = new JButton("clear");
+		clear.addActionListener(new ClearListener(this));
+		JButton reset = new JButton("reset");
+		reset.addActionListener(new ResetListener4(this));
+		delaySpinner = new JSpinner(new SpinnerNumberModel(0, 0, 3600, 1));
+		delaySpinner.addChangeListener(new ValueSpinnerListener(this));
+		zoomSpinner = new JSpinner(new SpinnerNumberModel(4, 0, 7, 1));
+		zoomSpinner.addChangeListener(new ZoomSpinnerListener(this));
+		JButton shortcuts = new JButton("shortcuts");
+		shortcuts.addActionListener(new ActionListener()
+		{
+			public void actionPerformed(ActionEvent e)
+			{
+				new ShortcutsDialog(frame).setVisible(true);
+			}
+		});
+		options.add(liveButton);
+		options.add(replayButton);
+		options.add(timersCheck);
+		options.add(new JLabel("delay s"));
+		options.add(delaySpinner);
+		options.add(new JLabel("zoom"));
+		options.add(zoomSpinner);
+		options.add(clear);
+		options.add(reset);
+		options.add(shortcuts);
+		mapView.setLayout(new FlowLayout(FlowLayout.LEFT, 3, 3));
+		mapView.add(settingsPanel);
+		chartPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 3, 3));
+		chartPanel.add(secondPanel);
+		return options;
 	}
 
+	/** The replay caught up with the live clock: back to live. */
 	public final void finishPlayback()
 	{
+		liveButton.doClick();
 	}
 
 	// competitors: sidebar, table and comparison

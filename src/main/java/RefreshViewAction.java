@@ -14,6 +14,6 @@ final class RefreshViewAction extends AbstractAction
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.refreshView ();
+		if (!owner.controller.isBusy()) owner.controller.startReplay ();
 	}
 }

@@ -17,7 +17,7 @@ final class SeekAction extends AbstractAction{
         public final void actionPerformed(final ActionEvent aevent) {
         
         if(!owner.controller.isBusy()) {        
-            aevent.getActionCommand();
+            owner.controller.timersCheck.doClick();
         }
     }
         
