@@ -284,6 +284,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			panel.onImage((Image) logoImages.get(logoIndex));
 		progress.setStatusText("loaded");
 		chart.updateBounds();
+		panel.setTracks(chart.items);
 		if (gpsClock == null)
 		{
 			double now = System.currentTimeMillis() / 1000.0 - 1136073600;

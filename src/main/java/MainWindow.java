@@ -1,4 +1,5 @@
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
@@ -16,6 +17,7 @@ import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
@@ -23,6 +25,8 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JToggleButton;
+import javax.swing.ListSelectionModel;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.Timer;
 
 /**
@@ -179,7 +183,7 @@ public final class MainWindow implements ImageCallback
 		sbitPanel = new SbitPanel(this);
 		textPanel = new TextPanel(this);
 		leaderboard = new EntryListPanel();
-		trackModel = new TrackListModel(engine.chart);
+		trackModel = new TrackListModel(engine);
 		settingsPanel = new TimerPanel(0);
 		mainPanel = settingsPanel;
 		liveOverlay = settingsPanel;
@@ -345,12 +349,12 @@ public final class MainWindow implements ImageCallback
 		if (t.replayMode)
 		{
 			t.chart.drawChart(t.currentTime, g, t, zoom, t.trailWidth, t.dotSize, t.fontSize, t.trailLength, t.trailLength > 0, true, 100, false, 0, 0,
-					false, true, false, false, t.profile, false, true, true, t.transform, false, true);
+					false, true, false, false, t.profile, false, false, true, t.transform, false, true);
 		}
 		else
 		{
 			t.chart.drawChartUnlinked(t.currentTime, g, t, zoom, t.trailWidth, t.dotSize, t.fontSize, t.trailLength, t.trailLength > 0, true, 100, false, 0, 0,
-					false, true, false, false, t.profile, false, true, true, t.transform, true);
+					false, true, false, false, t.profile, false, false, true, t.transform, true);
 		}
 	}
 
@@ -359,6 +363,7 @@ public final class MainWindow implements ImageCallback
 	{
 		if (images == null)
 			return;
+		updateMenu();
 		refreshView();
 		overviewPanel.redraw();
 		overviewPanel.repaint();
@@ -388,8 +393,12 @@ public final class MainWindow implements ImageCallback
 		renderMap();
 	}
 
+	/** A double click on the sidebar highlights that competitor, or no longer. */
 	public final void selectEntry(String key)
 	{
+		timing.chart.toggleItem(timing.chart.items.indexOf(timing.findSeries(key)));
+		applySeriesChanges();
+		refreshView();
 	}
 
 	public final void onMapDoubleClick(int x, int y)
@@ -559,65 +568,176 @@ public final class MainWindow implements ImageCallback
 
 	private JPanel buildCompetitorTab()
 	{
-		return new JPanel();
+		itemModel = new ItemTableModel();
+		itemModel.controller = this;
+		trackTable = new JTable(itemModel);
+		trackTable.setDefaultRenderer(TrackSeries.class, new EntryCellRenderer());
+		trackTable.setDefaultRenderer(Color.class, new ColorCellRenderer());
+		trackTable.setDefaultEditor(Color.class, new ColorCellEditor());
+		trackTable.setRowHeight(28);
+		trackTable.getColumnModel().getColumn(0).setMaxWidth(24);
+		trackTable.getColumnModel().getColumn(1).setMaxWidth(30);
+		trackTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		trackTable.addMouseListener(new ProfileMouseAdapter(this));
+		trackTable.getSelectionModel().addListSelectionListener(new TrackSelectionListener(this));
+		scrollUpListener = new ScrollUpListener(this);
+		scrollDownListener = new ScrollDownListener(this);
+
+		minutesSpinner = new JSpinner(new SpinnerNumberModel(0, -999, 999, 1));
+		minutesSpinner.addChangeListener(new SpinnerChangeListener(this));
+		((JSpinner.DefaultEditor) minutesSpinner.getEditor()).getTextField().addActionListener(new RedrawListener2(this));
+		secondsSpinner = new JSpinner(new SpinnerNumberModel(0, -1, 60, 1));
+		secondsSpinner.addChangeListener(new TimeSpinnerListener(this));
+		((JSpinner.DefaultEditor) secondsSpinner.getEditor()).getTextField().addActionListener(new RepaintListener2(this));
+		thresholdSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 100000, 1));
+		thresholdSpinner.addChangeListener(new ThresholdListener(this));
+		optionBox = new JCheckBox("labels left");
+		optionBox.addActionListener(new OptionToggleListener(this));
+		toggleBox = new JCheckBox("highlight all");
+		toggleBox.addActionListener(new ToggleOptionListener(this));
+		zoomLevels = new int[] { 25, 50, 100, 200, 400 };
+		zoomSelector = new JComboBox(new String[] { "25 %", "50 %", "100 %", "200 %", "400 %" });
+		zoomSelector.addActionListener(new ZoomPresetListener(this));
+		exportSelector = new JComboBox();
+		exportNameField = new JTextField("track.txt");
+
+		JPanel controls = new JPanel(new GridLayout(0, 2, 2, 2));
+		addButton(controls, "up", new MoveUpListener(this));
+		addButton(controls, "down", new MoveDownListener(this));
+		addButton(controls, "reload", new ReloadDataListener(this));
+		addButton(controls, "reset all", new ResetAllListener(this));
+		controls.add(new JLabel("shift min"));
+		controls.add(minutesSpinner);
+		controls.add(new JLabel("shift s"));
+		controls.add(secondsSpinner);
+		addButton(controls, "reset time", new ResetTimeListener(this));
+		controls.add(new JLabel());
+		controls.add(optionBox);
+		controls.add(toggleBox);
+		controls.add(new JLabel("min. fixes"));
+		controls.add(thresholdSpinner);
+		controls.add(new JLabel("zoom"));
+		controls.add(zoomSelector);
+		controls.add(exportSelector);
+		controls.add(exportNameField);
+		addButton(controls, "export", new ExportListener(this));
+		JPanel tab = new JPanel(new BorderLayout());
+		tab.add(new JScrollPane(trackTable), BorderLayout.CENTER);
+		tab.add(controls, BorderLayout.EAST);
+		return tab;
 	}
 
+	private static void addButton(JPanel panel, String text, ActionListener listener)
+	{
+		JButton button = new JButton(text);
+		button.addActionListener(listener);
+		panel.add(button);
+	}
+
+	/** The competitors reach the table, the comparison lists, the export list and the sidebar. */
 	public final void setTracks(Vector tracks)
 	{
+		itemModel.setItems(tracks);
+		controlPanel.setEntries(tracks);
+		optionsPanel.setEntries(tracks);
+		exportSelector.removeAllItems();
+		for (int i = 0; i < tracks.size(); i++)
+			exportSelector.addItem(((TrackSeries) tracks.get(i)).code + " " + ((TrackSeries) tracks.get(i)).route);
+		updateMenu();
 	}
 
+	/** The Compare tab: the gap between two competitors, or their speeds, at the tab's position. */
 	public final void showComparison(String first, String second, int mode, int fontSize, boolean fromStart)
 	{
+		timing.chart.setPair(first, second, mode, fontSize, fromStart);
+		controlPanel.applyRange();
 	}
 
+	/** The Options tab: how far behind the second competitor is where the first was, at the tab's position. */
 	public final void updateCompareSettings(String first, String second, int mode, int fontSize, boolean fromStart, boolean allowSwitch,
 			int window, boolean twoLines, int radius)
 	{
+		timing.chart.setComparison(first, second, mode, fontSize, fromStart, allowSwitch, window, twoLines, radius);
+		optionsPanel.applyPosition();
 	}
 
+	/** Places the comparison box at fractions (0..1) of the map view. */
 	public final void setPosition(double x, double y)
 	{
+		timing.chart.originX = (int) Math.round(x * timing.chart.chartWidth);
+		timing.chart.originY = (int) Math.round(y * timing.chart.chartHeight);
+		refreshView();
 	}
 
+	/** The shift spinners (minutes, seconds) move the selected competitor in time. */
 	public final void updateTimeShift()
 	{
+		TrackSeries series = trackModel.getTrack(trackTable.getSelectedRow());
+		if (series != null && series.setTimeShift(((Integer) minutesSpinner.getValue()).intValue() * 60 + ((Integer) secondsSpinner.getValue()).intValue()))
+		{
+			trackTable.repaint();
+			refreshView();
+		}
 	}
 
 	public final void updateCountdown()
 	{
+		updateTimeShift();
 	}
 
+	/** A competitor's state changed: the table and the sidebar show it. */
 	public final void applySeriesChanges()
 	{
+		trackTable.repaint();
+		updateMenu();
 	}
 
+	/** The time bounds follow the shown competitors. */
 	public final void recomputeSeries()
 	{
+		timing.chart.updateBounds();
 	}
 
+	/** Competitors were shown or hidden: the overview follows, and with all the table too. */
 	public final void updateSeriesState(boolean all)
 	{
+		overviewPanel.redraw();
+		if (all)
+			trackTable.repaint();
 	}
 
+	/** Ends (false) a cell edit in the table, so that a change made beside it stays. */
 	public final void setEditing(boolean editing)
 	{
+		if (!editing && trackTable.isEditing())
+			trackTable.getCellEditor().cancelCellEditing();
 	}
 
+	/** The sidebar on the map: the shown competitors, highlighted ones in red. */
 	public final void updateMenu()
 	{
+		mapView.setPoints(timing.chart.buildRows(false, false, false, false, false, false));
 	}
 
+	/** The tab's controls show the selected competitor: its time shift. */
 	public final void updateButtons()
 	{
+		showTrack(trackModel.getTrack(trackTable.getSelectedRow()));
 	}
 
 	public final void showTrack(Object track)
 	{
+		if (track == null)
+			return;
+		adjustingTime = true;
+		minutesSpinner.setValue(Math.floorDiv(((TrackSeries) track).timeShift, 60));
+		secondsSpinner.setValue(Math.floorMod(((TrackSeries) track).timeShift, 60));
+		adjustingTime = false;
 	}
 
 	public final String readSelection(JComboBox box)
 	{
-		return "";
+		return String.valueOf(box.getSelectedItem());
 	}
 
 	// leaderboard and course profile

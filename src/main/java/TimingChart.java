@@ -295,7 +295,7 @@ public final class TimingChart
 				}
 				else
 				{
-					yAxis.drawLabelBubble(graphics, ((TrackSeries)items.get(leadIndex)).displayName(), ((TrackSeries)items.get(trailIndex)).displayName(), gap, labelSize, chartWidth, chartHeight);
+					yAxis.drawLabelBubble(graphics, ((TrackSeries)items.get(leadIndex)).displayName(), ((TrackSeries)items.get(trailIndex)).displayName(), gap, labelSize, originX, originY);
 				}
 			}
 		}
@@ -310,7 +310,7 @@ public final class TimingChart
 				}
 				else
 				{
-					ElevationProfile.drawBubble(graphics, caption, labelSize, chartWidth, chartHeight);
+					ElevationProfile.drawBubble(graphics, caption, labelSize, originX, originY);
 				}
 			}
 		}
@@ -414,7 +414,7 @@ public final class TimingChart
 				}
 				else
 				{
-					yAxis.drawLabelBubble(graphics, ((TrackSeries)items.get(leadIndex)).displayName(), ((TrackSeries)items.get(trailIndex)).displayName(), gap, labelSize, chartWidth, chartHeight);
+					yAxis.drawLabelBubble(graphics, ((TrackSeries)items.get(leadIndex)).displayName(), ((TrackSeries)items.get(trailIndex)).displayName(), gap, labelSize, originX, originY);
 				}
 			}
 		}
@@ -429,7 +429,7 @@ public final class TimingChart
 				}
 				else
 				{
-					ElevationProfile.drawBubble(graphics, caption, labelSize, chartWidth, chartHeight);
+					ElevationProfile.drawBubble(graphics, caption, labelSize, originX, originY);
 				}
 			}
 		}
