@@ -342,6 +342,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		progress.setStatusText("loaded");
 		downloadRoutes(false);
 		chart.updateBounds();
+		panel.setTracks(chart.items);
 		if (gpsClock == null)
 		{
 			double now = System.currentTimeMillis() / 1000.0 - 1136073600;
