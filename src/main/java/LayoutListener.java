@@ -17,11 +17,11 @@ final class LayoutListener implements ActionListener {
 		if (owner.compact && owner.wideCheck.isSelected()) {
 			// use wide layout
 			owner.settingsPanel.setExpanded(true);
-			owner.mapView.setOffsets(55 + owner.offsetX, owner.offsetY);
+			owner.mapView.setOffsets(55 + owner.topMargin, owner.leftMargin);
 		}
 		else { // use compact controls
 			owner.settingsPanel.setExpanded(false);
-			owner.mapView.setOffsets(35 + owner.offsetX, owner.offsetY);
+			owner.mapView.setOffsets(35 + owner.topMargin, owner.leftMargin);
 		}
 		// update layouts
 		owner.settingsPanel.revalidate();

@@ -66,7 +66,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	// feed.user, feed.client and feed.secret; no feed.port, no feed)
 	javax.swing.Timer downloadTimer;
 	int gpsIntervalSeconds;
-	private boolean polling = true;
+	boolean polling = true;
 	Vector pendingLines = new Vector(100);
 	javax.swing.Timer pendingTimer;
 	private Timer flushTimer;
@@ -779,8 +779,12 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	// the rest of the console
 
+	/** Writes a start file: a name and a note, then the settings (with the split lines and drawn routes when all). */
 	public final void exportSettings(String routeFile, String name, boolean all, String note)
 	{
+		FileWriterTask writer = new FileWriterTask();
+		writer.setFileAndContent(routeFile, "NAME:" + name + "\nNOTE:" + note + "\n" + panel.settingsText(true, all, all));
+		writer.run();
 	}
 
 	/** Keeps the selected competitor in the middle of the map. */
@@ -802,8 +806,12 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		resetAnimationDelay();
 	}
 
+	/** Replay on, or time stopped: neither live nor replay. */
 	public final void setReplayEnabled(boolean enabled)
 	{
+		setReplayMode(enabled);
+		if (!enabled)
+			setRunning(false);
 	}
 
 	/** The tail's length in seconds; 0 draws the whole track. */

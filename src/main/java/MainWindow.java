@@ -2,9 +2,11 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Image;
 import java.awt.LayoutManager;
@@ -19,6 +21,7 @@ import java.nio.file.Files;
 import java.util.Vector;
 
 import javax.swing.ButtonGroup;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -91,7 +94,6 @@ public final class MainWindow implements ImageCallback
 	JCheckBox timersCheck;
 	JSpinner delaySpinner;
 	JSpinner zoomSpinner;
-	JRadioButton liveButton;
 	AffineTransform[] savedViews = new AffineTransform[10];
 	int[] savedMaps = new int[10];
 	double[] savedTimes = new double[10];
@@ -148,8 +150,6 @@ public final class MainWindow implements ImageCallback
 	boolean showHidden;
 	int topMargin;
 	int leftMargin;
-	int offsetX;
-	int offsetY;
 	JSpinner topMarginSpinner;
 	JSpinner leftMarginSpinner;
 	JSpinner gapSpinner;
@@ -162,7 +162,7 @@ public final class MainWindow implements ImageCallback
 	JCheckBox hideCheck;
 	JCheckBox iconCheck;
 	JCheckBox limitCheck;
-	JCheckBox liveCheck;
+	JRadioButton liveCheck;
 	JCheckBox modeCheck;
 	JCheckBox sidePanelCheckBox;
 	JCheckBox splitCheck;
@@ -207,17 +207,54 @@ public final class MainWindow implements ImageCallback
 		liveOverlay = settingsPanel;
 		secondPanel = new TimerPanel(1);
 
-		JPanel overviewHolder = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		overviewHolder.add(overviewPanel);
+		otherPanel = chartPanel;
+		overlays = new OverlayLayers(engine.chart);
+
+		// the watches at the top left of the map and of the profile
+		placeWatch(mapView, settingsPanel, gridConstraints);
+		placeWatch(otherPanel, secondPanel, otherConstraints);
+		mapView.setIcons(new ImageIcon(getClass().getResource("/logo.png")), new ImageIcon(getClass().getResource("/logo2.png")));
+		chartPanel.setIcons(new ImageIcon(getClass().getResource("/logo.png")), new ImageIcon(getClass().getResource("/logo2.png")));
+		mapView.setFooterImage(new ImageIcon(getClass().getResource("/footer.png")).getImage());
+
+		// the console: the overview on top, the layout options on the left, the tabs beside them; each can be hidden
+		topPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		topPanel.add(overviewPanel);
 		tabs = new JTabbedPane();
+		tabs.addChangeListener(new TabChangeListener2(this));
+		sidePanel = new JPanel(new BorderLayout());
+		sidePanel.add(tabs, BorderLayout.CENTER);
+		leftPanel = buildLayoutOptions();
+		JPanel toggles = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 2));
+		toggles.setPreferredSize(new Dimension(40, 100));
+		topToggle = new ArrowButton();
+		topToggle.setPreferredSize(new Dimension(40, 48));
+		topToggle.addActionListener(new TopPanelToggleListener(this));
+		leftToggle = new TriangleButton();
+		leftToggle.pointsLeft = true;
+		leftToggle.setPreferredSize(new Dimension(40, 18));
+		leftToggle.addActionListener(new PanelToggleListener(this));
+		sideToggle = new TriangleButton();
+		sideToggle.setPreferredSize(new Dimension(40, 18));
+		sideToggle.addActionListener(new SidePanelToggleListener(this));
+		toggles.add(topToggle);
+		toggles.add(leftToggle);
+		toggles.add(sideToggle);
+		JPanel west = new JPanel(new BorderLayout());
+		JPanel toggleColumn = new JPanel(new BorderLayout());
+		toggleColumn.add(toggles, BorderLayout.NORTH);
+		west.add(toggleColumn, BorderLayout.WEST);
+		west.add(leftPanel, BorderLayout.CENTER);
+		contentPanel = new JPanel(new BorderLayout());
+		contentPanel.add(west, BorderLayout.WEST);
+		contentPanel.add(sidePanel, BorderLayout.CENTER);
 		rootPanel = new JPanel(new BorderLayout());
-		rootPanel.add(overviewHolder, BorderLayout.NORTH);
-		rootPanel.add(tabs, BorderLayout.CENTER);
+		rootPanel.add(topPanel, BorderLayout.NORTH);
+		rootPanel.add(contentPanel, BorderLayout.CENTER);
 
 		JPanel mapOptions = new JPanel(new GridLayout(0, 1));
 		mapOptions.add(buildLiveOptions());
 		mapOptions.add(buildClockOptions());
-		mapOptions.add(buildLayoutOptions());
 		tabs.addTab("Map", mapOptions);
 		tabs.addTab("Fix", buildFixTab());
 		tabs.addTab("Competitors", buildCompetitorTab());
@@ -437,8 +474,10 @@ public final class MainWindow implements ImageCallback
 		refreshView();
 	}
 
+	/** Zooms in on the point. */
 	public final void onMapDoubleClick(int x, int y)
 	{
+		zoomAt(2, x, y);
 	}
 
 	/** In fix stages 1-3: the fix start, the fix end, then new points; otherwise a mass start, each competitor from its own start. */
@@ -475,8 +514,15 @@ public final class MainWindow implements ImageCallback
 		refresh();
 	}
 
+	/** The tails start now (when the whole track is drawn). */
 	public final void onControlAltClick(int x, int y)
 	{
+		for (int i = 0; i < timing.chart.items.size(); i++)
+		{
+			TrackSeries series = (TrackSeries) timing.chart.items.get(i);
+			series.extraValue = timing.replayMode ? timing.currentTime : timing.currentTime + series.startTime;
+		}
+		refresh();
 	}
 
 	/** Whether a right-drag on the map draws a split line; with "measure" on it measures instead. */
@@ -595,12 +641,29 @@ public final class MainWindow implements ImageCallback
 		zoomOut();
 	}
 
+	/** P: the logo on the map and on the profile, on or off. */
 	public final void step()
 	{
+		iconCheck.doClick();
+		chartPanel.setHighlighted(iconCheck.isSelected());
 	}
 
+	/** Shift (map) or Alt (profile, "B") + i o k l: moves the logo up, left, down, right. */
 	public final void runCommand(String command)
 	{
+		int key = Integer.parseInt(command.substring(0, 1));
+		int axis = key == 1 || key == 3 ? 2 : 1;
+		int amount = key == 1 || key == 2 ? 10 : -10;
+		if (command.endsWith("B"))
+		{
+			chartPanel.adjustOffset(axis, amount);
+			chartPanel.repaint();
+		}
+		else
+		{
+			mapView.addIconOffset(axis, amount);
+			mapView.repaint();
+		}
 	}
 
 	/** Ctrl+Alt+C: clear. */
@@ -719,6 +782,12 @@ public final class MainWindow implements ImageCallback
 		live.add(bufferSpinner);
 		live.add(gpsCheck);
 		live.add(gpsPanel);
+		JButton run = new JButton("poll");
+		run.addActionListener(new ProcessRunListener(this));
+		JButton stop = new JButton("stop polling");
+		stop.addActionListener(new ProcessStopListener(this));
+		live.add(run);
+		live.add(stop);
 		return live;
 	}
 
@@ -733,12 +802,12 @@ public final class MainWindow implements ImageCallback
 	private JPanel buildClockOptions()
 	{
 		JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		liveButton = new JRadioButton("live", true);
-		liveButton.addActionListener(new HideDetailListener(this));
+		liveCheck = new JRadioButton("live", true);
+		liveCheck.addActionListener(new HideDetailListener(this));
 		JRadioButton replayButton = new JRadioButton("replay");
-		replayButton.addActionListener(new ShowDetailListener(this));
+		replayButton.addActionListener(new SaveIfValidListener(this));
 		ButtonGroup mode = new ButtonGroup();
-		mode.add(liveButton);
+		mode.add(liveCheck);
 		mode.add(replayButton);
 		timersCheck = new JCheckBox("watches", true);
 		timersCheck.addActionListener(new CheckBoxListener(this));
@@ -758,7 +827,7 @@ public final class MainWindow implements ImageCallback
 				new ShortcutsDialog(frame).setVisible(true);
 			}
 		});
-		options.add(liveButton);
+		options.add(liveCheck);
 		options.add(replayButton);
 		options.add(timersCheck);
 		options.add(new JLabel("delay s"));
@@ -768,17 +837,13 @@ public final class MainWindow implements ImageCallback
 		options.add(clear);
 		options.add(reset);
 		options.add(shortcuts);
-		mapView.setLayout(new FlowLayout(FlowLayout.LEFT, 3, 3));
-		mapView.add(settingsPanel);
-		chartPanel.setLayout(new FlowLayout(FlowLayout.LEFT, 3, 3));
-		chartPanel.add(secondPanel);
 		return options;
 	}
 
 	/** The replay caught up with the live clock: back to live. */
 	public final void finishPlayback()
 	{
-		liveButton.doClick();
+		liveCheck.doClick();
 	}
 
 	// competitors: sidebar, table and comparison
@@ -1173,6 +1238,25 @@ public final class MainWindow implements ImageCallback
 	 * Saves or loads (SettingsDialog) a settings file: the map view and the drawing settings ("VIEW:", "TRAIL:"),
 	 * the split lines ("LINE:x1|y1|x2|y2|name") and the drawn routes (RouteSetExporter's text).
 	 */
+	/** The settings file's text: the view and drawing settings, the split lines, the drawn routes. */
+	final String settingsText(boolean settings, boolean splitLines, boolean selfDrawn)
+	{
+		LiveTimingPanel t = timing;
+		RouteSetExporter routes = new RouteSetExporter();
+		routes.routeSets = t.routeSets;
+		routes.scale = t.transform.scale;
+		double[] m = new double[6];
+		t.view.getMatrix(m);
+		String text = settings ? "VIEW:" + m[0] + "|" + m[1] + "|" + m[2] + "|" + m[3] + "|" + m[4] + "|" + m[5] + "\n" + "TRAIL:" + t.trailLength + "|"
+				+ t.trailWidth + "|" + t.dotSize + "|" + t.fontSize + "\n" : "";
+		for (int i = 0; splitLines && i < t.splitLines.size(); i++)
+		{
+			double[] line = (double[]) t.splitLines.get(i);
+			text += "LINE:" + line[0] + "|" + line[1] + "|" + line[2] + "|" + line[3] + "|" + t.getControlName(i) + "\n";
+		}
+		return text + (selfDrawn ? routes.toText() : "");
+	}
+
 	public final void transferSettings(boolean save, String path, boolean settings, boolean splitLines, boolean selfDrawn)
 	{
 		LiveTimingPanel t = timing;
@@ -1181,17 +1265,8 @@ public final class MainWindow implements ImageCallback
 		routes.scale = t.transform.scale;
 		if (save)
 		{
-			double[] m = new double[6];
-			t.view.getMatrix(m);
-			String text = settings ? "VIEW:" + m[0] + "|" + m[1] + "|" + m[2] + "|" + m[3] + "|" + m[4] + "|" + m[5] + "\n" + "TRAIL:" + t.trailLength + "|"
-					+ t.trailWidth + "|" + t.dotSize + "|" + t.fontSize + "\n" : "";
-			for (int i = 0; splitLines && i < t.splitLines.size(); i++)
-			{
-				double[] line = (double[]) t.splitLines.get(i);
-				text += "LINE:" + line[0] + "|" + line[1] + "|" + line[2] + "|" + line[3] + "|" + t.getControlName(i) + "\n";
-			}
 			FileWriterTask writer = new FileWriterTask();
-			writer.setFileAndContent(path, text + (selfDrawn ? routes.toText() : ""));
+			writer.setFileAndContent(path, settingsText(settings, splitLines, selfDrawn));
 			writer.run();
 			return;
 		}
@@ -1304,9 +1379,49 @@ public final class MainWindow implements ImageCallback
 
 	// broadcast layout and the rest of the console
 
+	/** The broadcast layout: the watch, the margins, the footer and the logo. */
 	private JPanel buildLayoutOptions()
 	{
-		return new JPanel();
+		JPanel layout = new JPanel(new GridLayout(0, 1));
+		compact = true;
+		splitCheck = new JCheckBox("two-line watch", true);
+		splitCheck.addChangeListener(new MarginLeftListener(this));
+		wideCheck = new JCheckBox("wide watch", true);
+		wideCheck.addActionListener(new LayoutListener(this));
+		topMarginSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 500, 5));
+		topMarginSpinner.addChangeListener(new MarginLeftListener(this));
+		leftMarginSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 500, 5));
+		leftMarginSpinner.addChangeListener(new MarginTopListener(this));
+		JButton relayout = new JButton("layout");
+		relayout.addActionListener(new RefreshListener2(this));
+		footerCheck = new JCheckBox("footer", true);
+		footerCheck.addActionListener(new ToggleListener(this));
+		footerCheck.addActionListener(new RefreshListenerThree(this));
+		iconCheck = new JCheckBox("logo");
+		iconCheck.addActionListener(new DualToggleListener(this));
+		sidePanelCheckBox = new JCheckBox("tabs", true);
+		sidePanelCheckBox.addActionListener(new VisibilityToggleListener(this));
+		layout.add(splitCheck);
+		layout.add(wideCheck);
+		layout.add(new JLabel("top margin"));
+		layout.add(topMarginSpinner);
+		layout.add(new JLabel("left margin"));
+		layout.add(leftMarginSpinner);
+		layout.add(relayout);
+		layout.add(footerCheck);
+		layout.add(iconCheck);
+		layout.add(sidePanelCheckBox);
+		return layout;
+	}
+
+	/** A watch at the top left of a panel, under the margins. */
+	private void placeWatch(JPanel panel, TimerPanel watch, GridBagConstraints constraints)
+	{
+		constraints.anchor = GridBagConstraints.FIRST_LINE_START;
+		constraints.weightx = 1.0;
+		constraints.weighty = 1.0;
+		panel.setLayout(new GridBagLayout());
+		panel.add(watch, constraints);
 	}
 
 	private JPanel buildViewTab()
@@ -1327,8 +1442,10 @@ public final class MainWindow implements ImageCallback
 		JPanel trail = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		offsetSpinner = new JSpinner(new SpinnerNumberModel(timing.trailLength, 0, 36000, 10));
 		offsetSpinner.addChangeListener(new SpinnerLimitListener(this));
+		offsetSpinner.addChangeListener(new SpinnerRefreshListener2(this));
 		gapSpinner = new JSpinner(new SpinnerNumberModel(timing.trailWidth, 1, 20, 1));
 		gapSpinner.addChangeListener(new SecondSpinnerListener(this));
+		gapSpinner.addChangeListener(new RefreshActionListener(this));
 		trail.add(new JLabel("tail (s, 0 = all)"));
 		trail.add(offsetSpinner);
 		trail.add(new JLabel("width"));
@@ -1338,8 +1455,10 @@ public final class MainWindow implements ImageCallback
 		JPanel follow = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		modeCheck = new JCheckBox("follow the selected competitor");
 		modeCheck.addActionListener(new DirectionToggleListener(this));
+		modeCheck.addActionListener(new RefreshListenerOne(this));
 		autoCheck = new JCheckBox("course", true);
 		autoCheck.addActionListener(new ReverseToggleListener(this));
+		autoCheck.addActionListener(new RefreshListenerTwo(this));
 		scaleSpinner = new JSpinner(new SpinnerNumberModel(timing.refreshInterval / 1000.0, 0.05, 10.0, 0.05));
 		JButton apply = new JButton("apply");
 		apply.addActionListener(new ScaleApplyListener(this));
@@ -1349,6 +1468,44 @@ public final class MainWindow implements ImageCallback
 		follow.add(scaleSpinner);
 		follow.add(apply);
 		view.add(follow);
+
+		JPanel only = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		limitCheck = new JCheckBox("only competitor no.");
+		limitCheck.addActionListener(new LapSelectionListener(this));
+		limitSpinner = new JSpinner(new SpinnerNumberModel(1, 1, 999, 1));
+		hideCheck = new JCheckBox("hide the others", true);
+		hideCheck.addActionListener(new AdvancedToggleListener(this));
+		JButton redraw = new JButton("redraw");
+		redraw.addActionListener(new RefreshButtonListener(this));
+		JButton recalculate = new JButton("recalculate");
+		recalculate.addActionListener(new RecalculateListener(this));
+		only.add(limitCheck);
+		only.add(limitSpinner);
+		only.add(hideCheck);
+		only.add(redraw);
+		only.add(recalculate);
+		view.add(only);
+
+		JPanel pace = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		paceSpinner = new JSpinner(new SpinnerNumberModel(10.0, 1.0, 60.0, 0.5));
+		paceSpinner.addChangeListener(new PaceLabelListener(this));
+		paceLabel = new JLabel("= " + formatPace(360) + "min/km");
+		pace.add(new JLabel("speed km/h"));
+		pace.add(paceSpinner);
+		pace.add(paceLabel);
+		view.add(pace);
+
+		JPanel start = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		routeSelector = new JComboBox(new String[] { "start.txt", "start2.txt", "start3.txt" });
+		routeSelector.setEditable(true);
+		noteField = new JTextField(12);
+		JButton export = new JButton("save start file");
+		export.addActionListener(new StartActionListener(this));
+		start.add(routeSelector);
+		start.add(new JLabel("note"));
+		start.add(noteField);
+		start.add(export);
+		view.add(start);
 		return view;
 	}
 
@@ -1364,6 +1521,10 @@ public final class MainWindow implements ImageCallback
 
 	public final void refreshLayout()
 	{
+		mapView.updateLayoutHeight();
+		mapView.revalidate();
+		otherPanel.revalidate();
+		refresh();
 	}
 
 	public final void updateView()
@@ -1371,35 +1532,53 @@ public final class MainWindow implements ImageCallback
 		updatePoints();
 	}
 
+	/** A start file is written once: true when the chosen one exists. */
 	public final boolean isReady()
 	{
-		return false;
+		return new File(resolveRouteFile(routeSelector)).exists();
 	}
 
+	/** There is something to replay: a competitor with track points. */
 	public final boolean isValidInput()
 	{
+		for (int i = 0; i < timing.chart.items.size(); i++)
+		{
+			if (((TrackSeries) timing.chart.items.get(i)).pointCount() > 0)
+				return true;
+		}
 		return false;
 	}
 
 	public final String resolveRouteFile(JComboBox box)
 	{
-		return "";
+		return new File(box.getSelectedItem().toString().trim()).getAbsolutePath();
 	}
 
+	/** Recomputes every track's distances and times from its points. */
 	public final void recalculate()
 	{
+		for (int i = 0; i < timing.chart.items.size(); i++)
+		{
+			((TrackSeries) timing.chart.items.get(i)).rebuild(timing.transform);
+		}
+		timing.chart.updateBounds();
+		refresh();
 	}
 
+	/** Polls the track data again. */
 	public final void runProcess()
 	{
+		timing.polling = true;
+		timing.downloadTimer.start();
 	}
 
 	public final void stopProcess()
 	{
+		timing.stopPolling();
 	}
 
 	static String formatPace(int secondsPerKm)
 	{
-		return "";
+		return secondsPerKm / 60 + ":" + (secondsPerKm % 60 < 10 ? "0" : "") + secondsPerKm % 60;
 	}
 }

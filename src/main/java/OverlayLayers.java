@@ -1,15 +1,35 @@
 import java.util.Vector;
 
-/** Competitors drawn as a layer of their own: the hidden ones, and a lap filter. */
+/** Competitors hidden from the map as a layer of their own: the ones the lap filter leaves out. */
 public final class OverlayLayers
 {
+	private TimingChart chart;
 	Vector layers = new Vector();
+
+	public OverlayLayers(TimingChart chart)
+	{
+		this.chart = chart;
+	}
 
 	public final void setLayerVisible(Vector layers, boolean visible)
 	{
+		for (int i = 0; i < layers.size(); i++)
+		{
+			((TrackSeries) layers.get(i)).enabled = visible;
+		}
 	}
 
+	/** Leaves out every shown competitor but number lap (counted from 1 in the order loaded); -1 shows them again. */
 	public final void setLapIndex(int lap)
 	{
+		setLayerVisible(layers, true);
+		layers.clear();
+		for (int i = 0; lap >= 0 && i < chart.items.size(); i++)
+		{
+			TrackSeries series = (TrackSeries) chart.items.get(i);
+			if (series.enabled && series.lap != lap - 1)
+				layers.add(series);
+		}
+		setLayerVisible(layers, false);
 	}
 }

@@ -77,7 +77,7 @@ public class ReplayTest
 		});
 		TestProgram.waitFor(() -> engine.liveMode, 5000);
 		assertFalse(feed.playButton.isSelected());
-		assertTrue(window.liveButton.isSelected());
+		assertTrue(window.liveCheck.isSelected());
 		assertFalse(feed.getControlPanel().isVisible());
 		Thread.sleep(400);
 		assertEquals(engine.gpsClock.getPosition(), engine.currentTime, 1.0);
