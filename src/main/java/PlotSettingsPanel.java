@@ -205,8 +205,8 @@ public final class PlotSettingsPanel extends JPanel {
     private JSlider getHZoomSlider() {
         if (hZoomSlider == null) {
             hZoomSlider = new JSlider();
-            hZoomSlider.setValue(150);
             hZoomSlider.setMaximum(299);
+            hZoomSlider.setValue(150);
             hZoomSlider.setPreferredSize(new Dimension(100,14));
             hZoomSlider.addChangeListener(new SliderChangeRefresher(this));
         }
