@@ -70,6 +70,8 @@ public final class ChartPanel extends JPanel {
     }
 
     public final void reload() {
+        createBuffer();
+        controller.refreshPlot();
     }
 
     public final void createBuffer() {

@@ -90,6 +90,9 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		this.kmls = kmls;
 		this.applet = applet;
 		panel = new MainWindow(this);
+		// the dialog's leaderboard view: the leaderboard is on from the start
+		if (lbView)
+			panel.controlPanel.useLeaderboardCheck.doClick();
 		animationTimer = new Timer(refreshInterval, new ResetListener3(this));
 	}
 
@@ -438,26 +441,39 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	// leaderboard
 
+	Vector leaderboardRows = new Vector();
+
+	/** Ranks the competitors at the shown time (finished ones first, then by distance on the course); none without a course. */
 	public final Vector collectLeaderboard()
 	{
-		return new Vector();
+		leaderboardRows = profile == null ? new Vector()
+				: chart.rankItems(currentTime, replayMode, profile.totalDistance, panel.leaderboardEstimate, panel.leaderboardBehindBest, true);
+		return leaderboardRows;
 	}
 
+	/** Brings the map window, where the leaderboard is shown, to the front. */
 	public final void bringToFront()
 	{
+		panel.frame.toFront();
 	}
 
+	/** The chart index of the competitor at a row of the last ranking; -1 for none. */
 	public final int getControlIndex(int row)
 	{
-		return row;
+		return row < 0 ? -1 : chart.items.indexOf(findSeries(((ResultEntry) leaderboardRows.get(row)).label));
 	}
 
+	/** Makes the leaderboard's text bigger or smaller, through its font slider. */
 	public final void changeFontSize(int step)
 	{
+		panel.controlPanel.fontSlider.setValue(panel.controlPanel.fontSlider.getValue() + step);
 	}
 
+	/** Moves the leaderboard's text 10 px: 1 left, 2 right, 3 up, 4 down. */
 	public final void adjustPanelOffset(int step)
 	{
+		panel.textPanel.offsetX += step == 1 ? -10 : step == 2 ? 10 : 0;
+		panel.textPanel.offsetY += step == 3 ? -10 : step == 4 ? 10 : 0;
 	}
 
 	// split lines and fixing a track

@@ -1,4 +1,5 @@
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
@@ -10,12 +11,16 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JScrollPane;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
@@ -96,11 +101,20 @@ public final class MainWindow implements ImageCallback
 
 	// leaderboard and course profile
 	JTable rowTable;
-	LeaderboardFeed primaryFeed;
+	TextPanel primaryFeed;
 	LeaderboardFeed secondaryFeed;
 	ProfileView profileView;
 	JComboBox scaleSelector;
 	int scale;
+	private JSplitPane leaderboardSplit;
+	private JFrame profileFrame;
+	private int leaderboardFont;
+	private int leaderboardSpace;
+	private boolean leaderboardDistance;
+	boolean leaderboardEstimate;
+	boolean leaderboardBehindBest;
+	private boolean autocenter;
+	private boolean automove;
 
 	// split lines, fixing a track, drawn routes
 	JTable table;
@@ -362,6 +376,9 @@ public final class MainWindow implements ImageCallback
 		refreshView();
 		overviewPanel.redraw();
 		overviewPanel.repaint();
+		refreshPlot();
+		if (textPanel.isShowing())
+			applyLeaderboard(timingPanel.collectLeaderboard());
 	}
 
 	public final void onViewResized(int width, int height)
@@ -622,85 +639,254 @@ public final class MainWindow implements ImageCallback
 
 	// leaderboard and course profile
 
+	/**
+	 * The Leaderboard tab: the ranking as a table, a reload, the ranking time and
+	 * the leaderboard's text size and place. The leaderboard itself shows beside the
+	 * map (setUseLeaderboard); the course match scale goes on the Profile tab.
+	 */
 	private JPanel buildLeaderboardTab()
 	{
-		return new JPanel();
+		primaryFeed = textPanel;
+		secondaryFeed = new LeaderboardFeed(timing);
+		rowTable = new JTable(secondaryFeed);
+		textPanel.setMinimumSize(new Dimension(300, 0));
+		leaderboardSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, null, textPanel);
+		leaderboardSplit.setResizeWeight(1.0);
+		leaderboardSplit.setDividerSize(0);
+		controlPanel.useLeaderboardCheck.addActionListener(new ConditionalShowListener(this));
+
+		profileView = new ProfileView();
+		profileView.setTracks(timing.chart.items);
+		chartPanel.setMinimumSize(new Dimension(0, 180));
+		profileFrame = new JFrame("Course profile");
+		profileFrame.setBounds(720, 720, 900, 250);
+		plotSettings.showToggle.setSelected(true);
+		scaleSelector = new JComboBox(new String[] { "no limit", "1", "2", "3", "5" });
+		scaleSelector.setSelectedIndex(1);
+		scaleSelector.addActionListener(new ScaleSelectListener(this));
+		JPanel scalePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		scalePanel.add(new JLabel("course match (m/px)"));
+		scalePanel.add(scaleSelector);
+		GridBagConstraints below = new GridBagConstraints();
+		below.gridy = 1;
+		below.gridwidth = GridBagConstraints.REMAINDER;
+		below.anchor = GridBagConstraints.WEST;
+		plotSettings.add(scalePanel, below);
+
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		addButton(buttons, "Reload", new ReloadListener3(this));
+		JRadioButton clockTime = new JRadioButton("clock time", timing.replayMode);
+		clockTime.addActionListener(new ReloadRouteListener(this));
+		clockTime.addActionListener(new ShowDetailListener(this));
+		JRadioButton ownStart = new JRadioButton("from own start", !timing.replayMode);
+		ownStart.addActionListener(new ReloadRouteListenerTwo(this));
+		ownStart.addActionListener(new HideDetailListener(this));
+		ButtonGroup rankingTime = new ButtonGroup();
+		rankingTime.add(clockTime);
+		rankingTime.add(ownStart);
+		buttons.add(clockTime);
+		buttons.add(ownStart);
+		JPanel text = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		text.add(new JLabel("text:"));
+		addButton(text, "A+", new ScrollByTwoListener(this));
+		addButton(text, "A-", new ScrollBackTwoListener(this));
+		addButton(text, "left", new ZoomOneListener2(this));
+		addButton(text, "right", new ZoomTwoListener2(this));
+		addButton(text, "up", new ZoomThreeListener2(this));
+		addButton(text, "down", new ZoomFourListener2(this));
+		JPanel controls = new JPanel(new GridLayout(0, 1));
+		controls.add(buttons);
+		controls.add(text);
+
+		JPanel tab = new JPanel(new BorderLayout());
+		tab.add(controls, BorderLayout.NORTH);
+		tab.add(new JScrollPane(rowTable), BorderLayout.CENTER);
+		return tab;
 	}
 
+	private static void addButton(JPanel bar, String text, ActionListener listener)
+	{
+		JButton button = new JButton(text);
+		button.addActionListener(listener);
+		bar.add(button);
+	}
+
+	/** The leaderboard's look, from the Compare tab: text size, space above, row spacing (% of the text size) and what each row shows. */
 	public final void setLeaderboardOptions(int fontSize, int upperSpace, int percent, boolean distance, boolean estimate, boolean ed)
 	{
+		leaderboardFont = fontSize;
+		leaderboardSpace = upperSpace;
+		textPanel.spacing = fontSize * percent / 100;
+		leaderboardDistance = distance;
+		leaderboardEstimate = estimate;
+		leaderboardBehindBest = ed;
+		applyLeaderboard(timingPanel.collectLeaderboard());
 	}
 
+	/** Shows the leaderboard beside the map, or takes it away. */
 	public final void setUseLeaderboard(boolean use)
 	{
+		if (use)
+		{
+			leaderboardSplit.setLeftComponent(mapView);
+			splitPane.setTopComponent(leaderboardSplit);
+		}
+		else
+			splitPane.setTopComponent(mapView);
+		splitPane.revalidate();
 	}
 
+	/** Shows the divider between the map and the leaderboard, to drag it, or hides it. */
 	public final void setShowDivider(boolean show)
 	{
+		leaderboardSplit.setDividerSize(show ? splitPane.getDividerSize() : 0);
 	}
 
+	/** Writes the leaderboard at the shown time to an XML file. */
 	public final void setLeaderboardFile(String path)
 	{
+		Vector rows = timingPanel.collectLeaderboard();
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<leaderboard>\n");
+		for (int i = 0; i < rows.size(); i++)
+			xml.append(((ResultEntry) rows.get(i)).toXml(i + 1)).append('\n');
+		xml.append("</leaderboard>\n");
+		FileWriterTask writer = new FileWriterTask();
+		writer.setFileAndContent(path, xml.toString());
+		writer.run();
 	}
 
+	/** Draws a ranking on the leaderboard. */
 	public final void applyLeaderboard(Vector entries)
 	{
+		textPanel.drawLines(entries, 0, leaderboardSpace, leaderboardFont, leaderboardDistance, leaderboardEstimate, leaderboardBehindBest);
+		textPanel.repaint();
 	}
 
+	/** Highlights the competitor at this chart index alone; -1 highlights none. */
 	public final void showControl(int index)
 	{
+		timing.chart.selectOnly(index, timing.chart.placeholder);
+		if (index >= 0)
+			((TrackSeries) timing.chart.items.get(index)).compact = true;
 	}
 
 	public final void onChartResized()
 	{
+		chartPanel.reload();
 	}
 
+	/** Dragging the profile pans it along the course. */
 	public final void dragChart(int dx, int width)
 	{
+		plotSettings.adjustZoom(dx, width);
 	}
 
+	/** Draws the competitors at their places on the course profile, in the profile's label font. */
 	public final void paintOverlay(Graphics2D g)
 	{
+		int textHeight = g.getFontMetrics().getMaxAscent();
+		for (int i = 0; i < profileView.tracks.size(); i++)
+		{
+			TrackSeries series = (TrackSeries) profileView.tracks.get(i);
+			series.drawTrace(timing.currentTime, timing.replayMode, -1, 1, g, timing, false, true, profileView.chart, false);
+			series.drawDot(timing.dotSize, g, true);
+			series.drawLabel(timing.dotSize, textHeight, g, 0, 0, false, false, true, false, false);
+		}
 	}
 
+	/** Draws the course profile with the Profile tab's settings; nothing without a course. */
 	public final void refreshPlot()
 	{
+		profileView.chart = timing.profile;
+		if (profileView.chart == null || profileView.chart.points.isEmpty())
+			return;
+		if (autocenter || automove)
+			followLeader(profileView.chart);
+		chartPanel.drawChart(profileView.chart, plotSettings, true);
+		chartPanel.repaint();
 	}
 
+	/** Autocenter keeps the leading runner in the middle of the profile; automove moves the profile on when the leader leaves it. */
+	private void followLeader(ElevationProfile profile)
+	{
+		Vector rows = timingPanel.collectLeaderboard();
+		double leader = 0;
+		for (int i = 0; i < rows.size(); i++)
+		{
+			if (!((ResultEntry) rows.get(i)).unranked)
+				leader = Math.max(leader, ((ResultEntry) rows.get(i)).distance);
+		}
+		if (automove && leader >= profile.minX && leader <= profile.maxX)
+			return;
+		double centre = autocenter ? leader : leader + (profile.maxX - profile.minX) / 4;
+		plotSettings.hZoomSlider.setValue((int) Math.round(centre / profile.totalDistance * 300));
+	}
+
+	/** The "(m) update" button: course labels every width metres, height lines every spacing metres. */
 	public final void applyInterval(int width, int spacing)
 	{
+		timing.profile.rebuildLabels(width, spacing);
+		refreshPlot();
 	}
 
+	/** SHOW shows the course profile; windowed puts it in a window of its own instead of under the map. */
 	public final void applyDisplayOptions(boolean show, boolean windowed)
 	{
+		if (windowed)
+			profileFrame.getContentPane().add(chartPanel);
+		else
+			splitPane.setBottomComponent(chartPanel);
+		chartPanel.setVisible(show);
+		profileFrame.setVisible(show && windowed);
+		splitPane.revalidate();
 	}
 
 	public final void applyAutoPositioning(boolean autocenter, boolean automove)
 	{
+		this.autocenter = autocenter;
+		this.automove = automove;
+		refreshPlot();
 	}
 
+	/** Save1: keeps the profile settings as preset 1. */
 	public final void zoomIn(int preset)
 	{
+		plotSettings.saveSnapshotA();
 	}
 
+	/** Load1: the profile settings of preset 1 again, with its label interval. */
 	public final void zoomOut(int preset)
 	{
+		plotSettings.restoreSnapshotA();
+		new ApplyIntervalListener(plotSettings).actionPerformed(null);
 	}
 
+	/** Save2: keeps the profile settings as preset 2. */
 	public final void setPrimaryMode(int preset)
 	{
+		plotSettings.saveSnapshotB();
 	}
 
+	/** Load2: the profile settings of preset 2 again, with its label interval. */
 	public final void setSecondaryMode(int preset)
 	{
+		plotSettings.restoreSnapshotB();
+		new ApplyIntervalListener(plotSettings).actionPerformed(null);
 	}
 
+	/** A new course match scale: the competitors' tracks are matched to the course again. */
 	public final void updateScale()
 	{
+		for (int i = 0; i < timing.chart.items.size(); i++)
+			((TrackSeries) timing.chart.items.get(i)).rebuild(timing.transform);
+		refresh();
 	}
 
+	/** The leaderboard was resized: a new buffer, drawn again. */
 	public final void relayout()
 	{
+		textPanel.recreateBuffer();
+		textPanel.refresh();
 	}
 
 	// split lines, fixing a track, drawn routes and settings

@@ -4,8 +4,10 @@ import java.util.Vector;
 public final class ProfileView
 {
 	ElevationProfile chart;
+	Vector tracks = new Vector();
 
 	public final void setTracks(Vector tracks)
 	{
+		this.tracks = tracks;
 	}
 }

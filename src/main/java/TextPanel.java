@@ -15,10 +15,10 @@ public final class TextPanel extends JPanel {
 	MainWindow owner;
 	private ImageIcon startIcon = null;
 	private ImageIcon endIcon = null;
-	private int offsetX = 0;
-	private int offsetY = 0;
+	int offsetX = 0;
+	int offsetY = 0;
 	private boolean ready = false;
-	private int spacing = 1;
+	int spacing = 1;
 
 
 	public TextPanel (MainWindow owner) {
@@ -32,6 +32,11 @@ public final class TextPanel extends JPanel {
 		int height = getHeight();
 		if (width <= 0 || height <= 0) return;
 		buffer = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+	}
+
+	/** Draws the engine's last ranking again. */
+	public final void refresh() {
+		owner.applyLeaderboard(owner.timingPanel.leaderboardRows);
 	}
 
 
@@ -50,7 +55,7 @@ public final class TextPanel extends JPanel {
 		g.setColor(Color.black);
 		FontMetrics fontMetrics = g.getFontMetrics();
 		int rowHeight = fontMetrics.getMaxAscent() + fontMetrics.getMaxDescent() + spacing;
-		int rowPosition = textOffset + rowHeight;
+		int rowPosition = textOffset + offsetY + rowHeight;
 		boolean infoReady = false;
 		String lineNumber;
 
@@ -74,7 +79,7 @@ public final class TextPanel extends JPanel {
 			if (((ResultEntry)lines.get(i)).marked && !((ResultEntry)lines.get(i)).unranked) {
 				g.setColor(Color.gray);
 			}
-			g.drawString(lineNumber + ((ResultEntry)lines.get(i)).formatLabel(infoReady, addNumbers, showUnranked, hideInfo), 5, rowPosition);
+			g.drawString(lineNumber + ((ResultEntry)lines.get(i)).formatLabel(infoReady, addNumbers, showUnranked, hideInfo), 5 + offsetX, rowPosition);
 			if (((ResultEntry)lines.get(i)).unranked && i < lines.size() - 1 && 
 				!((ResultEntry)lines.get(i + 1)).unranked && !showUnranked) {
 				rowPosition += rowHeight;
