@@ -268,6 +268,9 @@ public final class MainWindow implements ImageCallback
 		tabs.addTab("Map", mapOptions);
 		tabs.addTab("Fix", buildFixTab());
 		tabs.addTab("Competitors", buildCompetitorTab());
+		controlPanel.distRadio.addActionListener(new ReloadRouteListenerThree(this));
+		controlPanel.estRadio.addActionListener(new ReloadRouteListenerFour(this));
+		controlPanel.edRadio.addActionListener(new ReloadRouteListenerFive(this));
 		tabs.addTab("Compare", controlPanel);
 		tabs.addTab("Options", optionsPanel);
 		tabs.addTab("Profile", plotSettings);
