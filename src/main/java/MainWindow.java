@@ -235,13 +235,13 @@ public final class MainWindow implements ImageCallback
 		sidePanel = new JPanel(new BorderLayout());
 		sidePanel.add(tabs, BorderLayout.CENTER);
 		leftPanel = buildLayoutOptions();
+		leftPanel.setVisible(false);
 		JPanel toggles = new JPanel(new FlowLayout(FlowLayout.CENTER, 0, 2));
 		toggles.setPreferredSize(new Dimension(40, 100));
 		topToggle = new ArrowButton();
 		topToggle.setPreferredSize(new Dimension(40, 48));
 		topToggle.addActionListener(new TopPanelToggleListener(this));
 		leftToggle = new TriangleButton();
-		leftToggle.pointsLeft = true;
 		leftToggle.setPreferredSize(new Dimension(40, 18));
 		leftToggle.addActionListener(new PanelToggleListener(this));
 		sideToggle = new TriangleButton();
@@ -271,9 +271,10 @@ public final class MainWindow implements ImageCallback
 		controlPanel.distRadio.addActionListener(new ReloadRouteListenerThree(this));
 		controlPanel.estRadio.addActionListener(new ReloadRouteListenerFour(this));
 		controlPanel.edRadio.addActionListener(new ReloadRouteListenerFive(this));
-		tabs.addTab("Compare", controlPanel);
-		tabs.addTab("Options", optionsPanel);
-		tabs.addTab("Profile", plotSettings);
+		controlPanel.setPreferredSize(null);
+		tabs.addTab("Compare", new JScrollPane(controlPanel));
+		tabs.addTab("Options", new JScrollPane(optionsPanel));
+		tabs.addTab("Profile", new JScrollPane(plotSettings));
 		tabs.addTab("Splits", buildSplitTab());
 		tabs.addTab("Routes", buildRouteTab());
 		tabs.addTab("Leaderboard", buildLeaderboardTab());
@@ -516,7 +517,7 @@ public final class MainWindow implements ImageCallback
 		TrackOverlay draft = timing.fixDraft;
 		if (stage == 3)
 		{
-			draft.points.add(draft.points.size() - 1, new DoubleFieldComparator(p.getX(), p.getY()));
+			draft.points.add(Math.max(0, draft.points.size() - 1), new DoubleFieldComparator(p.getX(), p.getY()));
 		}
 		else
 		{
