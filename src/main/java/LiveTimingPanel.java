@@ -527,12 +527,17 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			applyCommands(pendingLines, false);
 	}
 
-	/** Following the live clock on or off. */
+	/** Following the live clock on or off; following it ends a replay, in clock time. */
 	public final void setRunning(boolean running)
 	{
 		liveMode = running;
 		if (gpsClock != null)
 			gpsClock.setRunning(running);
+		if (running)
+		{
+			replayMode = true;
+			playback.setPlaying(false, true);
+		}
 	}
 
 	// SocketListener: the race feed
@@ -557,14 +562,10 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		animationTimer.setDelay(playback.playButton.isSelected() ? playback.delay : refreshInterval);
 	}
 
-	/** Replay on: the live clock no longer moves the time, the replay controls show over what has happened so far; off: back to live. */
+	/** Clock time (true), or each competitor from its own start. */
 	public final void setReplayMode(boolean on)
 	{
-		liveMode = !on;
-		gpsClock.setRunning(!on);
-		playback.setViewOrigin(chart.minValue, Math.min(chart.maxValue, gpsClock.getPosition()));
-		playback.setStopAt((int) gpsClock.getPosition());
-		playback.setPlaying(on, true);
+		replayMode = on;
 	}
 
 	public final void toggleTimers(boolean visible)
@@ -822,12 +823,14 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		resetAnimationDelay();
 	}
 
-	/** Replay on, or time stopped: neither live nor replay. */
+	/** Replay on: the live clock no longer moves the time, the replay controls show over what has happened so far;
+	 * off: time stopped, neither live nor replay. */
 	public final void setReplayEnabled(boolean enabled)
 	{
-		setReplayMode(enabled);
-		if (!enabled)
-			setRunning(false);
+		setRunning(false);
+		playback.setViewOrigin(chart.minValue, Math.min(chart.maxValue, gpsClock.getPosition()));
+		playback.setStopAt((int) gpsClock.getPosition());
+		playback.setPlaying(enabled, true);
 	}
 
 	/** The tail's length in seconds; 0 draws the whole track. */

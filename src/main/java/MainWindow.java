@@ -502,8 +502,10 @@ public final class MainWindow implements ImageCallback
 	{
 		if (stage == 0)
 		{
-			timing.gpsClock.setRunning(false);
-			timing.replayMode = false;
+			timing.setReplayEnabled(true);
+			timing.setReplayMode(false);
+			feed.setViewOrigin(timing.chart.minRelative, timing.chart.maxRelative);
+			feed.moveSlider(0);
 			timing.applyOffset(0);
 			refresh();
 			return;
@@ -820,7 +822,7 @@ public final class MainWindow implements ImageCallback
 	{
 		JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		liveCheck = new JRadioButton("live", true);
-		liveCheck.addActionListener(new HideDetailListener(this));
+		liveCheck.addActionListener(new StartListener3(timing));
 		JRadioButton replayButton = new JRadioButton("replay");
 		replayButton.addActionListener(new SaveIfValidListener(this));
 		ButtonGroup mode = new ButtonGroup();
