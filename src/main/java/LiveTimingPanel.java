@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.geom.AffineTransform;
 import java.io.File;
@@ -14,7 +15,6 @@ import java.util.Collections;
 import java.util.Vector;
 
 import javax.swing.DefaultComboBoxModel;
-import javax.swing.JButton;
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -136,13 +136,18 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 		progress = new ProgressPanel(title);
 		JPanel buttons = new JPanel(new GridLayout(0, 1, 2, 2));
-		addButton(buttons, "live", new StartListener3(this));
-		addButton(buttons, "fit", new PauseListener2(this));
-		addButton(buttons, "reset", new ResetListener2(this));
-		addButton(buttons, "reload", new RefreshListener(this));
-		addButton(buttons, "next map", new NextImageListener(this));
-		addButton(buttons, "routes", new ReloadListener2(this));
-		addButton(buttons, "server sync", e -> new ServerSyncFrame(chart.getItemData(), listFile, this).setVisible(true));
+		MainWindow.addButton(buttons, "live", new StartListener3(this));
+		MainWindow.addButton(buttons, "fit", new PauseListener2(this));
+		MainWindow.addButton(buttons, "reset", new ResetListener2(this));
+		MainWindow.addButton(buttons, "reload", new RefreshListener(this));
+		MainWindow.addButton(buttons, "next map", new NextImageListener(this));
+		MainWindow.addButton(buttons, "routes", new ReloadListener2(this));
+		MainWindow.addButton(buttons, "server sync", new ActionListener() {
+			public void actionPerformed(ActionEvent e)
+			{
+				new ServerSyncFrame(chart.getItemData(), listFile, LiveTimingPanel.this).setVisible(true);
+			}
+		});
 		JPanel top = new JPanel(new BorderLayout());
 		top.add(progress, BorderLayout.CENTER);
 		top.add(buttons, BorderLayout.EAST);
@@ -150,13 +155,6 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		host.add(top, BorderLayout.NORTH);
 		host.add(panel.rootPanel, BorderLayout.CENTER);
 		host.add(playback.getControlPanel(), BorderLayout.SOUTH);
-	}
-
-	private static void addButton(JPanel bar, String text, ActionListener listener)
-	{
-		JButton button = new JButton(text);
-		button.addActionListener(listener);
-		bar.add(button);
 	}
 
 	public final void downloadInitialData()
@@ -492,6 +490,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** Reads the event again from the server. */
 	public final void reload()
 	{
+		downloadTimer.stop();
 		chart.items.clear();
 		stage = 0;
 		lastSize = 0;

@@ -796,18 +796,8 @@ public final class MainWindow implements ImageCallback
 		gpsCheck.addChangeListener(new ScaleSpinnerListener(this));
 		gpsPanel = new JSlider(-1, 600, -1);
 		gpsPanel.setEnabled(false);
-		JPanel live = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		live.add(new JLabel("live buffer (s)"));
-		live.add(bufferSpinner);
-		live.add(gpsCheck);
-		live.add(gpsPanel);
-		JButton run = new JButton("poll");
-		run.addActionListener(new ProcessRunListener(this));
-		JButton stop = new JButton("stop polling");
-		stop.addActionListener(new ProcessStopListener(this));
-		live.add(run);
-		live.add(stop);
-		return live;
+		return panel(new FlowLayout(FlowLayout.LEFT), new JLabel("live buffer (s)"), bufferSpinner, gpsCheck, gpsPanel,
+				button("poll", new ProcessRunListener(this)), button("stop polling", new ProcessStopListener(this)));
 	}
 
 	public final boolean isLiveMode()
@@ -820,7 +810,6 @@ public final class MainWindow implements ImageCallback
 	/** Live or replay, the watches (placed here on the map and on the profile), clear, reset, the watches' delay, zoom presets, the shortcuts. */
 	private JPanel buildClockOptions()
 	{
-		JPanel options = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		liveCheck = new JRadioButton("live", true);
 		liveCheck.addActionListener(new StartListener3(timing));
 		JRadioButton replayButton = new JRadioButton("replay");
@@ -830,33 +819,19 @@ public final class MainWindow implements ImageCallback
 		mode.add(replayButton);
 		timersCheck = new JCheckBox("watches", true);
 		timersCheck.addActionListener(new CheckBoxListener(this));
-		JButton clear = new JButton("clear");
-		clear.addActionListener(new ClearListener(this));
-		JButton reset = new JButton("reset");
-		reset.addActionListener(new ResetListener4(this));
 		delaySpinner = new JSpinner(new SpinnerNumberModel(0, 0, 3600, 1));
 		delaySpinner.addChangeListener(new ValueSpinnerListener(this));
 		zoomSpinner = new JSpinner(new SpinnerNumberModel(4, 0, 7, 1));
 		zoomSpinner.addChangeListener(new ZoomSpinnerListener(this));
-		JButton shortcuts = new JButton("shortcuts");
-		shortcuts.addActionListener(new ActionListener()
+		JButton shortcuts = button("shortcuts", new ActionListener()
 		{
 			public void actionPerformed(ActionEvent e)
 			{
 				new ShortcutsDialog(frame).setVisible(true);
 			}
 		});
-		options.add(liveCheck);
-		options.add(replayButton);
-		options.add(timersCheck);
-		options.add(new JLabel("delay s"));
-		options.add(delaySpinner);
-		options.add(new JLabel("zoom"));
-		options.add(zoomSpinner);
-		options.add(clear);
-		options.add(reset);
-		options.add(shortcuts);
-		return options;
+		return panel(new FlowLayout(FlowLayout.LEFT), liveCheck, replayButton, timersCheck, new JLabel("delay s"), delaySpinner, new JLabel("zoom"), zoomSpinner,
+				button("clear", new ClearListener(this)), button("reset", new ResetListener4(this)), shortcuts);
 	}
 
 	/** The replay caught up with the live clock: back to live. */
@@ -928,11 +903,16 @@ public final class MainWindow implements ImageCallback
 		return tab;
 	}
 
-	private static void addButton(JPanel panel, String text, ActionListener listener)
+	static void addButton(JPanel panel, String text, ActionListener listener)
+	{
+		panel.add(button(text, listener));
+	}
+
+	private static JButton button(String text, ActionListener listener)
 	{
 		JButton button = new JButton(text);
 		button.addActionListener(listener);
-		panel.add(button);
+		return button;
 	}
 
 	/** The competitors reach the table, the comparison lists, the export list and the sidebar. */
@@ -1415,10 +1395,6 @@ public final class MainWindow implements ImageCallback
 		refreshView();
 	}
 
-	/**
-	 * Saves or loads (SettingsDialog) a settings file: the map view and the drawing settings ("VIEW:", "TRAIL:"),
-	 * the split lines ("LINE:x1|y1|x2|y2|name") and the drawn routes (RouteSetExporter's text).
-	 */
 	/** The settings file's text: the view and drawing settings, the split lines, the drawn routes. */
 	final String settingsText(boolean settings, boolean splitLines, boolean selfDrawn)
 	{
@@ -1438,12 +1414,13 @@ public final class MainWindow implements ImageCallback
 		return text + (selfDrawn ? routes.toText() : "");
 	}
 
+	/**
+	 * Saves or loads (SettingsDialog) a settings file: the map view and the drawing settings ("VIEW:", "TRAIL:"),
+	 * the split lines ("LINE:x1|y1|x2|y2|name") and the drawn routes (RouteSetExporter's text).
+	 */
 	public final void transferSettings(boolean save, String path, boolean settings, boolean splitLines, boolean selfDrawn)
 	{
 		LiveTimingPanel t = timing;
-		RouteSetExporter routes = new RouteSetExporter();
-		routes.routeSets = t.routeSets;
-		routes.scale = t.transform.scale;
 		if (save)
 		{
 			FileWriterTask writer = new FileWriterTask();
@@ -1490,6 +1467,9 @@ public final class MainWindow implements ImageCallback
 		}
 		if (selfDrawn)
 		{
+			RouteSetExporter routes = new RouteSetExporter();
+			routes.routeSets = t.routeSets;
+			routes.scale = t.transform.scale;
 			t.routeSets.clear();
 			routes.fromText(text);
 			routeSetModel.setItems(t.routeSets);
@@ -1504,7 +1484,7 @@ public final class MainWindow implements ImageCallback
 	public final void stop()
 	{
 		if (timing.profile != null)
-			new RaceFrame(timing.profile, timing.chart, null).setVisible(true);
+			new RaceFrame(timing.profile, timing.chart, new ImageIcon(getClass().getResource("/logo.png"))).setVisible(true);
 	}
 
 	/** "Export analysis...": writes each competitor's times per step of the course (there is none without a course). */
@@ -1563,7 +1543,6 @@ public final class MainWindow implements ImageCallback
 	/** The broadcast layout: the watch, the margins, the footer and the logo. */
 	private JPanel buildLayoutOptions()
 	{
-		JPanel layout = new JPanel(new GridLayout(0, 1));
 		compact = true;
 		splitCheck = new JCheckBox("two-line watch", true);
 		splitCheck.addChangeListener(new MarginLeftListener(this));
@@ -1573,8 +1552,6 @@ public final class MainWindow implements ImageCallback
 		topMarginSpinner.addChangeListener(new MarginLeftListener(this));
 		leftMarginSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 500, 5));
 		leftMarginSpinner.addChangeListener(new MarginTopListener(this));
-		JButton relayout = new JButton("layout");
-		relayout.addActionListener(new RefreshListener2(this));
 		footerCheck = new JCheckBox("footer", true);
 		footerCheck.addActionListener(new ToggleListener(this));
 		footerCheck.addActionListener(new RefreshListenerThree(this));
@@ -1582,17 +1559,8 @@ public final class MainWindow implements ImageCallback
 		iconCheck.addActionListener(new DualToggleListener(this));
 		sidePanelCheckBox = new JCheckBox("tabs", true);
 		sidePanelCheckBox.addActionListener(new VisibilityToggleListener(this));
-		layout.add(splitCheck);
-		layout.add(wideCheck);
-		layout.add(new JLabel("top margin"));
-		layout.add(topMarginSpinner);
-		layout.add(new JLabel("left margin"));
-		layout.add(leftMarginSpinner);
-		layout.add(relayout);
-		layout.add(footerCheck);
-		layout.add(iconCheck);
-		layout.add(sidePanelCheckBox);
-		return layout;
+		return panel(new GridLayout(0, 1), splitCheck, wideCheck, new JLabel("top margin"), topMarginSpinner, new JLabel("left margin"), leftMarginSpinner,
+				button("layout", new RefreshListener2(this)), footerCheck, iconCheck, sidePanelCheckBox);
 	}
 
 	/** A watch at the top left of a panel, under the margins. */
@@ -1607,33 +1575,15 @@ public final class MainWindow implements ImageCallback
 
 	private JPanel buildViewTab()
 	{
-		JPanel view = new JPanel(new GridLayout(0, 1));
-		JPanel zoom = new JPanel(new FlowLayout(FlowLayout.LEFT));
-		zoom.add(new JLabel("zoom"));
-		ActionListener[] zoomListeners = { new ZoomZeroListener(this), new ZoomOneListener(this), new ZoomTwoListener(this), new ZoomThreeListener(this),
-				new ZoomFourListener(this), new ZoomFiveListener(this), new ZoomSixListener(this), new ZoomSevenListener(this) };
-		for (int i = 0; i < zoomListeners.length; i++)
-		{
-			JButton button = new JButton("" + i);
-			button.addActionListener(zoomListeners[i]);
-			zoom.add(button);
-		}
-		view.add(zoom);
-
-		JPanel trail = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JPanel zoom = panel(new FlowLayout(FlowLayout.LEFT), new JLabel("zoom"), button("0", new ZoomZeroListener(this)), button("1", new ZoomOneListener(this)),
+				button("2", new ZoomTwoListener(this)), button("3", new ZoomThreeListener(this)), button("4", new ZoomFourListener(this)),
+				button("5", new ZoomFiveListener(this)), button("6", new ZoomSixListener(this)), button("7", new ZoomSevenListener(this)));
 		offsetSpinner = new JSpinner(new SpinnerNumberModel(timing.trailLength, 0, 36000, 10));
 		offsetSpinner.addChangeListener(new SpinnerLimitListener(this));
 		offsetSpinner.addChangeListener(new SpinnerRefreshListener2(this));
 		gapSpinner = new JSpinner(new SpinnerNumberModel(timing.trailWidth, 1, 20, 1));
 		gapSpinner.addChangeListener(new SecondSpinnerListener(this));
 		gapSpinner.addChangeListener(new RefreshActionListener(this));
-		trail.add(new JLabel("tail (s, 0 = all)"));
-		trail.add(offsetSpinner);
-		trail.add(new JLabel("width"));
-		trail.add(gapSpinner);
-		view.add(trail);
-
-		JPanel follow = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		modeCheck = new JCheckBox("follow the selected competitor");
 		modeCheck.addActionListener(new DirectionToggleListener(this));
 		modeCheck.addActionListener(new RefreshListenerOne(this));
@@ -1641,53 +1591,24 @@ public final class MainWindow implements ImageCallback
 		autoCheck.addActionListener(new ReverseToggleListener(this));
 		autoCheck.addActionListener(new RefreshListenerTwo(this));
 		scaleSpinner = new JSpinner(new SpinnerNumberModel(timing.refreshInterval / 1000.0, 0.05, 10.0, 0.05));
-		JButton apply = new JButton("apply");
-		apply.addActionListener(new ScaleApplyListener(this));
-		follow.add(modeCheck);
-		follow.add(autoCheck);
-		follow.add(new JLabel("redraw every (s)"));
-		follow.add(scaleSpinner);
-		follow.add(apply);
-		view.add(follow);
-
-		JPanel only = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		limitCheck = new JCheckBox("only competitor no.");
 		limitCheck.addActionListener(new LapSelectionListener(this));
 		limitSpinner = new JSpinner(new SpinnerNumberModel(1, 1, 999, 1));
 		hideCheck = new JCheckBox("hide the others", true);
 		hideCheck.addActionListener(new AdvancedToggleListener(this));
-		JButton redraw = new JButton("redraw");
-		redraw.addActionListener(new RefreshButtonListener(this));
-		JButton recalculate = new JButton("recalculate");
-		recalculate.addActionListener(new RecalculateListener(this));
-		only.add(limitCheck);
-		only.add(limitSpinner);
-		only.add(hideCheck);
-		only.add(redraw);
-		only.add(recalculate);
-		view.add(only);
-
-		JPanel pace = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		paceSpinner = new JSpinner(new SpinnerNumberModel(10.0, 1.0, 60.0, 0.5));
 		paceSpinner.addChangeListener(new PaceLabelListener(this));
 		paceLabel = new JLabel("= " + formatPace(360) + "min/km");
-		pace.add(new JLabel("speed km/h"));
-		pace.add(paceSpinner);
-		pace.add(paceLabel);
-		view.add(pace);
-
-		JPanel start = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		routeSelector = new JComboBox(new String[] { "start.txt", "start2.txt", "start3.txt" });
 		routeSelector.setEditable(true);
 		noteField = new JTextField(12);
-		JButton export = new JButton("save start file");
-		export.addActionListener(new StartActionListener(this));
-		start.add(routeSelector);
-		start.add(new JLabel("note"));
-		start.add(noteField);
-		start.add(export);
-		view.add(start);
-		return view;
+		FlowLayout row = new FlowLayout(FlowLayout.LEFT);
+		return panel(new GridLayout(0, 1), zoom,
+				panel(row, new JLabel("tail (s, 0 = all)"), offsetSpinner, new JLabel("width"), gapSpinner),
+				panel(row, modeCheck, autoCheck, new JLabel("redraw every (s)"), scaleSpinner, button("apply", new ScaleApplyListener(this))),
+				panel(row, limitCheck, limitSpinner, hideCheck, button("redraw", new RefreshButtonListener(this)), button("recalculate", new RecalculateListener(this))),
+				panel(row, new JLabel("speed km/h"), paceSpinner, paceLabel),
+				panel(row, routeSelector, new JLabel("note"), noteField, button("save start file", new StartActionListener(this))));
 	}
 
 	public final void refresh()
