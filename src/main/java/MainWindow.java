@@ -574,6 +574,8 @@ public final class MainWindow implements ImageCallback
 		timing.refresh(true);
 	}
 
+	// MapView calls the next four only in its point, area and route select modes and its drag area, which nothing turns on
+
 	public final void selectPoint(int x, int y)
 	{
 	}

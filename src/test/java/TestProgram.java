@@ -72,7 +72,7 @@ final class TestProgram
 			for (Frame f : Frame.getFrames())
 				if (f instanceof MainFrame && !java.util.Arrays.asList(before).contains(f))
 					frame[0] = (MainFrame) f;
-			return frame[0] != null;
+			return frame[0] != null && frame[0].controller != null;
 		}, 10000);
 		return frame[0].controller;
 	}
