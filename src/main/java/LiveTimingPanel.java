@@ -317,6 +317,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			}
 			chart.addItem(start, parts[0], parts[0], parts[3], parts[4], parts[3], 0, COLORS[chart.items.size() % COLORS.length], 60, 30, "", null);
 			((TrackSeries) chart.items.lastElement()).enabled = true;
+			((TrackSeries) chart.items.lastElement()).yAxis = profile;
 		}
 		catch (Exception e)
 		{
@@ -420,20 +421,9 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		panel.renderMap();
 	}
 
-	/** Draws the course, the drawn routes and the split lines on the map, under the competitors' dots. */
+	/** Draws the split lines on the map, over the competitors. */
 	public final void drawOverlay(Graphics2D g)
 	{
-		if (profile != null && overlayVisible)
-		{
-			for (int i = 0; i < profile.segments.size(); i++)
-			{
-				((Track) profile.segments.get(i)).drawTrack(g, this, false);
-			}
-		}
-		for (int i = 0; i < routeSets.size(); i++)
-		{
-			((RouteSet) routeSets.get(i)).drawRoutes(g, this, 3, 100, 1.0F);
-		}
 		g.setColor(Color.red);
 		g.setStroke(new BasicStroke(2));
 		for (int i = 0; i < splitLines.size(); i++)

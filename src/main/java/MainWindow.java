@@ -415,6 +415,18 @@ public final class MainWindow implements ImageCallback
 	{
 		LiveTimingPanel t = timing;
 		double zoom = Math.sqrt(Math.abs(t.view.getDeterminant()));
+		// the course and the drawn routes, under the competitors
+		if (t.profile != null && t.overlayVisible)
+		{
+			for (int i = 0; i < t.profile.segments.size(); i++)
+			{
+				((Track) t.profile.segments.get(i)).drawTrack(g, t, false);
+			}
+		}
+		for (int i = 0; i < t.routeSets.size(); i++)
+		{
+			((RouteSet) t.routeSets.get(i)).drawRoutes(g, t, 3, 100, 1.0F);
+		}
 		if (t.replayMode)
 		{
 			t.chart.drawChart(t.currentTime, g, t, zoom, t.trailWidth, t.dotSize, t.fontSize, t.trailLength, t.trailLength > 0, true, 100, false, 0, 0,

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Vector;
@@ -34,6 +35,23 @@ public class EventLoadTest
 		TrackSeries series = engine.findSeries("2");
 		assertEquals(engine.toScreenX(expected.keyA, expected.keyB), series.screenX, 1.0);
 		assertEquals(engine.toScreenY(expected.keyA, expected.keyB), series.screenY, 1.0);
+	}
+
+	@Test
+	public void drawnRoutesLieUnderTheCompetitors() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		LiveTimingPanel engine = window.timing;
+		engine.gpsClock.setRunning(false);
+		TrackSeries juha = engine.findSeries("4");
+		// Juha at control 3, where both drawn routes of leg 3-4 start
+		TestProgram.onEdt(() -> {
+			engine.applyOffset(645272445);
+			window.updatePoints();
+		});
+		BufferedImage shot = new BufferedImage(window.mapView.getWidth(), window.mapView.getHeight(), BufferedImage.TYPE_INT_ARGB);
+		TestProgram.onEdt(() -> window.mapView.paint(shot.getGraphics()));
+		assertEquals(juha.color.getRGB(), shot.getRGB(juha.screenX, juha.screenY));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertFalse;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +34,31 @@ public class LiveFollowTest
 		double t = lastTime(series) + 30;
 		append("data.txt", "3." + (long) t + "_1244390_6019557");
 		TestProgram.waitFor(() -> lastTime(series) == t, 15000);
+	}
+
+	@Test
+	public void competitorArrivingLiveMovesOnAndTheMapGoesOn() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		window.timing.gpsIntervalSeconds = 1;
+		Path data = new File(TestProgram.eventDir, "data.txt").toPath();
+		byte[] original = Files.readAllBytes(data);
+		try
+		{
+			append("data.txt", "COMPETITOR:5|20260613|1000|Test Runner|TestR");
+			append("data.txt", "5.645271200_1244390_6019557");
+			TestProgram.waitFor(() -> window.timing.findSeries("5") != null && window.timing.findSeries("5").pointCount() == 1, 15000);
+			append("data.txt", "5.645271260_1244479_6019598");
+			TestProgram.waitFor(() -> window.timing.findSeries("5").pointCount() == 2, 15000);
+			// the map is still redrawn: the runners move on
+			TrackSeries aino = window.timing.findSeries("1");
+			int x = aino.screenX, y = aino.screenY;
+			TestProgram.waitFor(() -> aino.screenX != x || aino.screenY != y, 5000);
+		}
+		finally
+		{
+			Files.write(data, original);
+		}
 	}
 
 	static MainWindow launchWithFeed(String secret) throws Exception
