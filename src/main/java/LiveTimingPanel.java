@@ -380,12 +380,13 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		return gpsClock == null ? currentTime : gpsClock.getPosition();
 	}
 
-	/** Moves the shown time; the watches show its time of day and the selected competitor's or the race's elapsed time, or the delay. */
+	/** Moves the shown time; the watches show its time of day and the selected competitor's or the race's elapsed time, or the delay.
+	 * In own-start time the time of day is that of the selected competitor, or of the first start. */
 	public final void applyOffset(double t)
 	{
 		currentTime = t;
 		chart.updateBounds();
-		double start = t;
+		double start = replayMode ? t : chart.minAll();
 		for (int i = 0; i < chart.items.size(); i++)
 		{
 			TrackSeries series = (TrackSeries) chart.items.get(i);
@@ -393,8 +394,9 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			if (series.compact)
 				break;
 		}
-		panel.settingsPanel.timeText = SbitPanel.formatTime(t);
-		panel.settingsPanel.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : t - start);
+		double clock = replayMode ? t : t + start;
+		panel.settingsPanel.timeText = SbitPanel.formatTime(clock);
+		panel.settingsPanel.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : clock - start);
 		panel.secondPanel.timeText = panel.settingsPanel.timeText;
 		panel.secondPanel.lapText = panel.settingsPanel.lapText;
 		panel.settingsPanel.repaint();
@@ -525,6 +527,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		if (running)
 		{
 			replayMode = true;
+			panel.liveCheck.setSelected(true);
 			playback.setPlaying(false, true);
 		}
 	}
@@ -551,10 +554,18 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		animationTimer.setDelay(playback.playButton.isSelected() ? playback.delay : refreshInterval);
 	}
 
-	/** Clock time (true), or each competitor from its own start. */
+	/** Clock time (true), or each competitor from its own start; the moment stays: clock time T is own-start time T minus the first start. */
 	public final void setReplayMode(boolean on)
 	{
+		if (on == replayMode)
+			return;
+		double t = on ? currentTime + chart.minAll() : currentTime - chart.minAll();
 		replayMode = on;
+		if (playback.active)
+			setReplayEnabled(true);
+		playback.moveSlider(t);
+		playback.resetStart();
+		applyOffset(t);
 	}
 
 	public final void toggleTimers(boolean visible)
@@ -817,7 +828,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	public final void setReplayEnabled(boolean enabled)
 	{
 		setRunning(false);
-		playback.setViewOrigin(chart.minValue, Math.min(chart.maxValue, gpsClock.getPosition()));
+		double first = replayMode ? 0 : chart.minAll();
+		playback.setViewOrigin(replayMode ? chart.minValue : chart.minRelative, Math.min(replayMode ? chart.maxValue : chart.maxRelative, gpsClock.getPosition() - first));
 		playback.setStopAt((int) gpsClock.getPosition());
 		playback.setPlaying(enabled, true);
 	}

@@ -5,7 +5,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -85,6 +87,51 @@ public class LeaderboardTest
 		});
 		for (Object s : engine.chart.items)
 			assertTrue(!((TrackSeries) s).compact);
+	}
+
+	@Test
+	public void fromOwnStartShowsEachCompetitorThatLongAfterItsStartAndKeepsTheMoment() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		LiveTimingPanel engine = window.timing;
+		engine.gpsClock.setRunning(false);
+		// in clock time: each competitor's distance 15 minutes after its own start
+		Map<String, Double> expected = new HashMap<>();
+		for (Object o : engine.chart.items)
+		{
+			TrackSeries s = (TrackSeries) o;
+			TestProgram.onEdt(() -> {
+				engine.applyOffset(s.startTime + 15 * 60);
+				window.updatePoints();
+			});
+			for (Object row : engine.collectLeaderboard())
+				if (((ResultEntry) row).label.equals(s.route))
+					expected.put(s.route, ((ResultEntry) row).distance);
+		}
+		AbstractButton ownStart = (AbstractButton) TestProgram.findIn(window.tabs.getComponentAt(8),
+				c -> c instanceof AbstractButton && "from own start".equals(((AbstractButton) c).getText()));
+		AbstractButton clockTime = (AbstractButton) TestProgram.findIn(window.tabs.getComponentAt(8),
+				c -> c instanceof AbstractButton && "clock time".equals(((AbstractButton) c).getText()));
+		TestProgram.onEdt(() -> {
+			engine.applyOffset(FIRST_START + 15 * 60);
+			ownStart.doClick();
+		});
+		assertEquals(15 * 60, engine.currentTime, 0.001);
+		assertEquals("0:15:00", window.settingsPanel.lapText);
+		Vector rows = engine.collectLeaderboard();
+		assertEquals(expected.size(), rows.size());
+		for (Object row : rows)
+			assertEquals(expected.get(((ResultEntry) row).label), ((ResultEntry) row).distance, 1e-9);
+
+		TestProgram.onEdt(clockTime::doClick);
+		assertEquals(FIRST_START + 15 * 60, engine.currentTime, 0.001);
+
+		// following the live clock, its ticks give own-start time
+		TestProgram.onEdt(() -> {
+			window.liveCheck.doClick();
+			ownStart.doClick();
+		});
+		TestProgram.waitFor(() -> Math.abs(engine.currentTime - (engine.gpsClock.getPosition() - FIRST_START)) < 1, 3000);
 	}
 
 	static double end(TrackSeries s)

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -62,6 +64,12 @@ public class ReplayTest
 		TestProgram.onEdt(feed.playButton::doClick);
 		double advance = engine.currentTime - middle - 10;
 		assertTrue("advanced " + advance, advance > 15 && advance <= 20 * (System.currentTimeMillis() - start) / 1000.0);
+
+		// the console's "live" button ends the replay, and the Map tab's radio follows
+		AbstractButton live = (AbstractButton) TestProgram.findIn(SwingUtilities.getRoot(window.rootPanel), c -> c instanceof JButton && "live".equals(((JButton) c).getText()));
+		TestProgram.onEdt(live::doClick);
+		assertTrue(engine.liveMode);
+		assertTrue(window.liveCheck.isSelected());
 	}
 
 	@Test
@@ -76,6 +84,8 @@ public class ReplayTest
 			feed.playButton.doClick();
 		});
 		TestProgram.waitFor(() -> engine.liveMode, 5000);
+		// the event thread ends the switch to live
+		TestProgram.onEdt(() -> {});
 		assertFalse(feed.playButton.isSelected());
 		assertTrue(window.liveCheck.isSelected());
 		assertFalse(feed.getControlPanel().isVisible());
