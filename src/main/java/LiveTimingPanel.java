@@ -785,12 +785,24 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			{
 				transform.addSample((String) fixes.get(i));
 			}
+			// the course first: the tracks' course distances are measured on it
+			for (int i = 0; profile != null && i < profile.segments.size(); i++)
+			{
+				Vector points = ((Track) profile.segments.get(i)).points;
+				for (int n = 0; n < points.size(); n++)
+				{
+					TrackPoint p = (TrackPoint) points.get(n);
+					p.x = transform.correctedX(p.longitude, p.latitude);
+					p.y = transform.correctedY(p.longitude, p.latitude);
+				}
+			}
 			for (int i = 0; i < chart.items.size(); i++)
 			{
 				((TrackSeries) chart.items.get(i)).reproject(transform);
 			}
 		}
 		chart.updateBounds();
+		panel.setTracks(chart.items);
 		panel.updatePoints();
 	}
 

@@ -752,7 +752,7 @@ public final class MainWindow implements ImageCallback
 	{
 		int n = Integer.parseInt(command.substring(1)) - 1;
 		if (n < timing.routeSets.size())
-			((RouteSet) timing.routeSets.get(n)).visible = !((RouteSet) timing.routeSets.get(n)).visible;
+			setRouteSetVisible(n, !((RouteSet) timing.routeSets.get(n)).visible);
 		refreshView();
 	}
 
@@ -929,10 +929,11 @@ public final class MainWindow implements ImageCallback
 		return button;
 	}
 
-	/** The competitors reach the table, the comparison lists, the export list and the sidebar. */
+	/** The competitors reach the tables, the comparison lists, the export list and the sidebar. */
 	public final void setTracks(Vector tracks)
 	{
 		itemModel.setItems(tracks);
+		((ItemTableModel) fixTable.getModel()).setItems(tracks);
 		controlPanel.setEntries(tracks);
 		optionsPanel.setEntries(tracks);
 		exportSelector.removeAllItems();
@@ -1468,8 +1469,8 @@ public final class MainWindow implements ImageCallback
 			}
 			else if (settings && lines[i].startsWith("TRAIL:"))
 			{
-				t.trailLength = Integer.parseInt(f[0]);
-				t.trailWidth = Integer.parseInt(f[1]);
+				offsetSpinner.setValue(Integer.valueOf(f[0]));
+				gapSpinner.setValue(Integer.valueOf(f[1]));
 				t.dotSize = Integer.parseInt(f[2]);
 				t.fontSize = Integer.parseInt(f[3]);
 			}

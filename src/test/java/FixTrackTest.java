@@ -16,6 +16,9 @@ public class FixTrackTest
 		int before = aino.pointCount();
 		RouteCodec start = aino.getPoint(10);
 		RouteCodec end = aino.getPoint(20);
+		// the Fix tab shows the loaded competitors
+		TestProgram.onEdt(() -> window.tabs.setSelectedIndex(1));
+		TestProgram.onEdt(() -> assertEquals(engine.chart.items.size() * window.fixTable.getRowHeight(), window.fixTable.getHeight()));
 		double[][] added = { { start.screenX + 30, start.screenY }, { end.screenX + 30, end.screenY }, { end.screenX, end.screenY + 30 } };
 		TestProgram.onEdt(() -> {
 			window.fixTable.setRowSelectionInterval(0, 0);

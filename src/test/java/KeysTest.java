@@ -42,6 +42,13 @@ public class KeysTest
 		press(window, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_1);
 		TestProgram.waitFor(() -> engine.view.equals(saved), 4000);
 
+		// Alt+F1 hides the first route set, and the Routes tab's tick is told
+		boolean[] told = new boolean[1];
+		window.routeSetModel.addTableModelListener(e -> told[0] = true);
+		press(window, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_F1);
+		assertFalse(((RouteSet) engine.routeSets.get(0)).visible);
+		assertTrue(told[0]);
+
 		// Alt+G shows the large GPS text; Shift+G hides it and starts the replay
 		press(window, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_G);
 		assertTrue(window.mapView.paused);

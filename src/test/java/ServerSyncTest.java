@@ -19,6 +19,8 @@ public class ServerSyncTest
 		TrackSeries first = engine.findSeries("1");
 		int points = first.pointCount();
 		double x = first.getPoint(0).screenX;
+		TrackPoint course = (TrackPoint) ((Track) engine.profile.segments.get(0)).points.get(0);
+		double courseX = course.x;
 		File init = new File(TestProgram.eventDir, "init.txt");
 		String saved = new String(Files.readAllBytes(init.toPath()));
 		// on the server: competitor 3 renamed, 4 gone, 5 new, and the map 30 px further right
@@ -45,5 +47,9 @@ public class ServerSyncTest
 		assertEquals("Elina Kivi", engine.findSeries("3").code);
 		assertEquals(points, first.pointCount());
 		assertEquals(x + 30, first.getPoint(0).screenX, 0.5);
+		assertEquals(courseX + 30, course.x, 0.5);
+		// the other competitor lists follow
+		assertEquals(4, window.exportSelector.getItemCount());
+		assertEquals("Leena Nieminen 5", window.exportSelector.getItemAt(3));
 	}
 }

@@ -48,6 +48,7 @@ public class SettingsTest
 		// only the ticked parts are loaded
 		TestProgram.onEdt(() -> window.transferSettings(false, path, true, false, false));
 		assertEquals(90, engine.trailLength);
+		assertEquals(90, window.offsetSpinner.getValue());
 		assertEquals(0, engine.splitLines.size());
 		assertEquals("", routesText(engine));
 
