@@ -753,7 +753,6 @@ public final class MainWindow implements ImageCallback
 		int n = Integer.parseInt(command.substring(1)) - 1;
 		if (n < timing.routeSets.size())
 			setRouteSetVisible(n, !((RouteSet) timing.routeSets.get(n)).visible);
-		refreshView();
 	}
 
 	/** Shift+1-9: save the location+zoom and map; Ctrl+Shift+1-9 ("101".."109"): save the replay position. */
