@@ -167,10 +167,11 @@ public class TrackSeries {
 	public final void setTargets(Vector targets, boolean useSplits) {
 		this.targets = targets;
 		this.useSplits = useSplits;
-		if (this.targets != null)
+		if (this.targets != null) {
 			if (this.targets.size() > 0) assigned = new Sample[this.targets.size()];
-		for (int n = 0; n < this.targets.size(); n++)
-			assigned[n] = null;
+			for (int n = 0; n < this.targets.size(); n++)
+				assigned[n] = null;
+		}
 	}
 	
 	//*************************************************************************************************************************************************************
@@ -929,7 +930,7 @@ public class TrackSeries {
 		
 		distanceAt=interpolateTimeAt(ttf,n-1,false);
 		speed = interpolateLapAt(ttf,n-1,false);
-		tier = getPoint(n-1).gear;
+		tier = n>0?getPoint(n-1).gear:0;
 		
 		if (profile != null)
 			totalDistance = elevationAtIndex(ttf,n-1,false);
@@ -951,7 +952,7 @@ public class TrackSeries {
 		polyX[0] = (int)Math.round(panel.toScreenX(mapX,mapY));
 		polyY[0] = (int)Math.round(panel.toScreenY(mapX,mapY));
 
-		polyG[0] = getPoint(n-1).gear;
+		polyG[0] = n>0?getPoint(n-1).gear:0;
 		
 	    screenX = polyX[0];
 		screenY = polyY[0];
@@ -1509,7 +1510,7 @@ public class TrackSeries {
 		
 		int n = first+1;
 		while (true) {
-			if (n>=size-1) {
+			if (n>=size) {
 				
 				// still inside at the end of the path
 				

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -67,6 +68,21 @@ public class EventLoadTest
 		lines.add("9.645271200_1244390_6019557");
 		TestProgram.onEdt(() -> engine.applyCommands(lines, false));
 		assertEquals(before, series.pointCount());
+	}
+
+	@Test
+	public void competitorWithOneFixStandsOnIt() throws Exception
+	{
+		LiveTimingPanel engine = TestProgram.launchSample().timing;
+		Vector lines = new Vector();
+		lines.add("COMPETITOR:5|20260613|1000|Test Runner|TestR");
+		lines.add("5.645271200_1244390_6019557");
+		TestProgram.onEdt(() -> engine.applyCommands(lines, false));
+		TrackSeries runner = engine.findSeries("5");
+		RouteCodec fix = runner.getPoint(0);
+		Graphics2D g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB).createGraphics();
+		TestProgram.onEdt(() -> runner.drawSimpleTrace(fix.time + 60, 3, g, engine, false, engine.profile));
+		assertEquals(Math.round(engine.toScreenX(fix.screenX, fix.screenY)), runner.screenX);
 	}
 
 	@Test

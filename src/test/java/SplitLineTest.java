@@ -40,6 +40,22 @@ public class SplitLineTest
 		assertEquals("line 2", engine.getControlName(0));
 	}
 
+	@Test
+	public void circleAroundTheFinishCatchesTheLastStretch() throws Exception
+	{
+		TrackSeries aino = TestProgram.launchSample().timing.findSeries("1");
+		RouteCodec last = aino.getPoint(aino.pointCount() - 1), before = aino.getPoint(aino.pointCount() - 2);
+		// only the last fix is inside the circle
+		double r = Math.hypot(last.screenX - before.screenX, last.screenY - before.screenY) / 2;
+		assertEquals(1, aino.findPassings(last.screenX, last.screenY, r, 0, 0, false, false, 0, false));
+	}
+
+	@Test
+	public void controlTargetsCanBeCleared() throws Exception
+	{
+		TestProgram.launchSample().timing.chart.applyRanks(null, false);
+	}
+
 	private static void drag(MainWindow window, LiveTimingPanel engine, double x1, double y1, double x2, double y2, int modifiers)
 	{
 		int[] from = { (int) engine.toScreenX(x1, y1), (int) engine.toScreenY(x1, y1) };
