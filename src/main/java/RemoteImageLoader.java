@@ -1,5 +1,6 @@
 import java.awt.Image;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.Authenticator;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -29,18 +30,23 @@ public final class RemoteImageLoader implements Runnable {
   }
 
   public final void run() {
+    // an address that could not be parsed leaves nothing to load
+    if (url == null)
+      return;
     Authenticator.setDefault(new ImageAuthenticator(this));
-    try {
-            ImageInputStream input = ImageIO.createImageInputStream(url.openStream());
+    try (InputStream stream = url.openStream(); ImageInputStream input = ImageIO.createImageInputStream(stream)) {
             Iterator readers = ImageIO.getImageReaders(input);
             if (readers.hasNext()) {
                 ImageReader reader = (ImageReader)readers.next();
+            try {
             reader.setInput(input);
             reader.addIIOReadProgressListener(progressListener);
             image = reader.read(reader.getMinIndex());
+            } finally {
+              reader.dispose();
+            }
             listener.onImage(image);
             }
-            input.close();
     } catch (MalformedURLException e) {
       e.printStackTrace();
     } catch (IOException e) {

@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Graphics2D;
+import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -83,6 +84,17 @@ public class EventLoadTest
 		Graphics2D g = new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB).createGraphics();
 		TestProgram.onEdt(() -> runner.drawSimpleTrace(fix.time + 60, 3, g, engine, false, engine.profile));
 		assertEquals(Math.round(engine.toScreenX(fix.screenX, fix.screenY)), runner.screenX);
+	}
+
+	@Test
+	public void mistypedMapAddressLeavesTheMap() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		Image map = window.overviewPanel.baseImage;
+		RemoteImageLoader loader = new RemoteImageLoader();
+		loader.configure("http//127.0.0.1/map.png", window, "", "");
+		loader.run();
+		assertEquals(map, window.overviewPanel.baseImage);
 	}
 
 	@Test
