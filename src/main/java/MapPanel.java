@@ -97,6 +97,7 @@ public final class MapPanel extends JPanel {
 			g2.setStroke(new BasicStroke(1));
 			g2.drawRoundRect(panelWidth - sideWidth - 1, panelHeight/2 - 15 - sideWidth/2 - 4,
 					sideWidth - 1, 30 + sideWidth + 6, 8, 8);
+			g2.dispose();
 			
 			// add a mouse listener that handles clicks and zooming
 			if (this.getMouseListeners().length == 0)
@@ -227,6 +228,7 @@ public final class MapPanel extends JPanel {
 		
 		// draw in rectangle around footer
 		g2.drawRoundRect(1, h - footerHeight - 2, w + 100, footerHeight, 8, 8);
+		g2.dispose();
 	}
 
 	public final void redraw() {
@@ -333,12 +335,13 @@ public final class MapPanel extends JPanel {
 		
 		// draw in rectangle around footer
 		g2.drawRoundRect(1, h - footerHeight - 2, w + 100, footerHeight, 8, 8);
+		g2.dispose();
 	}
 	
 	@Override
 	public final void paintComponent(Graphics g) {
 		// call base method
-		super.paintComponents(g);
+		super.paintComponent(g);
 		// draw view image
 		if (viewImage == null)
 			return;
