@@ -584,7 +584,7 @@ public final class MapView extends JPanel {
         view.panStartX = event.getX();
         return;
       }
-      if(event.getModifiersEx() == MouseEvent.BUTTON3_DOWN_MASK) {
+      if((event.getModifiersEx() & MouseEvent.BUTTON3_DOWN_MASK) != 0) {
         if(view.showDragLine || view.showLine) {
           view.lineEndX = event.getX();
           view.lineEndY = event.getY();
