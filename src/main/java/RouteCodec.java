@@ -136,6 +136,8 @@ public final class RouteCodec {
 					y = (100000.0 * reference.y + Integer.parseInt(tokens[2])) / 100000.0;
 					DoubleFieldComparator screenKey = track
 						.correctPosition(x, y);
+					if (map != null)
+						screenKey = map.snapToTrack(screenKey);
 					screenX = screenKey.keyA;
 					screenY = screenKey.keyB;
 
