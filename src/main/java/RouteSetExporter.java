@@ -52,11 +52,11 @@ public final class RouteSetExporter {
 						+ decimalFormatter
 							.format(((DoubleFieldComparator) ((Route) ((RouteSet) routeSets
 								.get(setIndex)).routes.get(routeIndex)).points
-								.get(pointIndex)).scale) + newline;
+								.get(pointIndex)).scale).replace(",", ".") + newline;
 				}
 			}
 		}
-		return serialized.replace(",", ".");
+		return serialized;
 	}
 
 	/** Reads route sets written by toText, adding them to routeSets; scale is the map's units per meter.
