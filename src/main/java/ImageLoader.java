@@ -36,9 +36,12 @@ public final class ImageLoader implements Runnable
 	{
 		try {
 			InputStream input = new BufferedInputStream(new FileInputStream(path));
-			image=ImageIO.read(input);
-			listener.onImage(image);
-			input.close();
+			try {
+				image=ImageIO.read(input);
+				listener.onImage(image);
+			} finally {
+				input.close();
+			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

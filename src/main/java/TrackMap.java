@@ -12,18 +12,21 @@ public final class TrackMap
 		try {
 			URL url=new URL(trackFile);
 			BufferedReader stream=new BufferedReader( new InputStreamReader( url.openStream() ) );
-			String line;
-			String[] fields;
-			while( (line=stream.readLine()) != null )
-			{
-				if( (fields=line.trim().split("\\|")).length>2)
+			try {
+				String line;
+				String[] fields;
+				while( (line=stream.readLine()) != null )
 				{
-					//create a new polygon
-					PolygonParser p=new PolygonParser(fields);
-					shapes.add(p);
+					if( (fields=line.trim().split("\\|")).length>2)
+					{
+						//create a new polygon
+						PolygonParser p=new PolygonParser(fields);
+						shapes.add(p);
+					}
 				}
+			} finally {
+				stream.close();
 			}
-			stream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
