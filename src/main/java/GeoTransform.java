@@ -22,6 +22,7 @@ public final class GeoTransform
 	public final void loadCalibration(String calibration)
 	{
 		String parts[] = (calibration.split("\\|"));
+		double previousMeridian = centralMeridian;
 		try
 		{
 			centralMeridian = Double.parseDouble(parts[0]);
@@ -116,6 +117,8 @@ public final class GeoTransform
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
+			// the earlier calibration stays whole
+			centralMeridian = previousMeridian;
 		}
 	}
 

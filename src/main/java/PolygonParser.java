@@ -20,6 +20,8 @@ public final class PolygonParser {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a shape with a bad coordinate is left empty, so nothing snaps to it
+			polygon.reset();
 		}
 	}
 }
