@@ -1495,7 +1495,7 @@ public class TrackSeries {
 				if (slot==2) resultsC.add(cr);
 				if (slot==3) lastCrossing = cr.time;
 			}
-			return resultsA.size();
+			return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
 		}
 		
 		boolean inside = false;
@@ -1530,7 +1530,7 @@ public class TrackSeries {
 						if (slot==2) resultsC.add(cr);
 					}
 				}
-				return resultsA.size();
+				return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
 			}
 			boolean nowInside = withinRadius(x, y, radius, getPoint(n).screenX, getPoint(n).screenY);
 			if (inside) {
@@ -1627,7 +1627,7 @@ public class TrackSeries {
 			resultsC.clear();
 		}
 		if (onlyEnabled && !enabled) return 0;
-		if (assigned.length<=index) return 0;
+		if (assigned==null ? index>=0 : assigned.length<=index) return 0;
 		if (index>=0 && assigned[index]==null) return 0;
 		CrossingResult cr = new CrossingResult();
 		if (index>=0) {
@@ -1650,7 +1650,7 @@ public class TrackSeries {
 			if (slot==1) resultsB.add(cr);
 			if (slot==2) resultsC.add(cr);
 		}
-		return resultsA.size();
+		return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
 	}
 
 	//***********************************************************************************************************************************************************************
@@ -1741,7 +1741,7 @@ public class TrackSeries {
 				}
 			}
 		}
-		return resultsA.size();
+		return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
 	}
 
 	//***********************************************************************************************************************************************************************
