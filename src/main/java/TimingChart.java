@@ -1074,22 +1074,22 @@ public final class TimingChart
 			if (showPartial && !flagged)
 			{
 				DoubleFieldComparator firstValue = ((TrackSeries)items.get(firstIndex)).positionAt(currentTime, showPartial);
-				((TrackSeries)items.get(firstIndex)).clampTime(currentTime, showPartial, flagged);
-				if ((secondDistance < -100000.0) || (firstValue.keyA < -100000.0))
+				double firstDistance = ((TrackSeries)items.get(firstIndex)).clampTime(currentTime, showPartial, flagged);
+				if ((firstDistance < -100000.0) || (firstValue.keyA < -100000.0))
 				{
 					deviation = -1000.0;
 					return;
 				}
-				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
+				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, showPartial && !flagged, firstDistance - window, firstDistance + window, tolerance, transform);
 				isEndMarker = ((TrackSeries)items.get(secondIndex)).isPastEnd(secondMatch, showPartial && !flagged);
-				if (secondDistance > secondMatch)
+				if (firstDistance > secondMatch)
 				{
-					deviation = secondDistance - secondMatch;
+					deviation = firstDistance - secondMatch;
 					reversed = true;
 				}
 				else
 				{
-					deviation = secondMatch - secondDistance;
+					deviation = secondMatch - firstDistance;
 					reversed = false;
 				}
 			}

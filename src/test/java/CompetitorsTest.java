@@ -167,6 +167,19 @@ public class CompetitorsTest
 	}
 
 	@Test
+	public void comparisonAfterTheLeaderFinishesStillGivesTheGap() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		LiveTimingPanel engine = twoRunners(window, 60, true);
+		TrackSeries eight = engine.findSeries("8");
+
+		// 9 compared with 8, half a minute after 8 finished: 8 was where 9 is now a minute ago
+		TestProgram.onEdt(() -> window.updateCompareSettings("Test Nine 9", "Test Eight 8", 1, 20, false, true, 300, false, -1));
+		showAt(window, eight.getPoint(eight.pointCount() - 1).time + 30);
+		assertEquals(60, chartField(window, "deviation"), 1.0);
+	}
+
+	@Test
 	public void sidebarClickHighlightsAndArrowsScroll() throws Exception
 	{
 		MainWindow window = TestProgram.launchSample();
