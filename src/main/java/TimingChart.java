@@ -1054,7 +1054,7 @@ public final class TimingChart
 		double secondDistance = ((TrackSeries)items.get(secondIndex)).clampTime(currentTime, showPartial, flagged);
 		if ((secondDistance < -100000.0) || (secondValue.keyA < -100000.0))
 		{
-			deviation = window;
+			deviation = -1000.0;
 			return;
 		}
 		double firstMatch = ((TrackSeries)items.get(firstIndex)).nearestMeasure(secondValue.keyA, secondValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
