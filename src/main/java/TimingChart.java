@@ -182,7 +182,7 @@ public final class TimingChart
 				row.hidden = ((TrackSeries)items.elementAt(i)).compact;
 				row.unit = ((TrackSeries)items.elementAt(i)).route;
 				row.enabled = ((TrackSeries)items.elementAt(i)).pointCount() > 0;
-				if (highlightFirst && ((TrackSeries)items.elementAt(i)).startTime > 0.0)
+				if (highlightFirst && first == null && ((TrackSeries)items.elementAt(i)).startTime > 0.0)
 				{
 					first = row;
 				}
@@ -653,7 +653,7 @@ public final class TimingChart
 		{
 			for (int i = 0; i < items.size(); i++)
 			{
-				if (((TrackSeries)items.elementAt(i)).route != placeholder)
+				if (!((TrackSeries)items.elementAt(i)).route.equals(placeholder))
 				{
 					((TrackSeries)items.elementAt(i)).compact = false;
 				}
