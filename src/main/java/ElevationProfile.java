@@ -42,9 +42,7 @@ public final class ElevationProfile {
 		this.segmentOffsets = new Vector(10);
 		this.route = route;
 
-		try {
-			URL url = new URL(set);
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(set).openStream()))) {
 			String inputLine;
 			String segmentName;
 			Track currentTrack;
@@ -98,9 +96,8 @@ public final class ElevationProfile {
 					currentTrack.length = ((TrackPoint)currentTrack.points.get(currentTrack.points.size() - 1)).distance;
 				}
 			}
-			in.close();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalArgumentException("course file not read: " + set, ex);
 		}
 		
 		// Determine the length of all segments used in the tour as

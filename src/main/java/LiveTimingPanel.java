@@ -238,7 +238,15 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			}
 			if (kmls.size() > 0)
 			{
-				profile = new ElevationProfile((String) kmls.get(0), transform);
+				// a course that cannot be read leaves the event without a course
+				try
+				{
+					profile = new ElevationProfile((String) kmls.get(0), transform);
+				}
+				catch (Exception e)
+				{
+					e.printStackTrace();
+				}
 				chart.setLabelStyle(profile);
 			}
 			fetch(dataFile, true);

@@ -1,4 +1,6 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -66,6 +68,18 @@ public class ProfileTest
 		TestProgram.onEdt(window::updatePoints);
 		assertEquals(4, window.timing.chart.items.size());
 		assertEquals(0, window.timing.collectLeaderboard().size());
+	}
+
+	@Test
+	public void aCourseThatCannotBeReadLeavesNoProfileAndEveryTrack() throws Exception
+	{
+		TestProgram.startServer();
+		MainWindow window = TestProgram.launch(new File(TestProgram.eventDir, "map.png"), "Lost course", TestProgram.url("init.txt"),
+				TestProgram.url("data.txt"), TestProgram.url("routes.txt"), TestProgram.url("nocourse.txt"));
+		TestProgram.waitFor(() -> window.timing.gpsClock != null && window.mapView.getWidth() > 0, 20000);
+		for (Object item : window.timing.chart.items)
+			assertTrue(((TrackSeries) item).displayName(), ((TrackSeries) item).pointCount() > 0);
+		assertNull(window.timing.profile);
 	}
 
 	static AbstractButton button(MainWindow window, String text)
