@@ -371,11 +371,12 @@ public final class ElevationProfile {
 	}
 	
 	private static String formatOffset(double offset) {
-		// Format a time difference in seconds as +m:ss
+		// Format a time difference in seconds as +m:ss, or -m:ss below zero
+		String sign = offset >= 0 ? "+" : "-";
 		if (offset < 0) { offset = -offset; }
 		int minutes = (int)Math.floor(offset / 60);
 		int seconds = (int)Math.floor(offset - (minutes * 60));
-		String s = (offset >= 0 ? "+" : "" ) + String.valueOf(minutes) + ":" + (seconds < 10 ? "0" : "") + String.valueOf(seconds);
+		String s = sign + String.valueOf(minutes) + ":" + (seconds < 10 ? "0" : "") + String.valueOf(seconds);
 		return s;
 	}
 	
