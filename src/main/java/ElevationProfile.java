@@ -21,7 +21,7 @@ public final class ElevationProfile {
 	public Vector segmentNames;
 	public Vector segmentOffsets;
 	public Vector points;
-	public double maxElevation = Double.MIN_VALUE;
+	public double maxElevation = -Double.MAX_VALUE;
 	public double minElevation = Double.MAX_VALUE;
 	
 	public double totalDistance;
@@ -154,7 +154,7 @@ public final class ElevationProfile {
 		this.labels.clear();
 		if (unit % 1000 == 0) { units = new DecimalFormat("0 km"); } else {
 			if (unit % 100 == 0) { units = new DecimalFormat("0.0 km"); } else {
-				if (unit % 10 == 0) { units = new DecimalFormat("0.00 km"); } else { units = new DecimalFormat("0.00 km"); }
+				if (unit % 10 == 0) { units = new DecimalFormat("0.00 km"); } else { units = new DecimalFormat("0.000 km"); }
 			}
 		}
 		int distance = 0;
