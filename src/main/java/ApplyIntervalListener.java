@@ -18,7 +18,7 @@ final class ApplyIntervalListener implements ActionListener
 			int shift = Integer.parseInt(notificationTarget.spacingField.getText());                        			
 
 		    
-			if(li <= 0)
+			if(li <= 0 || shift <= 0)
 		    {
 		    	return;
 		    }

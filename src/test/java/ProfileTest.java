@@ -58,6 +58,17 @@ public class ProfileTest
 		assertEquals(7, window.timing.profile.labels.size());
 	}
 
+	@Test(timeout = 30000)
+	public void heightLinesEveryZeroMetresAreNotTaken() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		TestProgram.onEdt(() -> {
+			window.plotSettings.spacingField.setText("0");
+			((AbstractButton) TestProgram.findIn(window.plotSettings, c -> c instanceof AbstractButton && "(m) update".equals(((AbstractButton) c).getText()))).doClick();
+		});
+		assertEquals(7, window.timing.profile.labels.size());
+	}
+
 	@Test
 	public void withoutACourseThereIsNoRankingAndNoProfile() throws Exception
 	{
