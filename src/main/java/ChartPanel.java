@@ -234,6 +234,7 @@ public final class ChartPanel extends JPanel {
             g2.fillRect(0, (int)(profile.originY - profile.plotBottom + (double)profile.rowGap + (double)textHeight + 5D), profile.hoverIndex, profile.originY);
 
             controller.paintOverlay(g2);
+            g2.dispose();
             
         }
     }

@@ -369,6 +369,7 @@ public final class RaceChartPanel extends JPanel
 			graphics.drawRoundRect(getWidth()-iconWidth-leftMargin-4-10, getHeight()-bottomMargin-iconHeight-4, iconWidth+8, iconHeight+8, 8,8);
 			icon.paintIcon(this,graphics,getWidth()-iconWidth-leftMargin-10,getHeight()-bottomMargin-iconHeight);
 		}
+		graphics.dispose();
 
 		this.repaint();
 	}
