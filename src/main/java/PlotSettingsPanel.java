@@ -779,7 +779,7 @@ public final class PlotSettingsPanel extends JPanel {
         double dx,sx,sd;
         dx=x1Slider.getValue()/100.0-x2Slider.getValue()/100.0;
         sx=(hPanSlider.getMaximum()+1-hPanSlider.getValue())/(double)hPanSlider.getMaximum()*100.0;
-        sd=width/(Math.abs(dx)*height)*sx/100.0;
+        sd=width/(Math.max(Math.abs(dx),0.01)*height)*sx/100.0;
         hZoomSlider.setValue((int) Math.round(hZoomSlider.getValue()-sd*300.0));
         notifyController();
     }
