@@ -1,6 +1,8 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 final class ApplyIntervalListener implements ActionListener
 {
 	private PlotSettingsPanel notificationTarget;
@@ -25,6 +27,10 @@ final class ApplyIntervalListener implements ActionListener
 		    
 		    
 		    notificationTarget.controller.applyInterval(li, shift);
+		}
+		catch(NumberFormatException e)
+		{
+			JOptionPane.showMessageDialog(notificationTarget, "(m) update takes whole metres: " + e.getMessage());
 		}
 		catch(Exception e)
 		{
