@@ -1,6 +1,8 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 final class ApplyIntervalListener implements ActionListener
 {
 	private PlotSettingsPanel notificationTarget;
@@ -18,13 +20,17 @@ final class ApplyIntervalListener implements ActionListener
 			int shift = Integer.parseInt(notificationTarget.spacingField.getText());                        			
 
 		    
-			if(li <= 0)
+			if(li <= 0 || shift <= 0)
 		    {
 		    	return;
 		    }
 		    
 		    
 		    notificationTarget.controller.applyInterval(li, shift);
+		}
+		catch(NumberFormatException e)
+		{
+			JOptionPane.showMessageDialog(notificationTarget, "(m) update takes whole metres: " + e.getMessage());
 		}
 		catch(Exception e)
 		{

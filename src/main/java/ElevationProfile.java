@@ -21,7 +21,7 @@ public final class ElevationProfile {
 	public Vector segmentNames;
 	public Vector segmentOffsets;
 	public Vector points;
-	public double maxElevation = Double.MIN_VALUE;
+	public double maxElevation = -Double.MAX_VALUE;
 	public double minElevation = Double.MAX_VALUE;
 	
 	public double totalDistance;
@@ -42,9 +42,7 @@ public final class ElevationProfile {
 		this.segmentOffsets = new Vector(10);
 		this.route = route;
 
-		try {
-			URL url = new URL(set);
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(set).openStream()))) {
 			String inputLine;
 			String segmentName;
 			Track currentTrack;
@@ -98,9 +96,8 @@ public final class ElevationProfile {
 					currentTrack.length = ((TrackPoint)currentTrack.points.get(currentTrack.points.size() - 1)).distance;
 				}
 			}
-			in.close();
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new IllegalArgumentException("course file not read: " + set, ex);
 		}
 		
 		// Determine the length of all segments used in the tour as
@@ -157,7 +154,7 @@ public final class ElevationProfile {
 		this.labels.clear();
 		if (unit % 1000 == 0) { units = new DecimalFormat("0 km"); } else {
 			if (unit % 100 == 0) { units = new DecimalFormat("0.0 km"); } else {
-				if (unit % 10 == 0) { units = new DecimalFormat("0.00 km"); } else { units = new DecimalFormat("0.00 km"); }
+				if (unit % 10 == 0) { units = new DecimalFormat("0.00 km"); } else { units = new DecimalFormat("0.000 km"); }
 			}
 		}
 		int distance = 0;
@@ -374,11 +371,12 @@ public final class ElevationProfile {
 	}
 	
 	private static String formatOffset(double offset) {
-		// Format a time difference in seconds as +m:ss
+		// Format a time difference in seconds as +m:ss, or -m:ss below zero
+		String sign = offset >= 0 ? "+" : "-";
 		if (offset < 0) { offset = -offset; }
 		int minutes = (int)Math.floor(offset / 60);
 		int seconds = (int)Math.floor(offset - (minutes * 60));
-		String s = (offset >= 0 ? "+" : "" ) + String.valueOf(minutes) + ":" + (seconds < 10 ? "0" : "") + String.valueOf(seconds);
+		String s = sign + String.valueOf(minutes) + ":" + (seconds < 10 ? "0" : "") + String.valueOf(seconds);
 		return s;
 	}
 	

@@ -182,7 +182,7 @@ public final class TimingChart
 				row.hidden = ((TrackSeries)items.elementAt(i)).compact;
 				row.unit = ((TrackSeries)items.elementAt(i)).route;
 				row.enabled = ((TrackSeries)items.elementAt(i)).pointCount() > 0;
-				if (highlightFirst && ((TrackSeries)items.elementAt(i)).startTime > 0.0)
+				if (highlightFirst && first == null && ((TrackSeries)items.elementAt(i)).startTime > 0.0)
 				{
 					first = row;
 				}
@@ -653,7 +653,7 @@ public final class TimingChart
 		{
 			for (int i = 0; i < items.size(); i++)
 			{
-				if (((TrackSeries)items.elementAt(i)).route != placeholder)
+				if (!((TrackSeries)items.elementAt(i)).route.equals(placeholder))
 				{
 					((TrackSeries)items.elementAt(i)).compact = false;
 				}
@@ -1054,7 +1054,7 @@ public final class TimingChart
 		double secondDistance = ((TrackSeries)items.get(secondIndex)).clampTime(currentTime, showPartial, flagged);
 		if ((secondDistance < -100000.0) || (secondValue.keyA < -100000.0))
 		{
-			deviation = window;
+			deviation = -1000.0;
 			return;
 		}
 		double firstMatch = ((TrackSeries)items.get(firstIndex)).nearestMeasure(secondValue.keyA, secondValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
@@ -1074,22 +1074,22 @@ public final class TimingChart
 			if (showPartial && !flagged)
 			{
 				DoubleFieldComparator firstValue = ((TrackSeries)items.get(firstIndex)).positionAt(currentTime, showPartial);
-				((TrackSeries)items.get(firstIndex)).clampTime(currentTime, showPartial, flagged);
-				if ((secondDistance < -100000.0) || (firstValue.keyA < -100000.0))
+				double firstDistance = ((TrackSeries)items.get(firstIndex)).clampTime(currentTime, showPartial, flagged);
+				if ((firstDistance < -100000.0) || (firstValue.keyA < -100000.0))
 				{
 					deviation = -1000.0;
 					return;
 				}
-				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
+				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, showPartial && !flagged, firstDistance - window, firstDistance + window, tolerance, transform);
 				isEndMarker = ((TrackSeries)items.get(secondIndex)).isPastEnd(secondMatch, showPartial && !flagged);
-				if (secondDistance > secondMatch)
+				if (firstDistance > secondMatch)
 				{
-					deviation = secondDistance - secondMatch;
+					deviation = firstDistance - secondMatch;
 					reversed = true;
 				}
 				else
 				{
-					deviation = secondMatch - secondDistance;
+					deviation = secondMatch - firstDistance;
 					reversed = false;
 				}
 			}
