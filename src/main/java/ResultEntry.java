@@ -189,7 +189,7 @@ public final class ResultEntry implements Comparable
         
         // add ranking and bib to xml for each row
         
-        s = s + " rank=\""+ranking+"\" bib=\""+bibNumber+"\" name=\""+athleteName+"\" ";
+        s = s + " rank=\""+ranking+"\" bib=\""+bibNumber+"\" name=\""+athleteName.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")+"\" ";
         
         s = s + "distance=\""+df.format(distance/1000)+"\" ";
 

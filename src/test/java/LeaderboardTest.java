@@ -13,8 +13,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.AbstractButton;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /** Job 10: the leaderboard ranks the competitors as their tracks give; the XML file and the Reload button follow it. */
 public class LeaderboardTest
@@ -57,6 +60,24 @@ public class LeaderboardTest
 			assertEquals(expectedIds, ranked);
 			assertEquals(expectedNames, names);
 		}
+	}
+
+	@Test
+	public void exportedNamesWithQuotesAndAmpersandsReadBack() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		File file = File.createTempFile("leaderboard", ".xml");
+		Vector lines = new Vector();
+		lines.add("COMPETITOR:5|20260613|1008|Pekka \"Pete\" Salo & Co|PekkaS");
+		TestProgram.onEdt(() -> {
+			window.timing.applyCommands(lines, false);
+			window.setLeaderboardFile(file.getPath());
+		});
+		NodeList rows = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getElementsByTagName("row");
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < rows.getLength(); i++)
+			names.add(((Element) rows.item(i)).getAttribute("name"));
+		assertTrue(names.toString(), names.contains("Pekka \"Pete\" Salo & Co"));
 	}
 
 	@Test
