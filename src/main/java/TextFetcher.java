@@ -23,13 +23,13 @@ public final class TextFetcher implements Runnable {
 	public final void configure(String filename, FetchCallback callback, boolean progress,
 	String user, String password, int size, String reset) {
 		try {
-			this.url = new URL(filename);
 			this.callback = callback;
 			this.reportProgress = progress;
 			this.user = user;
 			this.password = password;
 			this.errorSize = size;
 			this.errorHeader = reset;
+			this.url = new URL(filename);
 		} catch (Exception urlexception) {
  		}
 	}

@@ -70,6 +70,16 @@ public class EventLoadTest
 	}
 
 	@Test
+	public void addressWithoutHttpStillLoadsTheRest() throws Exception
+	{
+		TestProgram.startServer();
+		MainWindow window = TestProgram.launch(new File(TestProgram.eventDir, "map.png"), "No http", TestProgram.url("init.txt"),
+				"127.0.0.1:" + TestProgram.httpPort + "/data.txt", "", "");
+		TestProgram.waitFor(() -> window.timing.gpsClock != null, 20000);
+		assertEquals(4, window.timing.chart.items.size());
+	}
+
+	@Test
 	public void unreachableServerLeavesAnEmptyEvent() throws Exception
 	{
 		String nowhere = "http://127.0.0.1:" + TestProgram.freePort() + "/";
