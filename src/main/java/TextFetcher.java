@@ -68,19 +68,22 @@ public final class TextFetcher implements Runnable {
                 reader = new InputStreamReader(connection.getInputStream());
             }
 			BufferedReader bufferedReader = new BufferedReader(reader);
-			String line;
-			while ((line = bufferedReader.readLine()) != null) {
-				lines.add(line);
-				bytesRead += line.length() + 1;
-				if (reportProgress) callback.onProgress(bytesRead * 100 / contentLength);
-				lineCount++;
-				if (lineCount == 10000) {
-					callback.onFetched(lines, true, resetHeader, totalSize);
-					lines.clear();
-					lineCount = 0;
+			try {
+				String line;
+				while ((line = bufferedReader.readLine()) != null) {
+					lines.add(line);
+					bytesRead += line.length() + 1;
+					if (reportProgress && totalSize >= 0) callback.onProgress(bytesRead * 100 / contentLength);
+					lineCount++;
+					if (lineCount == 10000) {
+						callback.onFetched(lines, true, resetHeader, totalSize);
+						lines.clear();
+						lineCount = 0;
+					}
 				}
+			} finally {
+				bufferedReader.close();
 			}
-			bufferedReader.close();
 			if (reportProgress) callback.onProgress(100);
             callback.onFetched(lines, false, resetHeader, totalSize);
 		} catch (Exception e) {
