@@ -39,49 +39,54 @@ final class ProcedureListener implements ActionListener {
 				File file = fc.getSelectedFile();
 				FileWriter writer = new FileWriter(file);
 				BufferedWriter out = new BufferedWriter(writer);
+				try {
 				
-				// file format:
-				//
-				// x; 0; interval; 2*interval; etc
-				// y; route.sampleElevations
-				// loc1; series1.sampleTimes(); 
-				// loc2; series2.sampleTimes();
+					// file format:
+					//
+					// x; 0; interval; 2*interval; etc
+					// y; route.sampleElevations
+					// loc1; series1.sampleTimes(); 
+					// loc2; series2.sampleTimes();
 				
-				int numSegments = ((int)dialog.route.totalDistance / sampleInterval);
-				out.write("x;");
-				for (int i = 0; i < numSegments + 1; i++) {
-					out.write("" + (i*sampleInterval) + ";");
-				}
-				out.write("\n");
-				
-				out.write("y;");
-				DecimalFormat heightFormat = new DecimalFormat("0.0");
-				DecimalFormat timeFormat = new DecimalFormat("0.00");
-				
-				double[] elevations = dialog.route.sampleElevations(sampleInterval);
-				for (int i = 0; i < numSegments + 1; i++) {
-					out.write(heightFormat.format(elevations[i]) + ";");
-				}
-				out.write("\n");
-				
-				for (int i = 0; i < dialog.routes.items.size(); i++) {
-					out.write(((TrackSeries)dialog.routes.items.get(i)).displayName() + ";");
-					double[] times = ((TrackSeries)dialog.routes.items.get(i)).buildGrid(sampleInterval, (int)dialog.route.totalDistance);
-					for (int j = 0; j < numSegments + 1; j++) {
-						if (j > 0 && times[j] < 0.001) {
-							out.write(";");
-						}
-						else
-							out.write(timeFormat.format(times[j]) + ";");
+					int numSegments = ((int)dialog.route.totalDistance / sampleInterval);
+					out.write("x;");
+					for (int i = 0; i < numSegments + 1; i++) {
+						out.write("" + (i*sampleInterval) + ";");
 					}
 					out.write("\n");
-					dialog.statusLabel.setText("calculating " + (i+1) + "/" + dialog.routes.items.size());
-				}
 				
-				out.close();
+					out.write("y;");
+					DecimalFormat heightFormat = new DecimalFormat("0.0");
+					DecimalFormat timeFormat = new DecimalFormat("0.00");
+				
+					double[] elevations = dialog.route.sampleElevations(sampleInterval);
+					for (int i = 0; i < numSegments + 1; i++) {
+						out.write(heightFormat.format(elevations[i]) + ";");
+					}
+					out.write("\n");
+				
+					for (int i = 0; i < dialog.routes.items.size(); i++) {
+						out.write(((TrackSeries)dialog.routes.items.get(i)).displayName() + ";");
+						double[] times = ((TrackSeries)dialog.routes.items.get(i)).buildGrid(sampleInterval, (int)dialog.route.totalDistance);
+						for (int j = 0; j < numSegments + 1; j++) {
+							if (j > 0 && times[j] < 0.001) {
+								out.write(";");
+							}
+							else
+								out.write(timeFormat.format(times[j]) + ";");
+						}
+						out.write("\n");
+						dialog.statusLabel.setText("calculating " + (i+1) + "/" + dialog.routes.items.size());
+					}
+				
+				} finally {
+					out.close();
+				}
 			}   	
 	    	catch (Exception ex) {
 	    		System.err.println("Error: " + ex.getMessage());
+	    		dialog.statusLabel.setText("Error: " + ex.getMessage());
+	    		return;
 	    	}
 	    }
 		

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,6 +57,25 @@ public class AnalysisTest
 		String[] second = rows.get(3).split(";");
 		assertEquals("Mikko Virtanen", second[0]);
 		assertEquals(window.timing.findSeries("2").distanceToPoint(1000, 0, false), Double.parseDouble(second[21]), 0.01);
+	}
+
+	@Test
+	public void exportIntoAMissingFolderSaysSoAndStaysOpen() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		File csv = new File(Files.createTempDirectory("analysis").toFile(), "gone/analysis.csv");
+		TestProgram.onEdt(button(window.controlPanel, "Export analysis...")::doClick);
+		ExportDialog dialog = TestProgram.find(ExportDialog.class, 5000);
+		SwingUtilities.invokeLater(button(dialog, "Procedure")::doClick);
+		JFileChooser chooser = TestProgram.find(JFileChooser.class, 5000);
+		TestProgram.onEdt(() -> {
+			chooser.setSelectedFile(csv);
+			chooser.approveSelection();
+		});
+		TestProgram.waitFor(() -> !dialog.statusLabel.getText().equals("progress..."), 5000);
+		assertTrue(dialog.statusLabel.getText().startsWith("Error"));
+		assertTrue(dialog.isShowing());
+		TestProgram.onEdt(dialog::dispose);
 	}
 
 	@Test
