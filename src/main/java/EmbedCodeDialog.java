@@ -32,7 +32,7 @@ public final class EmbedCodeDialog extends JDialog {
 	* Create the dialog
 	*/
 	public EmbedCodeDialog(Frame owner, String head, String body, String page, String footer) {
-		super((Frame)null);
+		super(owner);
 		setTitle("GPSsbit export");
 		setBounds(100, 100, 606, 357);
 		getContentPane().setLayout(new BorderLayout());

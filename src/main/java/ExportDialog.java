@@ -24,7 +24,7 @@ public final class ExportDialog extends JDialog {
 
 	
 	public ExportDialog(Frame owner, ElevationProfile route, TimingChart routes) {
-		super((Frame)null);
+		super(owner);
 		this.setSize(300, 200);
 		this.setTitle("Export data for analysis...");
     	if (optionsPanel == null) {

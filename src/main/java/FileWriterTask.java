@@ -14,8 +14,11 @@ public final class FileWriterTask implements Runnable {
 		try {
 			FileWriter fstream = new FileWriter(filename);
 			BufferedWriter out = new BufferedWriter(fstream);
-			out.write(text);
-			out.close();
+			try {
+				out.write(text);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			System.err.println("File write error: " + e.getMessage());
 		}

@@ -29,7 +29,7 @@ public final class SettingsDialog extends JDialog
 	
 	public SettingsDialog(Frame owner, MainWindow owner2, boolean saveMode)
 	{
-		super((Frame) null);
+		super(owner);
 
 		
 		this.saveMode = saveMode;

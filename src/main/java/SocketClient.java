@@ -11,7 +11,7 @@ public final class SocketClient implements Runnable {
 	private String host;
 	private int port;
 	private SocketListener listener;
-	Timer timer = new Timer();
+	Timer timer = new Timer(true);
 	private int clientId = 0;
 	private String secret = "";
 	private String user = "";
