@@ -11,6 +11,7 @@ import java.util.Vector;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -47,30 +48,34 @@ public final class ServerSyncFrame extends JFrame {
                     URLConnection conn = (new URL(ServerSyncFrame.this.url)).openConnection();
                     InputStreamReader isr = new InputStreamReader(conn.getInputStream());
                     BufferedReader in = new BufferedReader(isr);
-                    textArea.setText("");
-                    fixes.clear();
-                    String s;
+                    try {
+                        textArea.setText("");
+                        fixes.clear();
+                        String s;
                     
-                    while((s = in.readLine()) != null) {
+                        while((s = in.readLine()) != null) {
                     	
-                        if (s.startsWith("COMPETITOR:")) {
-                            textArea.append((new StringBuilder()).append(s.substring(11)).append("\n").toString());
-                        }
+                            if (s.startsWith("COMPETITOR:")) {
+                                textArea.append((new StringBuilder()).append(s.substring(11)).append("\n").toString());
+                            }
                         
-                        if (s.startsWith("CALIBRATION:")) {
-                        	calibration = s.substring(12);
-                        }
+                            if (s.startsWith("CALIBRATION:")) {
+                            	calibration = s.substring(12);
+                            }
                         
-                        if (s.startsWith("FIX:")) {
-                            fixes.add(s.substring(4));
+                            if (s.startsWith("FIX:")) {
+                                fixes.add(s.substring(4));
+                            }
                         }
-                    }
                     
                    
-                    calibrationBox.setVisible(true);
-                    in.close();
+                        calibrationBox.setVisible(true);
+                    } finally {
+                        in.close();
+                    }
                 } catch(Exception e) {
                 	e.printStackTrace();
+                	JOptionPane.showMessageDialog(ServerSyncFrame.this, "Read from server failed: " + e);
                 }
             }
         });
