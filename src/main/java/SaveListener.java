@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 final class SaveListener implements ActionListener {
 	private SbitPanel panel;
@@ -112,6 +113,7 @@ final class SaveListener implements ActionListener {
         	
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(panel, "GPSsbit save failed: " + e);
         }	
 		
 	}
