@@ -12,8 +12,7 @@ final class ConfirmListener implements ActionListener
 
 	public final void actionPerformed(ActionEvent actionEvent)
 	{
-		notificationTarget.settingsHandler.transferSettings(notificationTarget.saveMode, notificationTarget.pathLabel.getText(), notificationTarget.settingsCheck.isSelected(), notificationTarget.splitLinesCheck.isSelected(), notificationTarget.selfDrawnCheck.isSelected());
-		
-		notificationTarget.setVisible(false);
+		if (notificationTarget.settingsHandler.transferSettings(notificationTarget.saveMode, notificationTarget.pathLabel.getText(), notificationTarget.settingsCheck.isSelected(), notificationTarget.splitLinesCheck.isSelected(), notificationTarget.selfDrawnCheck.isSelected()))
+			notificationTarget.setVisible(false);
 	}
 }

@@ -1431,8 +1431,9 @@ public final class MainWindow implements ImageCallback
 	/**
 	 * Saves or loads (SettingsDialog) a settings file: the map view and the drawing settings ("VIEW:", "TRAIL:"),
 	 * the split lines ("LINE:x1|y1|x2|y2|name") and the drawn routes (RouteSetExporter's text).
+	 * False when the file to load cannot be read.
 	 */
-	public final void transferSettings(boolean save, String path, boolean settings, boolean splitLines, boolean selfDrawn)
+	public final boolean transferSettings(boolean save, String path, boolean settings, boolean splitLines, boolean selfDrawn)
 	{
 		LiveTimingPanel t = timing;
 		if (save)
@@ -1440,7 +1441,7 @@ public final class MainWindow implements ImageCallback
 			FileWriterTask writer = new FileWriterTask();
 			writer.setFileAndContent(path, settingsText(settings, splitLines, selfDrawn));
 			writer.run();
-			return;
+			return true;
 		}
 		String text;
 		try
@@ -1450,7 +1451,7 @@ public final class MainWindow implements ImageCallback
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			return;
+			return false;
 		}
 		if (splitLines)
 		{
@@ -1490,6 +1491,7 @@ public final class MainWindow implements ImageCallback
 		}
 		t.refresh(true);
 		renderMap();
+		return true;
 	}
 
 	// analysis windows, GPSsbit export and the caption
