@@ -746,8 +746,14 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			reader.scale = transform.scale;
 			routeSets.clear();
 			InputStream in = new URL(digiFile).openStream();
-			reader.fromText(new String(in.readAllBytes(), "UTF-8"));
-			in.close();
+			try
+			{
+				reader.fromText(new String(in.readAllBytes(), "UTF-8"));
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (Exception e)
 		{
