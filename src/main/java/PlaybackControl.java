@@ -83,7 +83,7 @@ public final class PlaybackControl {
 		this.timer.start();
 
 		if (this.durationSource != null) {
-			this.maxTime = this.durationSource.getPosition();
+			this.maxTime = this.durationSource.getPosition() - (this.timeline.replayMode ? 0 : this.timeline.chart.minAll());
 		}
 	}
 
