@@ -80,8 +80,11 @@ final class SaveListener implements ActionListener {
             
             FileWriter fstream = new FileWriter( root + fname + ".txt" );
             BufferedWriter out = new BufferedWriter(fstream);
-            out.write( javascripttext );
-            out.close();
+            try {
+                out.write( javascripttext );
+            } finally {
+                out.close();
+            }
             
 
             String webpagetext = "<!-- GPSSBIT:" + fname + " ----->\n";
