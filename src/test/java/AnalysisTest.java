@@ -37,11 +37,9 @@ public class AnalysisTest
 		TestProgram.onEdt(race::dispose);
 	}
 
-	@Test
-	public void exportWritesEachCompetitorsTimePerStep() throws Exception
+	/** "Export analysis...", "Procedure" and the file chosen; returns the export dialog. */
+	static ExportDialog exportTo(MainWindow window, File csv) throws Exception
 	{
-		MainWindow window = TestProgram.launchSample();
-		File csv = File.createTempFile("analysis", ".csv");
 		TestProgram.onEdt(button(window.controlPanel, "Export analysis...")::doClick);
 		ExportDialog dialog = TestProgram.find(ExportDialog.class, 5000);
 		SwingUtilities.invokeLater(button(dialog, "Procedure")::doClick);
@@ -50,6 +48,15 @@ public class AnalysisTest
 			chooser.setSelectedFile(csv);
 			chooser.approveSelection();
 		});
+		return dialog;
+	}
+
+	@Test
+	public void exportWritesEachCompetitorsTimePerStep() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		File csv = File.createTempFile("analysis", ".csv");
+		ExportDialog dialog = exportTo(window, csv);
 		TestProgram.waitFor(() -> !dialog.isShowing(), 5000);
 		List<String> rows = Files.readAllLines(csv.toPath());
 		assertEquals(6, rows.size());
@@ -64,14 +71,7 @@ public class AnalysisTest
 	{
 		MainWindow window = TestProgram.launchSample();
 		File csv = new File(Files.createTempDirectory("analysis").toFile(), "gone/analysis.csv");
-		TestProgram.onEdt(button(window.controlPanel, "Export analysis...")::doClick);
-		ExportDialog dialog = TestProgram.find(ExportDialog.class, 5000);
-		SwingUtilities.invokeLater(button(dialog, "Procedure")::doClick);
-		JFileChooser chooser = TestProgram.find(JFileChooser.class, 5000);
-		TestProgram.onEdt(() -> {
-			chooser.setSelectedFile(csv);
-			chooser.approveSelection();
-		});
+		ExportDialog dialog = exportTo(window, csv);
 		TestProgram.waitFor(() -> !dialog.statusLabel.getText().equals("progress..."), 5000);
 		assertTrue(dialog.statusLabel.getText().startsWith("Error"));
 		assertTrue(dialog.isShowing());
