@@ -754,8 +754,14 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			reader.scale = transform.scale;
 			routeSets.clear();
 			InputStream in = new URL(digiFile).openStream();
-			reader.fromText(new String(in.readAllBytes(), "UTF-8"));
-			in.close();
+			try
+			{
+				reader.fromText(new String(in.readAllBytes(), "UTF-8"));
+			}
+			finally
+			{
+				in.close();
+			}
 		}
 		catch (Exception e)
 		{
@@ -850,7 +856,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		setRunning(false);
 		double first = replayMode ? 0 : chart.minAll();
 		playback.setViewOrigin(replayMode ? chart.minValue : chart.minRelative, Math.min(replayMode ? chart.maxValue : chart.maxRelative, gpsClock.getPosition() - first));
-		playback.setStopAt((int) gpsClock.getPosition());
+		playback.setStopAt((int) (gpsClock.getPosition() - first));
 		playback.setPlaying(enabled, true);
 	}
 

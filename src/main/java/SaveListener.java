@@ -7,6 +7,7 @@ import java.io.FileWriter;
 import java.util.Vector;
 
 import javax.imageio.ImageIO;
+import javax.swing.JOptionPane;
 
 final class SaveListener implements ActionListener {
 	private SbitPanel panel;
@@ -79,8 +80,11 @@ final class SaveListener implements ActionListener {
             
             FileWriter fstream = new FileWriter( root + fname + ".txt" );
             BufferedWriter out = new BufferedWriter(fstream);
-            out.write( javascripttext );
-            out.close();
+            try {
+                out.write( javascripttext );
+            } finally {
+                out.close();
+            }
             
 
             String webpagetext = "<!-- GPSSBIT:" + fname + " ----->\n";
@@ -112,6 +116,7 @@ final class SaveListener implements ActionListener {
         	
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(panel, "GPSsbit save failed: " + e);
         }	
 		
 	}

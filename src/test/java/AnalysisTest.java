@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -36,11 +37,9 @@ public class AnalysisTest
 		TestProgram.onEdt(race::dispose);
 	}
 
-	@Test
-	public void exportWritesEachCompetitorsTimePerStep() throws Exception
+	/** "Export analysis...", "Procedure" and the file chosen; returns the export dialog. */
+	static ExportDialog exportTo(MainWindow window, File csv) throws Exception
 	{
-		MainWindow window = TestProgram.launchSample();
-		File csv = File.createTempFile("analysis", ".csv");
 		TestProgram.onEdt(button(window.controlPanel, "Export analysis...")::doClick);
 		ExportDialog dialog = TestProgram.find(ExportDialog.class, 5000);
 		SwingUtilities.invokeLater(button(dialog, "Procedure")::doClick);
@@ -49,6 +48,15 @@ public class AnalysisTest
 			chooser.setSelectedFile(csv);
 			chooser.approveSelection();
 		});
+		return dialog;
+	}
+
+	@Test
+	public void exportWritesEachCompetitorsTimePerStep() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		File csv = File.createTempFile("analysis", ".csv");
+		ExportDialog dialog = exportTo(window, csv);
 		TestProgram.waitFor(() -> !dialog.isShowing(), 5000);
 		List<String> rows = Files.readAllLines(csv.toPath());
 		assertEquals(6, rows.size());
@@ -56,6 +64,18 @@ public class AnalysisTest
 		String[] second = rows.get(3).split(";");
 		assertEquals("Mikko Virtanen", second[0]);
 		assertEquals(window.timing.findSeries("2").distanceToPoint(1000, 0, false), Double.parseDouble(second[21]), 0.01);
+	}
+
+	@Test
+	public void exportIntoAMissingFolderSaysSoAndStaysOpen() throws Exception
+	{
+		MainWindow window = TestProgram.launchSample();
+		File csv = new File(Files.createTempDirectory("analysis").toFile(), "gone/analysis.csv");
+		ExportDialog dialog = exportTo(window, csv);
+		TestProgram.waitFor(() -> !dialog.statusLabel.getText().equals("progress..."), 5000);
+		assertTrue(dialog.statusLabel.getText().startsWith("Error"));
+		assertTrue(dialog.isShowing());
+		TestProgram.onEdt(dialog::dispose);
 	}
 
 	@Test
