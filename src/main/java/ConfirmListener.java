@@ -1,6 +1,8 @@
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 final class ConfirmListener implements ActionListener
 {
 	private SettingsDialog notificationTarget;
@@ -14,5 +16,7 @@ final class ConfirmListener implements ActionListener
 	{
 		if (notificationTarget.settingsHandler.transferSettings(notificationTarget.saveMode, notificationTarget.pathLabel.getText(), notificationTarget.settingsCheck.isSelected(), notificationTarget.splitLinesCheck.isSelected(), notificationTarget.selfDrawnCheck.isSelected()))
 			notificationTarget.setVisible(false);
+		else
+			JOptionPane.showMessageDialog(notificationTarget, "Settings file not read: " + notificationTarget.pathLabel.getText());
 	}
 }
