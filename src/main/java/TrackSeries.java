@@ -1495,7 +1495,7 @@ public class TrackSeries {
 				if (slot==2) resultsC.add(cr);
 				if (slot==3) lastCrossing = cr.time;
 			}
-			return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
+			return resultCount(slot);
 		}
 		
 		boolean inside = false;
@@ -1530,7 +1530,7 @@ public class TrackSeries {
 						if (slot==2) resultsC.add(cr);
 					}
 				}
-				return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
+				return resultCount(slot);
 			}
 			boolean nowInside = withinRadius(x, y, radius, getPoint(n).screenX, getPoint(n).screenY);
 			if (inside) {
@@ -1613,6 +1613,10 @@ public class TrackSeries {
 		return false;
 	}
 
+	private int resultCount(int slot) {
+		return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
+	}
+
 	//***********************************************************************************************************************************************************************
 
 	public final int findSplit(int index, double minTime, double minOffset, boolean onlyEnabled, boolean relative, int slot) {
@@ -1650,7 +1654,7 @@ public class TrackSeries {
 			if (slot==1) resultsB.add(cr);
 			if (slot==2) resultsC.add(cr);
 		}
-		return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
+		return resultCount(slot);
 	}
 
 	//***********************************************************************************************************************************************************************
@@ -1741,7 +1745,7 @@ public class TrackSeries {
 				}
 			}
 		}
-		return slot==1?resultsB.size():slot==2?resultsC.size():resultsA.size();
+		return resultCount(slot);
 	}
 
 	//***********************************************************************************************************************************************************************
