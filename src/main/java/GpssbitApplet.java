@@ -10,20 +10,20 @@ public final class GpssbitApplet extends JApplet {
 	private LiveTimingPanel engine = null;
 
 	public final void initialize(
-			String url, 
-			String firstText, 
-			String secondText, 
-			String thirdText,
-			String fourthText,
-			int port,
-			Vector routeInfoSet,
-			int option,
+			String mapFile, 
+			String title, 
+			String listFile, 
+			String digiFile,
+			String fid,
+			int alwaysDra,
+			Vector kmls,
+			int interval,
 			Frame frame,
-			boolean demomode,
-			boolean racefillmode,
-			int racefillsecs) {
+			boolean lbView,
+			boolean calendar,
+			int immov) {
 		this.frame = frame;
-		engine = new LiveTimingPanel(url, firstText, secondText, thirdText, fourthText, port, routeInfoSet, this, option, demomode, racefillmode, racefillsecs);
+		engine = new LiveTimingPanel(mapFile, title, listFile, digiFile, fid, alwaysDra, kmls, this, interval, lbView, calendar, immov);
 
 		if (panel == null) {
 			panel = new JPanel();
