@@ -96,7 +96,7 @@ public final class ChartPanel extends JPanel {
         	
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-            double horizontalPosition = (double)(settingsPanel.hPanSlider.getMaximum() + 1 - settingsPanel.hPanSlider.getValue()) / (double)settingsPanel.hPanSlider.getMaximum() * 100D;
+            double horizontalSpan = (double)(settingsPanel.hPanSlider.getMaximum() + 1 - settingsPanel.hPanSlider.getValue()) / (double)settingsPanel.hPanSlider.getMaximum() * 100D;
             int startIndex;
             int endIndex;
             if (applySettings == true) {
@@ -105,7 +105,7 @@ public final class ChartPanel extends JPanel {
                 double plotRight        = (double)settingsPanel.x2Slider.getValue();
                 double plotBottom       = (double)settingsPanel.y1Slider.getValue();
                 double plotTop          = (double)settingsPanel.y2Slider.getValue();
-                double zoomFactor       = (double)settingsPanel.hZoomSlider.getValue() / 3D;
+                double horizontalCenter = (double)settingsPanel.hZoomSlider.getValue() / 3D;
                 double verticalPosition = (double)settingsPanel.vPanSlider.getValue();
                 double verticalZoom     = 100 - settingsPanel.vZoomSlider.getValue();
                 
@@ -139,16 +139,16 @@ public final class ChartPanel extends JPanel {
                     plotTop = plotBottom + 1.0D;
                 }
                 if (!profile.dragging) {
-                    profile.markerX = zoomFactor;
+                    profile.centerPercentX = horizontalCenter;
                 }
-                profile.cursorY = verticalPosition;
-                profile.cursorDistance = verticalZoom;
-                profile.markerY = profile.maxElevation - profile.minElevation;
-                profile.minY = profile.minElevation + profile.markerY * profile.cursorY / 100.0D - profile.cursorDistance / 100.0D / 2D * profile.markerY;
-                profile.maxY = profile.minElevation + profile.markerY * profile.cursorY / 100.0D + profile.cursorDistance / 100.0D / 2D * profile.markerY;
+                profile.centerPercentY = verticalPosition;
+                profile.spanPercentY = verticalZoom;
+                profile.elevationRange = profile.maxElevation - profile.minElevation;
+                profile.minY = profile.minElevation + profile.elevationRange * profile.centerPercentY / 100.0D - profile.spanPercentY / 100.0D / 2D * profile.elevationRange;
+                profile.maxY = profile.minElevation + profile.elevationRange * profile.centerPercentY / 100.0D + profile.spanPercentY / 100.0D / 2D * profile.elevationRange;
                 profile.imageHeight = panelHeight;
-                profile.cursorX = horizontalPosition;
-                profile.hoverIndex = panelWidth;
+                profile.spanPercentX = horizontalSpan;
+                profile.imageWidth = panelWidth;
                 profile.originY = panelHeight;
                 profile.axisColor= axisStyle;
                 profile.profileColor = profileStyle;
@@ -160,18 +160,18 @@ public final class ChartPanel extends JPanel {
                 profile.strokeWidth = strokeWidth;
                 profile.lineSpacing = lineSpacing;
                 profile.gridFontSize = gridFontSize;
-                profile.plotLeft = plotLeft / 100D * profile.hoverIndex;
-                profile.plotRight = plotRight / 100D * profile.hoverIndex;
+                profile.plotLeft = plotLeft / 100D * profile.imageWidth;
+                profile.plotRight = plotRight / 100D * profile.imageWidth;
                 profile.plotBottom = plotBottom / 100D * profile.originY;
                 profile.plotTop = plotTop / 100D * profile.originY;
             }
             
-            profile.minX = (profile.totalDistance * profile.markerX / 100D) - ((profile.cursorX / 100D) / 2D) * profile.totalDistance;
+            profile.minX = (profile.totalDistance * profile.centerPercentX / 100D) - ((profile.spanPercentX / 100D) / 2D) * profile.totalDistance;
             startIndex = profile.findSegmentIndex(profile.minX);
             if (startIndex < 0) {
                 startIndex = 0;
             }
-            profile.maxX = (profile.totalDistance * profile.markerX / 100D) + ((profile.cursorX / 100D) / 2D) * profile.totalDistance;
+            profile.maxX = (profile.totalDistance * profile.centerPercentX / 100D) + ((profile.spanPercentX / 100D) / 2D) * profile.totalDistance;
             endIndex = profile.findSegmentIndex(profile.maxX) + 1;
             if (endIndex == profile.points.size()) {
                 endIndex = profile.points.size() - 1;
@@ -203,7 +203,7 @@ public final class ChartPanel extends JPanel {
             profile.calloutBottom = (int)(profile.originY - profile.plotBottom);
             profile.textBottom = (int)(profile.originY - profile.plotBottom + (profile.rowGap << 1) + textHeight + 5D);
             g2.setColor(profile.fillColor);
-            g2.fillRect(0, 0, profile.hoverIndex, profile.originY);
+            g2.fillRect(0, 0, profile.imageWidth, profile.originY);
             profile.drawGridLines(g2);
             g2.setFont(new Font("Arial", Font.BOLD, profile.lineSpacing));
             g2.setColor(profile.highlightColor);
@@ -229,9 +229,9 @@ public final class ChartPanel extends JPanel {
             g2.setStroke(new BasicStroke(profile.rowGap, BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL));
             g2.drawPolyline(screenX, screenY, pointCount);
             g2.setColor(profile.fillColor);
-            g2.fillRect(0, 0, profile.hoverIndex, (int)((profile.originY - profile.plotTop) - (double)profile.rowGap));
+            g2.fillRect(0, 0, profile.imageWidth, (int)((profile.originY - profile.plotTop) - (double)profile.rowGap));
             g2.setColor(profile.fillColor);
-            g2.fillRect(0, (int)(profile.originY - profile.plotBottom + (double)profile.rowGap + (double)textHeight + 5D), profile.hoverIndex, profile.originY);
+            g2.fillRect(0, (int)(profile.originY - profile.plotBottom + (double)profile.rowGap + (double)textHeight + 5D), profile.imageWidth, profile.originY);
 
             controller.paintOverlay(g2);
             g2.dispose();

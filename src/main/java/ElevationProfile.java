@@ -254,8 +254,8 @@ public final class ElevationProfile {
 		}
 	}
 	
-	double markerX;
-	double markerY;
+	double centerPercentX;
+	double elevationRange;
 	
 	int textBottom = 0;
 	int calloutLeft = 0;
@@ -266,11 +266,11 @@ public final class ElevationProfile {
 	boolean dragging = false;
 	boolean hovering = false;
 	
-	double cursorX;
-	double cursorY;
-	double cursorDistance;
+	double spanPercentX;
+	double centerPercentY;
+	double spanPercentY;
 	
-	int hoverIndex;
+	int imageWidth;
 	
 	int originY;
 	
