@@ -109,15 +109,15 @@ public final class ChartPanel extends JPanel {
                 double verticalPosition = (double)settingsPanel.vPanSlider.getValue();
                 double verticalZoom     = 100 - settingsPanel.vZoomSlider.getValue();
                 
-                Color axisStyle         = settingsPanel.lineColorLabel.getBackground();
-                Color profileStyle      = settingsPanel.vgridColorLabel.getBackground();
+                Color lineColor         = settingsPanel.lineColorLabel.getBackground();
+                Color vgridColor        = settingsPanel.vgridColorLabel.getBackground();
                 Color gridStyle         = settingsPanel.hgridColorLabel.getBackground();
                 Color fillStyle         = settingsPanel.backgroundColorLabel.getBackground();
-                Color highlightStyle    = settingsPanel.courseBgLabel.getBackground();
-                int rowGap              = settingsPanel.courseWidthSlider.getValue();
+                Color courseBgColor     = settingsPanel.courseBgLabel.getBackground();
+                int courseWidth         = settingsPanel.courseWidthSlider.getValue();
                 int lineWidth           = settingsPanel.lineWidthSlider.getValue();
-                int strokeWidth         = settingsPanel.gridLineWidthSlider.getValue();
-                int lineSpacing         = settingsPanel.labelFontSlider.getValue();
+                int gridLineWidth       = settingsPanel.gridLineWidthSlider.getValue();
+                int labelFontSize       = settingsPanel.labelFontSlider.getValue();
                 int gridFontSize        = settingsPanel.fontSizeSlider.getValue();
 
                 // keep the plot bounds ordered and non-empty
@@ -150,15 +150,15 @@ public final class ChartPanel extends JPanel {
                 profile.spanPercentX = horizontalSpan;
                 profile.imageWidth = panelWidth;
                 profile.originY = panelHeight;
-                profile.axisColor= axisStyle;
-                profile.profileColor = profileStyle;
+                profile.lineColor= lineColor;
+                profile.vgridColor = vgridColor;
                 profile.gridColor= gridStyle;
                 profile.fillColor = fillStyle;
-                profile.highlightColor = highlightStyle;
-                profile.rowGap = rowGap;
+                profile.courseBgColor = courseBgColor;
+                profile.courseWidth = courseWidth;
                 profile.lineWidth = lineWidth;
-                profile.strokeWidth = strokeWidth;
-                profile.lineSpacing = lineSpacing;
+                profile.gridLineWidth = gridLineWidth;
+                profile.labelFontSize = labelFontSize;
                 profile.gridFontSize = gridFontSize;
                 profile.plotLeft = plotLeft / 100D * profile.imageWidth;
                 profile.plotRight = plotRight / 100D * profile.imageWidth;
@@ -189,26 +189,26 @@ public final class ChartPanel extends JPanel {
                 polyY[i] = screenY[i];
             }
 
-            g2.setFont(new Font("Arial", Font.BOLD, profile.lineSpacing));
+            g2.setFont(new Font("Arial", Font.BOLD, profile.labelFontSize));
             FontMetrics fontMetrics = g2.getFontMetrics();
             int textHeight = fontMetrics.getHeight();
             // close the filled area below the profile line
             polyX[screenX.length]     = screenX[screenX.length - 1];
-            polyY[screenX.length]     = (int)(profile.originY - profile.plotBottom + (profile.rowGap << 1) + textHeight + 5D);
+            polyY[screenX.length]     = (int)(profile.originY - profile.plotBottom + (profile.courseWidth << 1) + textHeight + 5D);
             polyX[screenX.length + 1] = screenX[0];
-            polyY[screenX.length + 1] = (int)(profile.originY - profile.plotBottom + (profile.rowGap << 1) + textHeight + 5D);
+            polyY[screenX.length + 1] = (int)(profile.originY - profile.plotBottom + (profile.courseWidth << 1) + textHeight + 5D);
             profile.calloutLeft = (int)profile.plotLeft;
             profile.calloutRight = (int)profile.plotRight;
             profile.calloutTop = (int)(profile.originY - profile.plotTop);
             profile.calloutBottom = (int)(profile.originY - profile.plotBottom);
-            profile.textBottom = (int)(profile.originY - profile.plotBottom + (profile.rowGap << 1) + textHeight + 5D);
+            profile.textBottom = (int)(profile.originY - profile.plotBottom + (profile.courseWidth << 1) + textHeight + 5D);
             g2.setColor(profile.fillColor);
             g2.fillRect(0, 0, profile.imageWidth, profile.originY);
             profile.drawGridLines(g2);
-            g2.setFont(new Font("Arial", Font.BOLD, profile.lineSpacing));
-            g2.setColor(profile.highlightColor);
+            g2.setFont(new Font("Arial", Font.BOLD, profile.labelFontSize));
+            g2.setColor(profile.courseBgColor);
             g2.fillPolygon(polyX, polyY, screenX.length + 2);
-            g2.setColor(profile.profileColor);
+            g2.setColor(profile.vgridColor);
             g2.setStroke(new BasicStroke(profile.lineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
             for (int i = 0; i < profile.labels.size(); i++) {
             	
@@ -225,13 +225,13 @@ public final class ChartPanel extends JPanel {
                 g2.drawString(((NamedPoint)profile.labels.get(i)).label, (int)((double)x - (double)width / 2D), (int)(profile.originY - profile.plotBottom + (double)textHeight + 2D));
             }
 
-            g2.setColor(profile.axisColor);
-            g2.setStroke(new BasicStroke(profile.rowGap, BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL));
+            g2.setColor(profile.lineColor);
+            g2.setStroke(new BasicStroke(profile.courseWidth, BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL));
             g2.drawPolyline(screenX, screenY, pointCount);
             g2.setColor(profile.fillColor);
-            g2.fillRect(0, 0, profile.imageWidth, (int)((profile.originY - profile.plotTop) - (double)profile.rowGap));
+            g2.fillRect(0, 0, profile.imageWidth, (int)((profile.originY - profile.plotTop) - (double)profile.courseWidth));
             g2.setColor(profile.fillColor);
-            g2.fillRect(0, (int)(profile.originY - profile.plotBottom + (double)profile.rowGap + (double)textHeight + 5D), profile.imageWidth, profile.originY);
+            g2.fillRect(0, (int)(profile.originY - profile.plotBottom + (double)profile.courseWidth + (double)textHeight + 5D), profile.imageWidth, profile.originY);
 
             controller.paintOverlay(g2);
             g2.dispose();

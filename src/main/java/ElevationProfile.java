@@ -274,16 +274,16 @@ public final class ElevationProfile {
 	
 	int originY;
 	
-	Color axisColor;
-	Color profileColor;
+	Color lineColor;
+	Color vgridColor;
 	Color gridColor;
 	Color fillColor;
-	Color highlightColor;
+	Color courseBgColor;
 	
-	int rowGap;
+	int courseWidth;
 	int lineWidth;
-	int strokeWidth;
-	int lineSpacing;
+	int gridLineWidth;
+	int labelFontSize;
 	int gridFontSize;
 
 	public final void drawCenteredLabel(Graphics2D canvas, String s1, String s2, final double s3, int fontsize) {
@@ -293,7 +293,7 @@ public final class ElevationProfile {
 		FontMetrics metrics = canvas.getFontMetrics();
 		int labelHeight = metrics.getHeight();
 		final double labelCenter = (this.plotLeft + this.plotRight) / 2.0;
-		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.lineSpacing) / fontsize;
+		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.labelFontSize) / fontsize;
 		String elevation = formatOffset(s3);
 		if (s3 < -1000000 || s3 > 1000000) { elevation = "   "; }
 		String s = s1 + "  " + elevation + "  " + s2;
@@ -339,7 +339,7 @@ public final class ElevationProfile {
 		FontMetrics metrics = canvas.getFontMetrics();
 		int labelHeight = metrics.getHeight();
 		final double labelCenter = (this.plotLeft + this.plotRight) / 2.0;
-		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.lineSpacing) / fontsize;
+		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.labelFontSize) / fontsize;
 		double sw1 = metrics.stringWidth(title) / 2;
 		canvas.drawString(title, (int) (labelCenter - sw1), (int) (labelVertical + labelHeight + 4.0));
 		this.textBottom = (int) (labelVertical + labelHeight + 2.0 + fontsize / 2);
@@ -383,7 +383,7 @@ public final class ElevationProfile {
 	public final void drawGridLines(Graphics2D canvas) {
 		//Drawing grid lines
 		canvas.setColor(this.gridColor);
-		canvas.setStroke(new BasicStroke(this.strokeWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
+		canvas.setStroke(new BasicStroke(this.gridLineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
 		final double i = this.minY;
 		int j = (int)(Math.ceil(i / this.gridStep)) * this.gridStep;
 		Font f =  new Font("Arial", Font.BOLD, this.gridFontSize);
