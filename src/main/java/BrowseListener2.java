@@ -5,29 +5,29 @@ import javax.swing.JFileChooser;
 
 final class BrowseListener2 implements ActionListener
 {
-	private SettingsDialog notificationTarget;
+	private SettingsDialog dialog;
 
-	BrowseListener2(SettingsDialog nt)
+	BrowseListener2(SettingsDialog dialog)
 	{
-		this.notificationTarget = nt;
+		this.dialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent actionEvent)
 	{
 		int retVal;
 		
-		if(notificationTarget.saveMode)
+		if(dialog.saveMode)
 		{
-			retVal = notificationTarget.fileChooser.showSaveDialog(null);
+			retVal = dialog.fileChooser.showSaveDialog(null);
 		}
 		else
 		{
-			retVal = notificationTarget.fileChooser.showOpenDialog(null);
+			retVal = dialog.fileChooser.showOpenDialog(null);
 		}
 		
 		if(retVal == JFileChooser.APPROVE_OPTION)
 		{
-				notificationTarget.pathLabel.setText(notificationTarget.fileChooser.getSelectedFile().getAbsolutePath());
+				dialog.pathLabel.setText(dialog.fileChooser.getSelectedFile().getAbsolutePath());
 		}
 	}
 }

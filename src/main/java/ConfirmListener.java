@@ -5,18 +5,18 @@ import javax.swing.JOptionPane;
 
 final class ConfirmListener implements ActionListener
 {
-	private SettingsDialog notificationTarget;
+	private SettingsDialog dialog;
 
-	ConfirmListener(SettingsDialog nt)
+	ConfirmListener(SettingsDialog dialog)
 	{
-		this.notificationTarget = nt;
+		this.dialog = dialog;
 	}
 
 	public final void actionPerformed(ActionEvent actionEvent)
 	{
-		if (notificationTarget.settingsHandler.transferSettings(notificationTarget.saveMode, notificationTarget.pathLabel.getText(), notificationTarget.settingsCheck.isSelected(), notificationTarget.splitLinesCheck.isSelected(), notificationTarget.selfDrawnCheck.isSelected()))
-			notificationTarget.setVisible(false);
+		if (dialog.settingsHandler.transferSettings(dialog.saveMode, dialog.pathLabel.getText(), dialog.settingsCheck.isSelected(), dialog.splitLinesCheck.isSelected(), dialog.selfDrawnCheck.isSelected()))
+			dialog.setVisible(false);
 		else
-			JOptionPane.showMessageDialog(notificationTarget, "Settings file not read: " + notificationTarget.pathLabel.getText());
+			JOptionPane.showMessageDialog(dialog, "Settings file not read: " + dialog.pathLabel.getText());
 	}
 }
