@@ -21,8 +21,7 @@ public class AppMain
 		int alwaysDra = w.getAlwaysDra();
 		int interval = w.getInterval();
 		int immov = w.getImmov();
-		Vector kmls = new Vector (5);
-		kmls = w.getKmls();
+		Vector kmls = w.getKmls();
 
 		if (mapFile.length() > 2) {		
 			MainFrame2 win2 = new MainFrame2 (mapFile, title, listFile, digiFile, fid, alwaysDra, kmls, interval, doLbView, doCalendar, immov);
