@@ -16,17 +16,17 @@ final class ApplyIntervalListener implements ActionListener
 	{			                    		
 		try
 		{
-			int li = Integer.parseInt(notificationTarget.widthField.getText());
-			int shift = Integer.parseInt(notificationTarget.spacingField.getText());                        			
+			int width = Integer.parseInt(notificationTarget.widthField.getText());
+			int spacing = Integer.parseInt(notificationTarget.spacingField.getText());                        			
 
 		    
-			if(li <= 0 || shift <= 0)
+			if(width <= 0 || spacing <= 0)
 		    {
 		    	return;
 		    }
 		    
 		    
-		    notificationTarget.controller.applyInterval(li, shift);
+		    notificationTarget.controller.applyInterval(width, spacing);
 		}
 		catch(NumberFormatException e)
 		{

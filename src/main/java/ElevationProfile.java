@@ -140,17 +140,16 @@ public final class ElevationProfile {
 		}
 		
 		// Initialize the label to default measure points.
-		this.rebuildLabels(this.width, this.gridStep);
+		this.rebuildLabels(this.labelInterval, this.gridStep);
 	}
 	
 	public Vector labels = new Vector(10);
-	private int width = 500;
+	private int labelInterval = 500;
 	private int gridStep = 10;
 	
-	public final void rebuildLabels(int scale, int height) {
-		this.gridStep = height;
+	public final void rebuildLabels(int unit, int gridStep) {
+		this.gridStep = gridStep;
 		DecimalFormat units;
-		int unit = scale;
 		this.labels.clear();
 		if (unit % 1000 == 0) { units = new DecimalFormat("0 km"); } else {
 			if (unit % 100 == 0) { units = new DecimalFormat("0.0 km"); } else {
