@@ -32,7 +32,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	private static final Color[] COLORS = { Color.red, Color.blue, new Color(0, 150, 0), Color.magenta, new Color(255, 140, 0),
 			new Color(0, 170, 200), new Color(140, 70, 20), new Color(120, 0, 200), Color.darkGray, new Color(200, 170, 0) };
 
-	MainWindow panel;
+	MainWindow window;
 	private GpssbitApplet applet;
 	private ProgressPanel progress;
 
@@ -116,10 +116,10 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		this.kmls = kmls;
 		this.applet = applet;
 		this.gpsIntervalSeconds = interval;
-		panel = new MainWindow(this);
+		window = new MainWindow(this);
 		// the dialog's leaderboard view: the leaderboard is on from the start
 		if (lbView)
-			panel.controlPanel.useLeaderboardCheck.doClick();
+			window.controlPanel.useLeaderboardCheck.doClick();
 		animationTimer = new Timer(refreshInterval, new ResetListener3(this));
 		downloadTimer = new Timer(gpsIntervalSeconds * 1000, new DelayChangeListener(this));
 		downloadTimer.setRepeats(false);
@@ -128,8 +128,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		flushTimer = new Timer(2000, new NextListener(this));
 		playback = new PlaybackControl();
 		playback.timeline = this;
-		playback.mainController = panel;
-		panel.feed = playback;
+		playback.mainController = window;
+		window.feed = playback;
 	}
 
 	public final void attachPanel(JPanel host)
@@ -153,7 +153,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		top.add(buttons, BorderLayout.EAST);
 		host.setLayout(new BorderLayout());
 		host.add(top, BorderLayout.NORTH);
-		host.add(panel.rootPanel, BorderLayout.CENTER);
+		host.add(window.rootPanel, BorderLayout.CENTER);
 		host.add(playback.getControlPanel(), BorderLayout.SOUTH);
 	}
 
@@ -168,13 +168,13 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		if (mapFiles[0].startsWith("http"))
 		{
 			RemoteImageLoader loader = new RemoteImageLoader();
-			loader.configure(mapFiles[0], panel, "", "");
+			loader.configure(mapFiles[0], window, "", "");
 			new Thread(loader).start();
 		}
 		else
 		{
 			ImageLoader loader = new ImageLoader();
-			loader.setSource(mapFiles[0], panel);
+			loader.setSource(mapFiles[0], window);
 			new Thread(loader).start();
 		}
 		fetch(listFile, true);
@@ -348,11 +348,11 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 		// the calibration gives the overview its scale
 		if (logoImages.get(logoIndex) != null)
-			panel.onImage((Image) logoImages.get(logoIndex));
+			window.onImage((Image) logoImages.get(logoIndex));
 		progress.setStatusText("loaded");
 		downloadRoutes(false);
 		chart.updateBounds();
-		panel.setTracks(chart.items);
+		window.setTracks(chart.items);
 		if (gpsClock == null)
 		{
 			double now = System.currentTimeMillis() / 1000.0 - 1136073600;
@@ -403,19 +403,19 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 				break;
 		}
 		double clock = replayMode ? t : t + start;
-		panel.settingsPanel.timeText = SbitPanel.formatTime(clock);
-		panel.settingsPanel.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : clock - start);
-		panel.secondPanel.timeText = panel.settingsPanel.timeText;
-		panel.secondPanel.lapText = panel.settingsPanel.lapText;
-		panel.settingsPanel.repaint();
-		panel.secondPanel.repaint();
+		window.settingsPanel.timeText = SbitPanel.formatTime(clock);
+		window.settingsPanel.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : clock - start);
+		window.secondPanel.timeText = window.settingsPanel.timeText;
+		window.secondPanel.lapText = window.settingsPanel.lapText;
+		window.settingsPanel.repaint();
+		window.secondPanel.repaint();
 	}
 
 	/** One frame of the view animation: the continuous zoom, and the 2 s move to a saved view. */
 	public final void animateStep()
 	{
 		if (continuousZoom)
-			panel.zoomAt(Math.pow(1.05, animationTimer.getDelay() / 1000.0), panel.mapView.getWidth() / 2, panel.mapView.getHeight() / 2);
+			window.zoomAt(Math.pow(1.05, animationTimer.getDelay() / 1000.0), window.mapView.getWidth() / 2, window.mapView.getHeight() / 2);
 		if (viewTarget == null)
 			return;
 		double[] from = new double[6];
@@ -428,7 +428,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		view.setTransform(new AffineTransform(from));
 		if (f == 1)
 			viewTarget = null;
-		panel.renderMap();
+		window.renderMap();
 	}
 
 	/** Draws the split lines on the map, over the competitors. */
@@ -465,7 +465,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** Fits the map image into the view, unrotated. */
 	public final void reset()
 	{
-		panel.fitView();
+		window.fitView();
 	}
 
 	/** Fits the competitors' tracks into the view. */
@@ -484,7 +484,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			}
 		}
 		if (maxX > minX && maxY > minY)
-			panel.fitView(minX, minY, maxX, maxY);
+			window.fitView(minX, minY, maxX, maxY);
 	}
 
 	/** Reads the event again from the server. */
@@ -535,7 +535,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		if (running)
 		{
 			replayMode = true;
-			panel.liveCheck.setSelected(true);
+			window.liveCheck.setSelected(true);
 			playback.setPlaying(false, true);
 		}
 	}
@@ -578,8 +578,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	public final void toggleTimers(boolean visible)
 	{
-		panel.settingsPanel.setVisible(visible);
-		panel.secondPanel.setVisible(visible);
+		window.settingsPanel.setVisible(visible);
+		window.secondPanel.setVisible(visible);
 	}
 
 	/** The delay the watches show; 0 shows the elapsed time. */
@@ -592,14 +592,14 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** Zoom presets 0-7: 25 % to 283 % of the map's pixels, in steps of the square root of 2, about the view's centre. */
 	public final void setZoomLevel(int level)
 	{
-		panel.zoomAt(Math.pow(2, (level - 4) / 2.0) / Math.sqrt(Math.abs(view.getDeterminant())), panel.mapView.getWidth() / 2, panel.mapView.getHeight() / 2);
+		window.zoomAt(Math.pow(2, (level - 4) / 2.0) / Math.sqrt(Math.abs(view.getDeterminant())), window.mapView.getWidth() / 2, window.mapView.getHeight() / 2);
 	}
 
 	/** Clears all data: the competitors and their tracks leave the map until the event is reloaded. */
 	public final void clearAll()
 	{
 		chart.items.clear();
-		panel.updatePoints();
+		window.updatePoints();
 	}
 
 	// leaderboard
@@ -610,14 +610,14 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	public final Vector collectLeaderboard()
 	{
 		leaderboardRows = profile == null ? new Vector()
-				: chart.rankItems(currentTime, replayMode, profile.totalDistance, panel.leaderboardEstimate, panel.leaderboardBehindBest, true);
+				: chart.rankItems(currentTime, replayMode, profile.totalDistance, window.leaderboardEstimate, window.leaderboardBehindBest, true);
 		return leaderboardRows;
 	}
 
 	/** Brings the map window, where the leaderboard is shown, to the front. */
 	public final void bringToFront()
 	{
-		panel.frame.toFront();
+		window.frame.toFront();
 	}
 
 	/** The chart index of the competitor at a row of the last ranking; -1 for none. */
@@ -629,14 +629,14 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** Makes the leaderboard's text bigger or smaller, through its font slider. */
 	public final void changeFontSize(int step)
 	{
-		panel.controlPanel.fontSlider.setValue(panel.controlPanel.fontSlider.getValue() + step);
+		window.controlPanel.fontSlider.setValue(window.controlPanel.fontSlider.getValue() + step);
 	}
 
 	/** Moves the leaderboard's text 10 px: 1 left, 2 right, 3 up, 4 down. */
 	public final void adjustPanelOffset(int step)
 	{
-		panel.textPanel.offsetX += step == 1 ? -10 : step == 2 ? 10 : 0;
-		panel.textPanel.offsetY += step == 3 ? -10 : step == 4 ? 10 : 0;
+		window.textPanel.offsetX += step == 1 ? -10 : step == 2 ? 10 : 0;
+		window.textPanel.offsetY += step == 3 ? -10 : step == 4 ? 10 : 0;
 	}
 
 	// split lines and fixing a track
@@ -664,19 +664,19 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 		if (all)
 		{
-			int selected = panel.list.getSelectedIndex();
-			int from = panel.routeList.getSelectedIndex();
-			panel.silent = true;
-			panel.list.setModel(new DefaultComboBoxModel(new Vector(controlNames)));
-			panel.list.setSelectedIndex(selected < 0 ? controlNames.size() - 1 : Math.min(selected, controlNames.size() - 1));
-			panel.routeList.setListData(controlNames);
-			panel.routeList.setSelectedIndex(from);
-			panel.silent = false;
+			int selected = window.list.getSelectedIndex();
+			int from = window.routeList.getSelectedIndex();
+			window.silent = true;
+			window.list.setModel(new DefaultComboBoxModel(new Vector(controlNames)));
+			window.list.setSelectedIndex(selected < 0 ? controlNames.size() - 1 : Math.min(selected, controlNames.size() - 1));
+			window.routeList.setListData(controlNames);
+			window.routeList.setSelectedIndex(from);
+			window.silent = false;
 		}
-		int to = panel.list.getSelectedIndex();
-		int from = panel.routeList.getSelectedIndex();
+		int to = window.list.getSelectedIndex();
+		int from = window.routeList.getSelectedIndex();
 		rows = new Vector();
-		if (to >= 0 && !panel.cardToggle.isSelected())
+		if (to >= 0 && !window.cardToggle.isSelected())
 		{
 			double[] line = (double[]) splitLines.get(to);
 			chart.computeLevel(line[0], line[1], line[2], line[3], 0, 0, true, true);
@@ -689,7 +689,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			rows = chart.collectPoints(a[0], a[1], a[2], a[3], b[0], b[1], b[2], b[3], 0, 0, 0, 0, true, 1, 1, false, false, 0, 0, false, false, false);
 		}
 		Collections.sort(rows);
-		panel.rowModel.setRows(rows);
+		window.rowModel.setRows(rows);
 	}
 
 	public final Vector getRows()
@@ -705,14 +705,14 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** The leg list's choice: the line the leg starts from. */
 	public final void selectRoute(int index)
 	{
-		if (!panel.silent)
+		if (!window.silent)
 			refresh(false);
 	}
 
 	/** Highlights the competitor of a split table row on the map. */
 	public final void selectTableRow(int row)
 	{
-		panel.showRoute(getRowAt(row));
+		window.showRoute(getRowAt(row));
 	}
 
 	/** The split table as an HTML table, to copy to a web page. */
@@ -721,17 +721,17 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		String html = "<table>";
 		for (int i = 0; i < rows.size(); i++)
 		{
-			html += ((CrossingResult) rows.get(i)).toHtmlRow(i, panel.list.getSelectedIndex());
+			html += ((CrossingResult) rows.get(i)).toHtmlRow(i, window.list.getSelectedIndex());
 		}
 		JEditorPane text = new JEditorPane("text/html", html + "</table>");
 		text.setEditable(false);
-		JOptionPane.showMessageDialog(panel.rootPanel, new JScrollPane(text), "Splits", JOptionPane.PLAIN_MESSAGE);
+		JOptionPane.showMessageDialog(window.rootPanel, new JScrollPane(text), "Splits", JOptionPane.PLAIN_MESSAGE);
 	}
 
 	/** Whether a right-drag on the map draws a split line (else it measures). */
 	public final boolean isSplitEnabled()
 	{
-		return !panel.modeToggle.isSelected();
+		return !window.modeToggle.isSelected();
 	}
 
 	/** Whether the competitor on a row of the fix table has a track to fix. */
@@ -767,8 +767,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		{
 			e.printStackTrace();
 		}
-		panel.routeSetModel.setItems(routeSets);
-		panel.refreshView();
+		window.routeSetModel.setItems(routeSets);
+		window.refreshView();
 	}
 
 	// server sync
@@ -816,8 +816,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			}
 		}
 		chart.updateBounds();
-		panel.setTracks(chart.items);
-		panel.updatePoints();
+		window.setTracks(chart.items);
+		window.updatePoints();
 	}
 
 	// the rest of the console
@@ -826,7 +826,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	public final void exportSettings(String routeFile, String name, boolean all, String note)
 	{
 		FileWriterTask writer = new FileWriterTask();
-		writer.setFileAndContent(routeFile, "NAME:" + name + "\nNOTE:" + note + "\n" + panel.settingsText(true, all, all));
+		writer.setFileAndContent(routeFile, "NAME:" + name + "\nNOTE:" + note + "\n" + window.settingsText(true, all, all));
 		writer.run();
 	}
 

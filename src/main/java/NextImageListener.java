@@ -14,6 +14,6 @@ final class NextImageListener implements ActionListener {
     if (callback.logoIndex > callback.logoImages.size() - 1) {
       callback.logoIndex = 0;
     }
-    callback.panel.onImage((Image)callback.logoImages.get(callback.logoIndex));
+    callback.window.onImage((Image)callback.logoImages.get(callback.logoIndex));
   }
 }

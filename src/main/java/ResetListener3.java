@@ -10,6 +10,6 @@ final class ResetListener3 implements ActionListener {
 
   public final void actionPerformed(ActionEvent e) {
     callback.animateStep();
-	callback.panel.updatePoints();
+	callback.window.updatePoints();
   }
 }

@@ -106,7 +106,7 @@ public final class TrackListModel
 	{
 		for (int i = 0; i < chart.items.size(); i++)
 			getTrack(i).compact = on;
-		engine.panel.applySeriesChanges();
+		engine.window.applySeriesChanges();
 	}
 
 	/** Shows the competitors with at least this many GPS fixes, hides the others. */
@@ -114,13 +114,13 @@ public final class TrackListModel
 	{
 		for (int i = 0; i < chart.items.size(); i++)
 			getTrack(i).enabled = getTrack(i).pointCount() >= threshold;
-		engine.panel.applySeriesChanges();
+		engine.window.applySeriesChanges();
 	}
 
 	/** Map zoom: 1 = one map pixel on one screen pixel; about the view's centre or its corner. */
 	public final void setZoom(float zoom, boolean center)
 	{
-		MapView view = engine.panel.mapView;
-		engine.panel.zoomAt(zoom / Math.sqrt(Math.abs(engine.view.getDeterminant())), center ? view.getWidth() / 2 : 0, center ? view.getHeight() / 2 : 0);
+		MapView view = engine.window.mapView;
+		engine.window.zoomAt(zoom / Math.sqrt(Math.abs(engine.view.getDeterminant())), center ? view.getWidth() / 2 : 0, center ? view.getHeight() / 2 : 0);
 	}
 }

@@ -101,8 +101,8 @@ public class CompetitorsTest
 
 		// moving the first up or the last down changes nothing
 		TestProgram.onEdt(() -> {
-			engine.panel.trackModel.moveUp(0);
-			engine.panel.trackModel.moveDown(5);
+			engine.window.trackModel.moveUp(0);
+			engine.window.trackModel.moveDown(5);
 		});
 		assertEquals(eight, engine.chart.items.get(5));
 	}
