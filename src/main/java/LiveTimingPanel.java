@@ -41,8 +41,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	private String listFile;
 	private String dataFile;
 	private Vector kmls;
-	Vector logoImages = new Vector(5);
-	int logoIndex = 0;
+	Vector mapImages = new Vector(5);
+	int mapIndex = 0;
 
 	TimingChart chart = new TimingChart(this);
 	GeoTransform transform = new GeoTransform();
@@ -163,7 +163,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		progress.setStatusText("loading map");
 		for (int i = 0; i < mapFiles.length; i++)
 		{
-			logoImages.add(new ImageLoader2(mapFiles[i].startsWith("http") ? mapFiles[i] : new File(mapFiles[i]).toURI().toString()).image);
+			mapImages.add(new ImageLoader2(mapFiles[i].startsWith("http") ? mapFiles[i] : new File(mapFiles[i]).toURI().toString()).image);
 		}
 		if (mapFiles[0].startsWith("http"))
 		{
@@ -347,8 +347,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	private void onDataLoaded()
 	{
 		// the calibration gives the overview its scale
-		if (logoImages.get(logoIndex) != null)
-			window.onImage((Image) logoImages.get(logoIndex));
+		if (mapImages.get(mapIndex) != null)
+			window.onImage((Image) mapImages.get(mapIndex));
 		progress.setStatusText("loaded");
 		downloadRoutes(false);
 		chart.updateBounds();

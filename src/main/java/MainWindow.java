@@ -721,10 +721,10 @@ public final class MainWindow implements ImageCallback
 	public final void selectLayer(String command)
 	{
 		int n = Integer.parseInt(command.substring(1)) - 1;
-		if (n < timing.logoImages.size())
+		if (n < timing.mapImages.size())
 		{
-			timing.logoIndex = n;
-			onImage((Image) timing.logoImages.get(n));
+			timing.mapIndex = n;
+			onImage((Image) timing.mapImages.get(n));
 		}
 	}
 
@@ -764,7 +764,7 @@ public final class MainWindow implements ImageCallback
 		else
 		{
 			savedViews[n] = new AffineTransform(timing.view);
-			savedMaps[n] = timing.logoIndex;
+			savedMaps[n] = timing.mapIndex;
 		}
 	}
 

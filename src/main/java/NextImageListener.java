@@ -10,10 +10,10 @@ final class NextImageListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    callback.logoIndex++;
-    if (callback.logoIndex > callback.logoImages.size() - 1) {
-      callback.logoIndex = 0;
+    callback.mapIndex++;
+    if (callback.mapIndex > callback.mapImages.size() - 1) {
+      callback.mapIndex = 0;
     }
-    callback.window.onImage((Image)callback.logoImages.get(callback.logoIndex));
+    callback.window.onImage((Image)callback.mapImages.get(callback.mapIndex));
   }
 }
