@@ -774,7 +774,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	// server sync
 
 	/** ServerSyncFrame's Save: the listed competitors replace the others (those that stay keep their tracks), and the calibration when asked. */
-	public final void onFetched(Vector lines, boolean calibrate, String calibration, Vector fixes)
+	public final void applyServerSync(Vector lines, boolean calibrate, String calibration, Vector fixes)
 	{
 		Vector ids = new Vector();
 		for (int i = 0; i < lines.size(); i++)

@@ -88,7 +88,7 @@ public final class ServerSyncFrame extends JFrame {
 
             public final void actionPerformed(ActionEvent event) {
             	setVisible(false);
-                ServerSyncFrame.this.listener.onFetched(ServerSyncFrame.readLines(textArea), calibrationBox.isSelected(), calibration, fixes);
+                ServerSyncFrame.this.listener.applyServerSync(ServerSyncFrame.readLines(textArea), calibrationBox.isSelected(), calibration, fixes);
                 dispose();
             }
 
