@@ -621,7 +621,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	}
 
 	/** The chart index of the competitor at a row of the last ranking; -1 for none. */
-	public final int getControlIndex(int row)
+	public final int getRankedItemIndex(int row)
 	{
 		return row < 0 ? -1 : chart.items.indexOf(findSeries(((ResultEntry) leaderboardRows.get(row)).label));
 	}

@@ -39,6 +39,6 @@ final class ReloadListener3 implements ActionListener {
 
 		controller.refreshAll();
 
-		controller.showControl(controller.timingPanel.getControlIndex(controller.rowTable.getSelectedRow()));
+		controller.showControl(controller.timingPanel.getRankedItemIndex(controller.rowTable.getSelectedRow()));
 	}
 }
