@@ -1,6 +1,6 @@
 import java.awt.Image;
 
 public interface ImageCallback {
-  void onProgress2(int percentageDone);
+  void onImageProgress(int percentageDone);
   void onImage(Image image);
 }

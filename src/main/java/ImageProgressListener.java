@@ -9,15 +9,15 @@ final class ImageProgressListener implements IIOReadProgressListener {
   }
 
   public final void imageStarted(ImageReader source, int imageIndex) {
-	callback.listener.onProgress2(0);
+	callback.listener.onImageProgress(0);
   }
 
   public final void imageProgress(ImageReader source, float percentageDone) {
-	callback.listener.onProgress2(Math.round(percentageDone));
+	callback.listener.onImageProgress(Math.round(percentageDone));
   }
 
   public final void imageComplete(ImageReader source) {
-	callback.listener.onProgress2(100);
+	callback.listener.onImageProgress(100);
   }
 
   public final void sequenceStarted(ImageReader source, int minIndex) {

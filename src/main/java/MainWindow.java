@@ -305,7 +305,7 @@ public final class MainWindow implements ImageCallback
 		timing.onMapLoaded();
 	}
 
-	public final void onProgress2(int percentageDone)
+	public final void onImageProgress(int percentageDone)
 	{
 		timing.showProgress(percentageDone);
 	}
