@@ -54,8 +54,8 @@ public final class ControlPanel extends JPanel {
 	JSpinner percentSpinner = null;
 	private JPanel exportPanel = null;
 	private JButton exportAnalysisButton = null;
-	private JSlider startSlider = null;
-	private JSlider endSlider = null;
+	private JSlider positionXSlider = null;
+	private JSlider positionYSlider = null;
 	private JLabel positionLabel = null;
 	private JCheckBox timeFromStartCheck = null;
 	private JPanel leaderboardExportPanel = null;
@@ -225,8 +225,8 @@ public final class ControlPanel extends JPanel {
 			this.fontPanel.setPreferredSize(new Dimension(100, 16));
 			this.fontPanel.add(getFontSizeSlider(), gridBagConstraints11);
 			this.fontPanel.add(this.fontSizeLabel, gridBagConstraints);
-			this.fontPanel.add(getStartSlider(), gridBagConstraints1);
-			this.fontPanel.add(getEndSlider(), gridBagConstraints2);
+			this.fontPanel.add(getPositionXSlider(), gridBagConstraints1);
+			this.fontPanel.add(getPositionYSlider(), gridBagConstraints2);
 			this.fontPanel.add(this.positionLabel, gridBagConstraints3);
 		}
 		return this.fontPanel;
@@ -532,31 +532,31 @@ public final class ControlPanel extends JPanel {
 		return this.autoselectCheck.isSelected();
 	}
 
-	private JSlider getStartSlider() {
-		if (this.startSlider == null) {
-			this.startSlider = new JSlider();
-			this.startSlider.setMaximum(100);
-			this.startSlider.setValue(60);
-			this.startSlider.setMinimum(0);
-			this.startSlider.addChangeListener(new SliderSyncListener(this));
+	private JSlider getPositionXSlider() {
+		if (this.positionXSlider == null) {
+			this.positionXSlider = new JSlider();
+			this.positionXSlider.setMaximum(100);
+			this.positionXSlider.setValue(60);
+			this.positionXSlider.setMinimum(0);
+			this.positionXSlider.addChangeListener(new SliderSyncListener(this));
 		}
-		return this.startSlider;
+		return this.positionXSlider;
 	}
 
-	private JSlider getEndSlider() {
-		if (this.endSlider == null) {
-			this.endSlider = new JSlider();
-			this.endSlider.setMaximum(100);
-			this.endSlider.setValue(20);
-			this.endSlider.setMinimum(0);
-			this.endSlider.addChangeListener(new SpinnerSyncListener(this));
+	private JSlider getPositionYSlider() {
+		if (this.positionYSlider == null) {
+			this.positionYSlider = new JSlider();
+			this.positionYSlider.setMaximum(100);
+			this.positionYSlider.setValue(20);
+			this.positionYSlider.setMinimum(0);
+			this.positionYSlider.addChangeListener(new SpinnerSyncListener(this));
 		}
-		return this.endSlider;
+		return this.positionYSlider;
 	}
 
-	public final void applyRange() {
-		this.analyzer.setPosition(this.startSlider.getValue() / 100.0D,
-								  this.endSlider.getValue() / 100.0D);
+	public final void applyPosition() {
+		this.analyzer.setPosition(this.positionXSlider.getValue() / 100.0D,
+								  this.positionYSlider.getValue() / 100.0D);
 	}
 
 	// Pushes the leaderboard display options to the main window.

@@ -945,7 +945,7 @@ public final class MainWindow implements ImageCallback
 	public final void showComparison(String first, String second, int mode, int fontSize, boolean fromStart)
 	{
 		timing.chart.setPair(first, second, mode, fontSize, fromStart);
-		controlPanel.applyRange();
+		controlPanel.applyPosition();
 	}
 
 	/** The Options tab: how far behind the second competitor is where the first was, at the tab's position. */

@@ -12,6 +12,6 @@ final class SliderSyncListener implements ChangeListener
 
 	public final void stateChanged (ChangeEvent ce)
 	{
-		owner.applyRange();
+		owner.applyPosition();
 	}
 }
