@@ -28,8 +28,8 @@ import javax.swing.Timer;
 public final class ControlPanel extends JPanel {
 
 	private JPanel pairPanel = null;
-	private JComboBox startCombo = null;
-	private JComboBox endCombo = null;
+	private JComboBox firstCombo = null;
+	private JComboBox secondCombo = null;
 	MainWindow analyzer = null;
 	private JPanel fontPanel = null;
 	private JSlider fontSizeSlider = null;
@@ -140,53 +140,53 @@ public final class ControlPanel extends JPanel {
 			this.pairPanel = new JPanel();
 			this.pairPanel.setLayout(new GridBagLayout());
 			this.pairPanel.setBorder(BorderFactory.createLineBorder(Color.black, 1));
-			this.pairPanel.add(getStartCombo(), gridBagConstraints4);
-			this.pairPanel.add(getEndCombo(), gridBagConstraints5);
+			this.pairPanel.add(getFirstCombo(), gridBagConstraints4);
+			this.pairPanel.add(getSecondCombo(), gridBagConstraints5);
 			this.pairPanel.add(getAutoselectCheck(), gridBagConstraints6);
 		}
 		return this.pairPanel;
 	}
 
-	private JComboBox getStartCombo() {
-		if (this.startCombo == null) {
-			this.startCombo = new JComboBox();
-			this.startCombo.addActionListener(new RunListener(this));
+	private JComboBox getFirstCombo() {
+		if (this.firstCombo == null) {
+			this.firstCombo = new JComboBox();
+			this.firstCombo.addActionListener(new RunListener(this));
 		}
-		return this.startCombo;
+		return this.firstCombo;
 	}
 
-	private JComboBox getEndCombo() {
-		if (this.endCombo == null) {
-			this.endCombo = new JComboBox();
-			this.endCombo.addActionListener(new ApplyListener(this));
+	private JComboBox getSecondCombo() {
+		if (this.secondCombo == null) {
+			this.secondCombo = new JComboBox();
+			this.secondCombo.addActionListener(new ApplyListener(this));
 		}
-		return this.endCombo;
+		return this.secondCombo;
 	}
 
 	public final void setEntries(final Vector v) {
 		this.updating = true;
-		this.startCombo.removeAllItems();
-		this.endCombo.removeAllItems();
+		this.firstCombo.removeAllItems();
+		this.secondCombo.removeAllItems();
 		for (int i = 0; i < v.size(); i++) {
-			this.startCombo.addItem(new StringBuilder(String.valueOf(((TrackSeries)v.get(i)).code)).append(" ").
+			this.firstCombo.addItem(new StringBuilder(String.valueOf(((TrackSeries)v.get(i)).code)).append(" ").
 											append(((TrackSeries)v.get(i)).route).toString());
-			this.endCombo.addItem(new StringBuilder(String.valueOf(((TrackSeries)v.get(i)).code)).append(" ").
+			this.secondCombo.addItem(new StringBuilder(String.valueOf(((TrackSeries)v.get(i)).code)).append(" ").
 										  append(((TrackSeries)v.get(i)).route).toString());
 		}
 		this.updating = false;
 		try {
-			this.startCombo.setSelectedIndex(0);
-			this.endCombo.setSelectedIndex(1);
+			this.firstCombo.setSelectedIndex(0);
+			this.secondCombo.setSelectedIndex(1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 
 	public final void applySelection() {
-		if (!this.updating && this.startCombo.getSelectedIndex() >= 0 &&
-			this.endCombo.getSelectedIndex() >= 0) {
-			this.analyzer.showComparison(this.startCombo.getSelectedItem().toString(),
-							   this.endCombo.getSelectedItem().toString(),
+		if (!this.updating && this.firstCombo.getSelectedIndex() >= 0 &&
+			this.secondCombo.getSelectedIndex() >= 0) {
+			this.analyzer.showComparison(this.firstCombo.getSelectedItem().toString(),
+							   this.secondCombo.getSelectedItem().toString(),
 							   this.noneRadio.isSelected() ? 0 : this.compareTimesRadio.isSelected() ? 1 : 2,
 							   this.fontSizeSlider.getValue(),
 							   this.timeFromStartCheck.isSelected());
@@ -518,12 +518,12 @@ public final class ControlPanel extends JPanel {
 		return this.exportAnalysisButton;
 	}
 
-	public final void selectByName(String firstStation, String secondStation) {
-		for (int i = 0; i < this.startCombo.getItemCount(); i++) {
-			if (this.startCombo.getItemAt(i).toString().equals(firstStation))
-				this.startCombo.setSelectedIndex(i);
-			if (this.endCombo.getItemAt(i).toString().equals(secondStation))
-				this.endCombo.setSelectedIndex(i);
+	public final void selectByName(String first, String second) {
+		for (int i = 0; i < this.firstCombo.getItemCount(); i++) {
+			if (this.firstCombo.getItemAt(i).toString().equals(first))
+				this.firstCombo.setSelectedIndex(i);
+			if (this.secondCombo.getItemAt(i).toString().equals(second))
+				this.secondCombo.setSelectedIndex(i);
 		}
 		this.applySelection();
 	}
