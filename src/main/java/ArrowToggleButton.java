@@ -16,8 +16,8 @@ public final class ArrowToggleButton extends JToggleButton {
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 		
 		// button size
-		int xPos = getWidth();
-		int yPos = getHeight();
+		int width = getWidth();
+		int height = getHeight();
 		
 		if (isSelected()) {
 			// use two vertical bars (pause symbol)
@@ -27,18 +27,18 @@ public final class ArrowToggleButton extends JToggleButton {
 
 			// draw bars
 			// left bar first
-			xList[0] = xPos / 2 - 2; yList[0] = yPos/2 - span; // top right
-			xList[1] = xPos / 2 - 2; yList[1] = yPos / 2 + span; // bottom right
-			xList[2] = xPos / 2 - 7; yList[2] = yPos/2 + span; // bottom left
-			xList[3] = xPos / 2 - 7; yList[3] = yPos/2 - span;  // top left
+			xList[0] = width / 2 - 2; yList[0] = height/2 - span; // top right
+			xList[1] = width / 2 - 2; yList[1] = height / 2 + span; // bottom right
+			xList[2] = width / 2 - 7; yList[2] = height/2 + span; // bottom left
+			xList[3] = width / 2 - 7; yList[3] = height/2 - span;  // top left
 			g2.setColor(new Color(0,0,0));
 			g2.fillPolygon(xList,yList,4);
 			
 			// right bar second
-			xList[0] = xPos / 2 + 2; yList[0] = yPos/2 - span; // top left
-			xList[1] = xPos / 2 + 2; yList[1] = yPos / 2 + span; // bottom left
-			xList[2] = xPos / 2 + 7; yList[2] = yPos/2 + span; // bottom right
-			xList[3] = xPos / 2 + 7; yList[3] = yPos/2 - span;  // top right
+			xList[0] = width / 2 + 2; yList[0] = height/2 - span; // top left
+			xList[1] = width / 2 + 2; yList[1] = height / 2 + span; // bottom left
+			xList[2] = width / 2 + 7; yList[2] = height/2 + span; // bottom right
+			xList[3] = width / 2 + 7; yList[3] = height/2 - span;  // top right
 			g2.fillPolygon(xList,yList,4);
 		}
 		else {
@@ -46,9 +46,9 @@ public final class ArrowToggleButton extends JToggleButton {
 			int[] xList = new int[3];
 			int[] yList = new int[3];
 			int span = 7;
-			xList[0] = xPos / 2 - 5; yList[0] = yPos/2 + span; // bottom left
-			xList[1] = xPos / 2 - 5; yList[1] = yPos/2 - span; // top left
-			xList[2] = xPos / 2 + 9; yList[2] = yPos/2; // right center
+			xList[0] = width / 2 - 5; yList[0] = height/2 + span; // bottom left
+			xList[1] = width / 2 - 5; yList[1] = height/2 - span; // top left
+			xList[2] = width / 2 + 9; yList[2] = height/2; // right center
 			g2.setColor(new Color(0,0,0));
 			g2.fillPolygon(xList,yList,3);
 		}
