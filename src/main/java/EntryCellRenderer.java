@@ -32,31 +32,31 @@ public final class EntryCellRenderer extends JPanel implements TableCellRenderer
 	public final void paintComponent (Graphics g)
 	{
 		if (entry != null) {
-			int x;
-			int y;
+			int width;
+			int height;
 			Graphics2D g2 = (Graphics2D) g;
 			GradientPaint gradient;
-			x = getWidth();
-			y = getHeight();
+			width = getWidth();
+			height = getHeight();
 			if (entry.compact) {
 				if (selected) {
-						gradient = new GradientPaint (0, 0, new Color (184, 207, 229), x, y, new Color (255, 168, 168), false);
+						gradient = new GradientPaint (0, 0, new Color (184, 207, 229), width, height, new Color (255, 168, 168), false);
 				}
 				else {
-					gradient = new GradientPaint (0, 0, new Color (255, 255, 255), x, y, new Color (255, 168, 168), true);
+					gradient = new GradientPaint (0, 0, new Color (255, 255, 255), width, height, new Color (255, 168, 168), true);
 				}
 				g2.setPaint (gradient);
-				g2.fillRect (0, 0, x, y );
+				g2.fillRect (0, 0, width, height );
 			}
 			else {
 				if (selected) {
-					gradient = new GradientPaint (0, 0, new Color (184, 207, 229), x, y, new Color (255, 255, 255), false);
+					gradient = new GradientPaint (0, 0, new Color (184, 207, 229), width, height, new Color (255, 255, 255), false);
 					g2.setPaint (gradient);
-					g2.fillRect (0, 0, x, y);
+					g2.fillRect (0, 0, width, height);
 				}
 				else {
 					g.setColor (background);
-					g2.fillRect (0, 0, x, y);
+					g2.fillRect (0, 0, width, height);
 				}
 			}
 			if (entry.pointCount() > 0) {
@@ -77,17 +77,17 @@ public final class EntryCellRenderer extends JPanel implements TableCellRenderer
 				int mins = (shift % 3600) / 60;
 				int secs = (shift % 60);
 				int hours = (shift / 3600);
-				boolean timeShift = (entry.timeShift < 0);
-				String syn = "+";
-				if (timeShift) syn = "-";
+				boolean negative = (entry.timeShift < 0);
+				String sign = "+";
+				if (negative) sign = "-";
 				String ahours = "";
 				if (hours > 0) ahours = String.valueOf(hours) + ":";
 				String amin = String.valueOf(mins);
 				String asec = String.valueOf(secs);
 				String adash = "";
 				if ((mins < 10) && (hours > 0)) adash = "0";
-				String ashift = syn + ahours + adash + amin + ":" + asec;
-				if (secs < 10) ashift = syn + ahours + adash + amin + ":0" + asec;
+				String ashift = sign + ahours + adash + amin + ":" + asec;
+				if (secs < 10) ashift = sign + ahours + adash + amin + ":0" + asec;
 				g2.drawString (ashift, 40, 24);
 			}
 			g2.setFont (new Font ("Dialog", Font.PLAIN, 9));
