@@ -30,19 +30,19 @@ public final class ElevationProfile {
 	public double timeLimit = 999999.0;
 	public boolean estimated;
 	
-	private GeoTransform route;
+	private GeoTransform transform;
 
 	public double maxDeltaSquared = 400.0;
 	
-	public ElevationProfile(String set, GeoTransform route) {
+	public ElevationProfile(String courseFile, GeoTransform transform) {
 		this.estimated = false;
 		this.segments = new Vector(10);
 		this.points = new Vector(1000);
 		this.segmentNames = new Vector(10);
 		this.segmentOffsets = new Vector(10);
-		this.route = route;
+		this.transform = transform;
 
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(set).openStream()))) {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(courseFile).openStream()))) {
 			String inputLine;
 			String segmentName;
 			Track currentTrack;
@@ -57,7 +57,7 @@ public final class ElevationProfile {
 					}
 				} else if (inputLine.startsWith("[")) {
 					segmentName = inputLine.substring(1,inputLine.length()-1);
-					currentTrack = new Track(segmentName, this.route);
+					currentTrack = new Track(segmentName, this.transform);
 					this.segments.add(currentTrack);
 				} else if (inputLine.startsWith("SPEED:")) {
 					this.speed = Double.parseDouble(inputLine.trim().substring(6));
@@ -97,7 +97,7 @@ public final class ElevationProfile {
 				}
 			}
 		} catch (Exception ex) {
-			throw new IllegalArgumentException("course file not read: " + set, ex);
+			throw new IllegalArgumentException("course file not read: " + courseFile, ex);
 		}
 		
 		// Determine the length of all segments used in the tour as
