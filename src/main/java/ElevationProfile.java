@@ -285,7 +285,7 @@ public final class ElevationProfile {
 	int labelFontSize;
 	int gridFontSize;
 
-	public final void drawCenteredLabel(Graphics2D canvas, String s1, String s2, final double s3, int fontsize) {
+	public final void drawCenteredLabel(Graphics2D canvas, String leadName, String trailName, final double gap, int fontsize) {
 		Font labelFont = new Font("Arial", Font.BOLD, fontsize);
 		canvas.setFont(labelFont);
 		canvas.setColor(Color.black);
@@ -293,11 +293,11 @@ public final class ElevationProfile {
 		int labelHeight = metrics.getHeight();
 		final double labelCenter = (this.plotLeft + this.plotRight) / 2.0;
 		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.labelFontSize) / fontsize;
-		String elevation = formatOffset(s3);
-		if (s3 < -1000000 || s3 > 1000000) { elevation = "   "; }
-		String s = s1 + "  " + elevation + "  " + s2;
-		double sw1 = metrics.stringWidth(s1 + "  ") + (metrics.stringWidth(elevation)/2);
-		double sw2 = metrics.stringWidth(s2 + "  ") + (metrics.stringWidth(elevation)/2);
+		String gapText = formatOffset(gap);
+		if (gap < -1000000 || gap > 1000000) { gapText = "   "; }
+		String s = leadName + "  " + gapText + "  " + trailName;
+		double sw1 = metrics.stringWidth(leadName + "  ") + (metrics.stringWidth(gapText)/2);
+		double sw2 = metrics.stringWidth(trailName + "  ") + (metrics.stringWidth(gapText)/2);
 		canvas.drawString(s, (int) (labelCenter - sw1), (int) (labelVertical + labelHeight + 4.0));
 		this.textBottom = (int) (labelVertical + labelHeight + 2.0 + fontsize/2);
 		this.calloutLeft = (int)((labelCenter - sw1) - 5.0);
@@ -306,16 +306,16 @@ public final class ElevationProfile {
 		this.calloutBottom = (int) (labelVertical + labelHeight + 2.0 + fontsize/2);
 	}
 	
-	public final void drawLabelBubble(Graphics2D canvas, String s1, String s2, final double offset, int fontsize, int labelCenter, int labelVertical) {
+	public final void drawLabelBubble(Graphics2D canvas, String leadName, String trailName, final double gap, int fontsize, int labelCenter, int labelVertical) {
 		Font labelFont = new Font("Arial", Font.BOLD, fontsize);
 		canvas.setFont(labelFont);
 		FontMetrics metrics = canvas.getFontMetrics();
 		int ascent = metrics.getAscent();
-		String elevation = formatOffset(offset);
-		if (offset < -1000000 || offset > 1000000) { elevation = "   "; }
-		String s = s1 + "  " + elevation + "  " + s2;
-		double sw1 = metrics.stringWidth(s1 + "  ") + (metrics.stringWidth(elevation)/2);
-		double sw2 = metrics.stringWidth(s2 + "  ") + (metrics.stringWidth(elevation)/2);
+		String gapText = formatOffset(gap);
+		if (gap < -1000000 || gap > 1000000) { gapText = "   "; }
+		String s = leadName + "  " + gapText + "  " + trailName;
+		double sw1 = metrics.stringWidth(leadName + "  ") + (metrics.stringWidth(gapText)/2);
+		double sw2 = metrics.stringWidth(trailName + "  ") + (metrics.stringWidth(gapText)/2);
 		int x = (int)((labelCenter - sw1) - 5.0);
 		int width = (int)((labelCenter + sw2) + 5.0 - x);
 		int y = (int)(labelVertical - (double)ascent - (double)ascent/5.0);
