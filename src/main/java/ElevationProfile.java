@@ -169,10 +169,10 @@ public final class ElevationProfile {
 	public final double[] sampleElevations(final int unit) {
 		double sample[] = new double[(int)this.totalDistance / unit + 1];
 		int segment;
-		for (int distance = 0; distance < (int)this.totalDistance / unit + 1; distance++) {
-			segment = this.findSegmentIndex(distance * unit);
-			double elevation = this.interpolateElevation((double)(distance * unit), segment);
-			sample[distance] = elevation;
+		for (int i = 0; i < (int)this.totalDistance / unit + 1; i++) {
+			segment = this.findSegmentIndex(i * unit);
+			double elevation = this.interpolateElevation((double)(i * unit), segment);
+			sample[i] = elevation;
 		}
 		return sample;
 	}
