@@ -171,8 +171,7 @@ public final class ElevationProfile {
 		int segment;
 		for (int i = 0; i < (int)this.totalDistance / unit + 1; i++) {
 			segment = this.findSegmentIndex(i * unit);
-			double elevation = this.interpolateElevation((double)(i * unit), segment);
-			sample[i] = elevation;
+			sample[i] = this.interpolateElevation((double)(i * unit), segment);
 		}
 		return sample;
 	}
