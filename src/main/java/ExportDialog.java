@@ -14,8 +14,8 @@ public final class ExportDialog extends JDialog {
 
 	private JPanel optionsPanel = null;
 
-	ElevationProfile route;
-	TimingChart routes;
+	ElevationProfile profile;
+	TimingChart chart;
 	
 	JLabel statusLabel = null;
 	private JButton runButton = null;
@@ -23,7 +23,7 @@ public final class ExportDialog extends JDialog {
 	private JLabel intervalLabel = null;
 
 	
-	public ExportDialog(Frame owner, ElevationProfile route, TimingChart routes) {
+	public ExportDialog(Frame owner, ElevationProfile profile, TimingChart chart) {
 		super(owner);
 		this.setSize(300, 200);
 		this.setTitle("Export data for analysis...");
@@ -66,8 +66,8 @@ public final class ExportDialog extends JDialog {
 			optionsPanel.add(intervalLabel, gridBagConstraints2);
 		}
 		this.setContentPane(optionsPanel);
-		this.route = route;
-		this.routes = routes;
+		this.profile = profile;
+		this.chart = chart;
 	}
 	
 	private JButton getRunButton() {

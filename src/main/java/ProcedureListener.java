@@ -48,7 +48,7 @@ final class ProcedureListener implements ActionListener {
 					// loc1; series1.sampleTimes(); 
 					// loc2; series2.sampleTimes();
 				
-					int numSegments = ((int)dialog.route.totalDistance / sampleInterval);
+					int numSegments = ((int)dialog.profile.totalDistance / sampleInterval);
 					out.write("x;");
 					for (int i = 0; i < numSegments + 1; i++) {
 						out.write("" + (i*sampleInterval) + ";");
@@ -59,15 +59,15 @@ final class ProcedureListener implements ActionListener {
 					DecimalFormat heightFormat = new DecimalFormat("0.0");
 					DecimalFormat timeFormat = new DecimalFormat("0.00");
 				
-					double[] elevations = dialog.route.sampleElevations(sampleInterval);
+					double[] elevations = dialog.profile.sampleElevations(sampleInterval);
 					for (int i = 0; i < numSegments + 1; i++) {
 						out.write(heightFormat.format(elevations[i]) + ";");
 					}
 					out.write("\n");
 				
-					for (int i = 0; i < dialog.routes.items.size(); i++) {
-						out.write(((TrackSeries)dialog.routes.items.get(i)).displayName() + ";");
-						double[] times = ((TrackSeries)dialog.routes.items.get(i)).buildGrid(sampleInterval, (int)dialog.route.totalDistance);
+					for (int i = 0; i < dialog.chart.items.size(); i++) {
+						out.write(((TrackSeries)dialog.chart.items.get(i)).displayName() + ";");
+						double[] times = ((TrackSeries)dialog.chart.items.get(i)).buildGrid(sampleInterval, (int)dialog.profile.totalDistance);
 						for (int j = 0; j < numSegments + 1; j++) {
 							if (j > 0 && times[j] < 0.001) {
 								out.write(";");
@@ -76,7 +76,7 @@ final class ProcedureListener implements ActionListener {
 								out.write(timeFormat.format(times[j]) + ";");
 						}
 						out.write("\n");
-						dialog.statusLabel.setText("calculating " + (i+1) + "/" + dialog.routes.items.size());
+						dialog.statusLabel.setText("calculating " + (i+1) + "/" + dialog.chart.items.size());
 					}
 				
 				} finally {
