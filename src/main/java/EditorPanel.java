@@ -110,7 +110,7 @@ public final class EditorPanel extends JPanel
     topPanel = new JPanel();
     topPanel.setLayout(new GridBagLayout());
     topPanel.add(valueLabel, gridBagConstraints);
-    topPanel.add(getCellEditFileTextField(), gridBagConstraints5);
+    topPanel.add(getTextField(), gridBagConstraints5);
     topPanel.add(getButtonPanel(), gridBagConstraints2);
     topPanel.add(getNamePanel(), gridBagConstraints20);
     
@@ -207,7 +207,7 @@ private JPanel getArrowPanel()
    *
    * @return javax.swing.JTextField
    */
-  private JTextField getCellEditFileTextField()
+  private JTextField getTextField()
   {
     if (textField == null)
     {
