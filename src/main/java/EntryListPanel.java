@@ -33,12 +33,12 @@ public final class EntryListPanel {
     public final void drawPanel(Graphics2D g, int x, int y) {
 
         FontMetrics font_info;
-        int j;
+        int visible_rows;
         int name_width = 0;
-        int models_width = 0;
+        int description_width = 0;
         int w1;
         boolean live = false;
-        int native_width = 0;
+        int tag_width = 0;
         int live_width = 0;
         int re_width = 0;
 
@@ -62,7 +62,7 @@ public final class EntryListPanel {
             w1 = font_info.stringWidth(((Series) entries.elementAt(i)).name) + 2;
             if (w1 > name_width) name_width = w1;
             w1 = font_info.stringWidth(((Series) entries.elementAt(i)).description) + 2;
-            if (w1 > models_width) models_width = w1;
+            if (w1 > description_width) description_width = w1;
             if (((Series) entries.elementAt(i)).order > 0) live = true;
         }
 
@@ -70,7 +70,7 @@ public final class EntryListPanel {
             // we need extra room to display "LIVE" or "RE"
             g.setFont(new Font("Arial", Font.BOLD | Font.ITALIC, fontSize - 3));
             font_info = g.getFontMetrics();
-            native_width = font_info.stringWidth("LIVE") + 10;
+            tag_width = font_info.stringWidth("LIVE") + 10;
             live_width = font_info.stringWidth("LIVE");
             re_width = font_info.stringWidth("RE");
             g.setFont(new Font("Arial", Font.BOLD, fontSize));
@@ -79,15 +79,15 @@ public final class EntryListPanel {
         // Trim the panel if necessary
         truncated = false;
         hasPrevious = scrollOffset > 0;
-        j = entries.size() - scrollOffset;
+        visible_rows = entries.size() - scrollOffset;
         if ((entries.size() - scrollOffset) * lineHeight > maxHeight) {
             truncated = true;
-            j = maxHeight / lineHeight;
+            visible_rows = maxHeight / lineHeight;
         }
 
-        if (models_width == 2) models_width = 0;
-        panelWidth = 20 + models_width + name_width + native_width;
-        panelHeight = j * lineHeight;
+        if (description_width == 2) description_width = 0;
+        panelWidth = 20 + description_width + name_width + tag_width;
+        panelHeight = visible_rows * lineHeight;
 
         g.setColor(Color.white);
         g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.8f));
@@ -98,12 +98,12 @@ public final class EntryListPanel {
         g.drawRoundRect(x, y, panelWidth, panelHeight + 3, 8, 8);
 
 
-        for (int i = scrollOffset; i < scrollOffset + j; i++) {
+        for (int i = scrollOffset; i < scrollOffset + visible_rows; i++) {
             g.setColor(((Series) entries.elementAt(i)).color);
-            g.fillRoundRect(x + 3 + models_width, y + (((i - scrollOffset + 1) * lineHeight) - lineHeight) + 6, 15, lineHeight - 6, 8, 8);
+            g.fillRoundRect(x + 3 + description_width, y + (((i - scrollOffset + 1) * lineHeight) - lineHeight) + 6, 15, lineHeight - 6, 8, 8);
             if (((Series) entries.elementAt(i)).hidden) {
                 g.setColor(Color.black);
-                g.drawRoundRect(x + 3 + models_width, y + (((i - scrollOffset + 1) * lineHeight) - lineHeight) + 6, 15, lineHeight - 6, 8, 8);
+                g.drawRoundRect(x + 3 + description_width, y + (((i - scrollOffset + 1) * lineHeight) - lineHeight) + 6, 15, lineHeight - 6, 8, 8);
             }
             if (((Series) entries.elementAt(i)).enabled)
                 g.setColor(Color.black);
@@ -111,7 +111,7 @@ public final class EntryListPanel {
                 g.setColor(Color.gray);
             if (((Series) entries.elementAt(i)).hidden)
                 g.setColor(Color.RED);
-            g.drawString(((Series) entries.elementAt(i)).name, x + 20 + models_width, y + ((i - scrollOffset + 1) * lineHeight));
+            g.drawString(((Series) entries.elementAt(i)).name, x + 20 + description_width, y + ((i - scrollOffset + 1) * lineHeight));
             g.drawString(((Series) entries.elementAt(i)).description, x + 3, y + ((i - scrollOffset + 1) * lineHeight));
             if (live) {
                 g.setFont(new Font("Arial Bold", Font.BOLD | Font.ITALIC, fontSize - 3));
