@@ -324,8 +324,8 @@ public final class ElevationProfile {
         canvas.fillOval(x,y,lheight,lheight);
         canvas.setClip(0, 0, 4000, 4000);
         canvas.fillRect(x+lheight / 2, y, width-50, lheight);
-        canvas.setPaint(new GradientPaint((int)(x+lheight / 2+(width-50)), 0, new Color(255,255,255,236), (int)(x+lheight / 2+ width)+100, 0, new Color(255,255,255,0), true));
-        canvas.fillRect((int)(x+lheight / 2+(width-50)), y, 160, lheight);
+        canvas.setPaint(new GradientPaint((x+lheight / 2+(width-50)), 0, new Color(255,255,255,236), (x+lheight / 2+ width)+100, 0, new Color(255,255,255,0), true));
+        canvas.fillRect((x+lheight / 2+(width-50)), y, 160, lheight);
         canvas.setColor(Color.black);
 		canvas.drawString(s, (int)((labelCenter - sw1) + lheight / 2), labelVertical);
 	}
@@ -362,8 +362,8 @@ public final class ElevationProfile {
         canvas.fillOval(x,y,lheight,lheight);
         canvas.setClip(0, 0, 4000, 4000);
         canvas.fillRect(x+lheight / 2, y, width-50, lheight);
-        canvas.setPaint(new GradientPaint((int)(x+lheight / 2+(width-50)), 0, new Color(255,255,255,236), (int)(x+lheight / 2+ width)+100, 0, new Color(255,255,255,0), true));
-        canvas.fillRect((int)(x+lheight / 2+(width-50)), y, 160, lheight);
+        canvas.setPaint(new GradientPaint((x+lheight / 2+(width-50)), 0, new Color(255,255,255,236), (x+lheight / 2+ width)+100, 0, new Color(255,255,255,0), true));
+        canvas.fillRect((x+lheight / 2+(width-50)), y, 160, lheight);
         canvas.setColor(Color.black);
 		canvas.drawString(labelText, (int)((labelCenter - sw)), labelVertical);
 	}

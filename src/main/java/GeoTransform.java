@@ -193,7 +193,7 @@ public final class GeoTransform
 
 			// Calculate distance from p1p2 to x,y
 
-			r = (double) (x - p1) * n2a + (double) (y - p2) * n2b;
+			r = (x - p1) * n2a + (y - p2) * n2b;
 			r = r / (n2a * n2a + n2b * n2b);
 
 			if ((n2a * n2a + n2b * n2b) < 0.001)
