@@ -78,7 +78,7 @@ public final class ChartPanel extends JPanel {
         int w = this.getWidth();
         int h = this.getHeight();
         if (w > 0 && h > 0) {
-            image = new BufferedImage(w, h, 2);
+            image = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
             return;
         }
     }
