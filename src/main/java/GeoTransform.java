@@ -163,9 +163,9 @@ public final class GeoTransform
 		double x, y;
 		double mx, my;
 		double p1, p2, p3, p4;
-		double n2, n3;
-		double n2a, n2b;
-		double n3a, n3b;
+		double offsetX, offsetY;
+		double segX, segY;
+		double gapX, gapY;
 		double r;
 		if (!calibrated)
 			return null;
@@ -177,8 +177,8 @@ public final class GeoTransform
 		y = -(yA * mx + yB * my + yC);
 
 		// Accumulated offsets
-		n2 = 0;
-		n3 = 0;
+		offsetX = 0;
+		offsetY = 0;
 
 		// Apply processing to each calibration sample
 		for (int i = 0; i < samples.size(); i++)
@@ -188,15 +188,15 @@ public final class GeoTransform
 			p3 = samples.get(i).x2;
 			p4 = samples.get(i).y2;
 
-			n2a = p3 - p1;
-			n2b = p4 - p2;
+			segX = p3 - p1;
+			segY = p4 - p2;
 
 			// Calculate distance from p1p2 to x,y
 
-			r = (x - p1) * n2a + (y - p2) * n2b;
-			r = r / (n2a * n2a + n2b * n2b);
+			r = (x - p1) * segX + (y - p2) * segY;
+			r = r / (segX * segX + segY * segY);
 
-			if ((n2a * n2a + n2b * n2b) < 0.001)
+			if ((segX * segX + segY * segY) < 0.001)
 			{
 				r = (x - p1) * (x - p1) + (y - p2) * (y - p2);
 			}
@@ -208,17 +208,17 @@ public final class GeoTransform
 					r = 0;
 
 				// Determine point on p1p2 and determine distance to x,y
-				n3a = p1 + r * n2a - x;
-				n3b = p2 + r * n2b - y;
+				gapX = p1 + r * segX - x;
+				gapY = p2 + r * segY - y;
 
-				r = n3a * n3a + n3b * n3b;
+				r = gapX * gapX + gapY * gapY;
 			}
 
 			// Close to sample
 			if (r < samples.get(i).radius * samples.get(i).radius)
 			{
-				n2 = n2 + samples.get(i).dx;
-				n3 = n3 + samples.get(i).dy;
+				offsetX = offsetX + samples.get(i).dx;
+				offsetY = offsetY + samples.get(i).dy;
 			}
 			// Entered interpolation zone
 			else if (r < (samples.get(i).radius + samples.get(i).fade)
@@ -227,11 +227,11 @@ public final class GeoTransform
 				r = java.lang.Math.sqrt(r) - samples.get(i).radius;
 				r = samples.get(i).fade - r;
 				r = r / samples.get(i).fade;
-				n2 = n2 + r * samples.get(i).dx;
-				n3 = n3 + r * samples.get(i).dy;
+				offsetX = offsetX + r * samples.get(i).dx;
+				offsetY = offsetY + r * samples.get(i).dy;
 			}
 		}
-		return new DoubleFieldComparator(x + n2, y + n3);
+		return new DoubleFieldComparator(x + offsetX, y + offsetY);
 	}
 
 	/** Corrects a coordinate from the non-warped to the warped domain **/
