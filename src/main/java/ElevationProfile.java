@@ -382,8 +382,7 @@ public final class ElevationProfile {
 		//Drawing grid lines
 		canvas.setColor(this.gridColor);
 		canvas.setStroke(new BasicStroke(this.gridLineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
-		final double i = this.minY;
-		int j = (int)(Math.ceil(i / this.gridStep)) * this.gridStep;
+		int j = (int)(Math.ceil(this.minY / this.gridStep)) * this.gridStep;
 		Font f =  new Font("Arial", Font.BOLD, this.gridFontSize);
 		canvas.setFont(f);
 		FontMetrics metrics = canvas.getFontMetrics();
