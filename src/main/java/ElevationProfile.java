@@ -382,19 +382,19 @@ public final class ElevationProfile {
 		//Drawing grid lines
 		canvas.setColor(this.gridColor);
 		canvas.setStroke(new BasicStroke(this.gridLineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
-		int j = (int)(Math.ceil(this.minY / this.gridStep)) * this.gridStep;
+		int elevation = (int)(Math.ceil(this.minY / this.gridStep)) * this.gridStep;
 		Font f =  new Font("Arial", Font.BOLD, this.gridFontSize);
 		canvas.setFont(f);
 		FontMetrics metrics = canvas.getFontMetrics();
-		int offset = metrics.getAscent();
-		while (j < this.maxY) {
-			int pY = (int)(this.originY - (((j - this.minY) / (this.maxY - this.minY)) * (this.plotTop - this.plotBottom) + this.plotBottom));
-			String label = String.valueOf(j) + " m";
+		int ascent = metrics.getAscent();
+		while (elevation < this.maxY) {
+			int pY = (int)(this.originY - (((elevation - this.minY) / (this.maxY - this.minY)) * (this.plotTop - this.plotBottom) + this.plotBottom));
+			String label = String.valueOf(elevation) + " m";
 			int sw = metrics.stringWidth(label);
 			canvas.drawLine((int)this.plotLeft + sw + 5, pY, (int)this.plotRight - sw - 5, pY);
-			canvas.drawString(label, (int)this.plotLeft + 2, pY + offset / 2);
-			canvas.drawString(label, (int)this.plotRight - sw - 2, pY + offset / 2);
-			j += this.gridStep;
+			canvas.drawString(label, (int)this.plotLeft + 2, pY + ascent / 2);
+			canvas.drawString(label, (int)this.plotRight - sw - 2, pY + ascent / 2);
+			elevation += this.gridStep;
 		}
 	}
 	
