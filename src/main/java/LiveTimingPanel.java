@@ -633,10 +633,10 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	}
 
 	/** Moves the leaderboard's text 10 px: 1 left, 2 right, 3 up, 4 down. */
-	public final void adjustPanelOffset(int step)
+	public final void adjustPanelOffset(int direction)
 	{
-		window.textPanel.offsetX += step == 1 ? -10 : step == 2 ? 10 : 0;
-		window.textPanel.offsetY += step == 3 ? -10 : step == 4 ? 10 : 0;
+		window.textPanel.offsetX += direction == 1 ? -10 : direction == 2 ? 10 : 0;
+		window.textPanel.offsetY += direction == 3 ? -10 : direction == 4 ? 10 : 0;
 	}
 
 	// split lines and fixing a track
