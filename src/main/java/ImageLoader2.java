@@ -7,10 +7,10 @@ public final class ImageLoader2 {
   public BufferedImage image = null;
   public String url = "";
 
-  public ImageLoader2(String filename) {
-	  this.url = filename;
+  public ImageLoader2(String url) {
+	  this.url = url;
 	  try {
-		  image = ImageIO.read(new URL(filename));
+		  image = ImageIO.read(new URL(url));
 	  } catch (Exception e) {
 		  e.printStackTrace();
 	  }
