@@ -2,16 +2,16 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 final class FetchAuthenticator extends Authenticator {
-  private TextFetcher callback;
+  private TextFetcher fetcher;
 
-  FetchAuthenticator(TextFetcher cb) {
+  FetchAuthenticator(TextFetcher fetcher) {
     super();
-    this.callback = cb;
+    this.fetcher = fetcher;
   }
 
   protected final PasswordAuthentication getPasswordAuthentication() {
-    String username = callback.user;
-    String password = callback.password;
+    String username = fetcher.user;
+    String password = fetcher.password;
     return new PasswordAuthentication(username, password.toCharArray());
   }
 }

@@ -2,16 +2,16 @@ import java.net.Authenticator;
 import java.net.PasswordAuthentication;
 
 final class ImageAuthenticator extends Authenticator {
-  private RemoteImageLoader callback;
+  private RemoteImageLoader loader;
 
-  ImageAuthenticator(RemoteImageLoader cb) {
+  ImageAuthenticator(RemoteImageLoader loader) {
     super();
-    this.callback = cb;
+    this.loader = loader;
   }
 
   protected final PasswordAuthentication getPasswordAuthentication() {
-    String username = callback.user;
-    String password = callback.password;
+    String username = loader.user;
+    String password = loader.password;
     return new PasswordAuthentication(username, password.toCharArray());
   }
 }

@@ -2,22 +2,22 @@ import javax.imageio.ImageReader;
 import javax.imageio.event.IIOReadProgressListener;
 
 final class ImageProgressListener implements IIOReadProgressListener {
-  private RemoteImageLoader callback;
+  private RemoteImageLoader loader;
 
-  ImageProgressListener(RemoteImageLoader cb) {
-    this.callback = cb;
+  ImageProgressListener(RemoteImageLoader loader) {
+    this.loader = loader;
   }
 
   public final void imageStarted(ImageReader source, int imageIndex) {
-	callback.listener.onImageProgress(0);
+	loader.listener.onImageProgress(0);
   }
 
   public final void imageProgress(ImageReader source, float percentageDone) {
-	callback.listener.onImageProgress(Math.round(percentageDone));
+	loader.listener.onImageProgress(Math.round(percentageDone));
   }
 
   public final void imageComplete(ImageReader source) {
-	callback.listener.onImageProgress(100);
+	loader.listener.onImageProgress(100);
   }
 
   public final void sequenceStarted(ImageReader source, int minIndex) {
