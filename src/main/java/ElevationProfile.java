@@ -51,9 +51,9 @@ public final class ElevationProfile {
 				if (inputLine.startsWith("DISTANCE:")) {
 					this.totalDistance = Double.parseDouble(inputLine.trim().substring(9));
 				} else if (inputLine.startsWith("SEGMENTS:")) {
-					String segments[] = inputLine.trim().substring(9).split("\\|");
-					for (int i = 0; i < segments.length; i++) {
-						this.segmentNames.add(segments[i]);
+					String names[] = inputLine.trim().substring(9).split("\\|");
+					for (int i = 0; i < names.length; i++) {
+						this.segmentNames.add(names[i]);
 					}
 				} else if (inputLine.startsWith("[")) {
 					segmentName = inputLine.substring(1,inputLine.length()-1);
