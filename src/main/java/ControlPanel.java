@@ -28,8 +28,8 @@ import javax.swing.Timer;
 public final class ControlPanel extends JPanel {
 
 	private JPanel pairPanel = null;
-	private JComboBox startCombo = null;
-	private JComboBox endCombo = null;
+	private JComboBox firstCombo = null;
+	private JComboBox secondCombo = null;
 	MainWindow analyzer = null;
 	private JPanel fontPanel = null;
 	private JSlider fontSizeSlider = null;
@@ -54,8 +54,8 @@ public final class ControlPanel extends JPanel {
 	JSpinner percentSpinner = null;
 	private JPanel exportPanel = null;
 	private JButton exportAnalysisButton = null;
-	private JSlider startSlider = null;
-	private JSlider endSlider = null;
+	private JSlider positionXSlider = null;
+	private JSlider positionYSlider = null;
 	private JLabel positionLabel = null;
 	private JCheckBox timeFromStartCheck = null;
 	private JPanel leaderboardExportPanel = null;
@@ -140,53 +140,53 @@ public final class ControlPanel extends JPanel {
 			this.pairPanel = new JPanel();
 			this.pairPanel.setLayout(new GridBagLayout());
 			this.pairPanel.setBorder(BorderFactory.createLineBorder(Color.black, 1));
-			this.pairPanel.add(getStartCombo(), gridBagConstraints4);
-			this.pairPanel.add(getEndCombo(), gridBagConstraints5);
+			this.pairPanel.add(getFirstCombo(), gridBagConstraints4);
+			this.pairPanel.add(getSecondCombo(), gridBagConstraints5);
 			this.pairPanel.add(getAutoselectCheck(), gridBagConstraints6);
 		}
 		return this.pairPanel;
 	}
 
-	private JComboBox getStartCombo() {
-		if (this.startCombo == null) {
-			this.startCombo = new JComboBox();
-			this.startCombo.addActionListener(new RunListener(this));
+	private JComboBox getFirstCombo() {
+		if (this.firstCombo == null) {
+			this.firstCombo = new JComboBox();
+			this.firstCombo.addActionListener(new RunListener(this));
 		}
-		return this.startCombo;
+		return this.firstCombo;
 	}
 
-	private JComboBox getEndCombo() {
-		if (this.endCombo == null) {
-			this.endCombo = new JComboBox();
-			this.endCombo.addActionListener(new ApplyListener(this));
+	private JComboBox getSecondCombo() {
+		if (this.secondCombo == null) {
+			this.secondCombo = new JComboBox();
+			this.secondCombo.addActionListener(new ApplyListener(this));
 		}
-		return this.endCombo;
+		return this.secondCombo;
 	}
 
 	public final void setEntries(final Vector v) {
 		this.updating = true;
-		this.startCombo.removeAllItems();
-		this.endCombo.removeAllItems();
+		this.firstCombo.removeAllItems();
+		this.secondCombo.removeAllItems();
 		for (int i = 0; i < v.size(); i++) {
-			this.startCombo.addItem(new StringBuilder(String.valueOf(((TrackSeries)v.get(i)).code)).append(" ").
+			this.firstCombo.addItem(new StringBuilder(String.valueOf(((TrackSeries)v.get(i)).code)).append(" ").
 											append(((TrackSeries)v.get(i)).route).toString());
-			this.endCombo.addItem(new StringBuilder(String.valueOf(((TrackSeries)v.get(i)).code)).append(" ").
+			this.secondCombo.addItem(new StringBuilder(String.valueOf(((TrackSeries)v.get(i)).code)).append(" ").
 										  append(((TrackSeries)v.get(i)).route).toString());
 		}
 		this.updating = false;
 		try {
-			this.startCombo.setSelectedIndex(0);
-			this.endCombo.setSelectedIndex(1);
+			this.firstCombo.setSelectedIndex(0);
+			this.secondCombo.setSelectedIndex(1);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 
 	public final void applySelection() {
-		if (!this.updating && this.startCombo.getSelectedIndex() >= 0 &&
-			this.endCombo.getSelectedIndex() >= 0) {
-			this.analyzer.showComparison(this.startCombo.getSelectedItem().toString(),
-							   this.endCombo.getSelectedItem().toString(),
+		if (!this.updating && this.firstCombo.getSelectedIndex() >= 0 &&
+			this.secondCombo.getSelectedIndex() >= 0) {
+			this.analyzer.showComparison(this.firstCombo.getSelectedItem().toString(),
+							   this.secondCombo.getSelectedItem().toString(),
 							   this.noneRadio.isSelected() ? 0 : this.compareTimesRadio.isSelected() ? 1 : 2,
 							   this.fontSizeSlider.getValue(),
 							   this.timeFromStartCheck.isSelected());
@@ -225,8 +225,8 @@ public final class ControlPanel extends JPanel {
 			this.fontPanel.setPreferredSize(new Dimension(100, 16));
 			this.fontPanel.add(getFontSizeSlider(), gridBagConstraints11);
 			this.fontPanel.add(this.fontSizeLabel, gridBagConstraints);
-			this.fontPanel.add(getStartSlider(), gridBagConstraints1);
-			this.fontPanel.add(getEndSlider(), gridBagConstraints2);
+			this.fontPanel.add(getPositionXSlider(), gridBagConstraints1);
+			this.fontPanel.add(getPositionYSlider(), gridBagConstraints2);
 			this.fontPanel.add(this.positionLabel, gridBagConstraints3);
 		}
 		return this.fontPanel;
@@ -518,12 +518,12 @@ public final class ControlPanel extends JPanel {
 		return this.exportAnalysisButton;
 	}
 
-	public final void selectByName(String firstStation, String secondStation) {
-		for (int i = 0; i < this.startCombo.getItemCount(); i++) {
-			if (this.startCombo.getItemAt(i).toString().equals(firstStation))
-				this.startCombo.setSelectedIndex(i);
-			if (this.endCombo.getItemAt(i).toString().equals(secondStation))
-				this.endCombo.setSelectedIndex(i);
+	public final void selectByName(String first, String second) {
+		for (int i = 0; i < this.firstCombo.getItemCount(); i++) {
+			if (this.firstCombo.getItemAt(i).toString().equals(first))
+				this.firstCombo.setSelectedIndex(i);
+			if (this.secondCombo.getItemAt(i).toString().equals(second))
+				this.secondCombo.setSelectedIndex(i);
 		}
 		this.applySelection();
 	}
@@ -532,31 +532,31 @@ public final class ControlPanel extends JPanel {
 		return this.autoselectCheck.isSelected();
 	}
 
-	private JSlider getStartSlider() {
-		if (this.startSlider == null) {
-			this.startSlider = new JSlider();
-			this.startSlider.setMaximum(100);
-			this.startSlider.setValue(60);
-			this.startSlider.setMinimum(0);
-			this.startSlider.addChangeListener(new SliderSyncListener(this));
+	private JSlider getPositionXSlider() {
+		if (this.positionXSlider == null) {
+			this.positionXSlider = new JSlider();
+			this.positionXSlider.setMaximum(100);
+			this.positionXSlider.setValue(60);
+			this.positionXSlider.setMinimum(0);
+			this.positionXSlider.addChangeListener(new SliderSyncListener(this));
 		}
-		return this.startSlider;
+		return this.positionXSlider;
 	}
 
-	private JSlider getEndSlider() {
-		if (this.endSlider == null) {
-			this.endSlider = new JSlider();
-			this.endSlider.setMaximum(100);
-			this.endSlider.setValue(20);
-			this.endSlider.setMinimum(0);
-			this.endSlider.addChangeListener(new SpinnerSyncListener(this));
+	private JSlider getPositionYSlider() {
+		if (this.positionYSlider == null) {
+			this.positionYSlider = new JSlider();
+			this.positionYSlider.setMaximum(100);
+			this.positionYSlider.setValue(20);
+			this.positionYSlider.setMinimum(0);
+			this.positionYSlider.addChangeListener(new SpinnerSyncListener(this));
 		}
-		return this.endSlider;
+		return this.positionYSlider;
 	}
 
-	public final void applyRange() {
-		this.analyzer.setPosition(this.startSlider.getValue() / 100.0D,
-								  this.endSlider.getValue() / 100.0D);
+	public final void applyPosition() {
+		this.analyzer.setPosition(this.positionXSlider.getValue() / 100.0D,
+								  this.positionYSlider.getValue() / 100.0D);
 	}
 
 	// Pushes the leaderboard display options to the main window.

@@ -30,19 +30,19 @@ public final class ElevationProfile {
 	public double timeLimit = 999999.0;
 	public boolean estimated;
 	
-	private GeoTransform route;
+	private GeoTransform transform;
 
 	public double maxDeltaSquared = 400.0;
 	
-	public ElevationProfile(String set, GeoTransform route) {
+	public ElevationProfile(String courseFile, GeoTransform transform) {
 		this.estimated = false;
 		this.segments = new Vector(10);
 		this.points = new Vector(1000);
 		this.segmentNames = new Vector(10);
 		this.segmentOffsets = new Vector(10);
-		this.route = route;
+		this.transform = transform;
 
-		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(set).openStream()))) {
+		try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(courseFile).openStream()))) {
 			String inputLine;
 			String segmentName;
 			Track currentTrack;
@@ -51,13 +51,13 @@ public final class ElevationProfile {
 				if (inputLine.startsWith("DISTANCE:")) {
 					this.totalDistance = Double.parseDouble(inputLine.trim().substring(9));
 				} else if (inputLine.startsWith("SEGMENTS:")) {
-					String segments[] = inputLine.trim().substring(9).split("\\|");
-					for (int i = 0; i < segments.length; i++) {
-						this.segmentNames.add(segments[i]);
+					String names[] = inputLine.trim().substring(9).split("\\|");
+					for (int i = 0; i < names.length; i++) {
+						this.segmentNames.add(names[i]);
 					}
 				} else if (inputLine.startsWith("[")) {
 					segmentName = inputLine.substring(1,inputLine.length()-1);
-					currentTrack = new Track(segmentName, this.route);
+					currentTrack = new Track(segmentName, this.transform);
 					this.segments.add(currentTrack);
 				} else if (inputLine.startsWith("SPEED:")) {
 					this.speed = Double.parseDouble(inputLine.trim().substring(6));
@@ -97,7 +97,7 @@ public final class ElevationProfile {
 				}
 			}
 		} catch (Exception ex) {
-			throw new IllegalArgumentException("course file not read: " + set, ex);
+			throw new IllegalArgumentException("course file not read: " + courseFile, ex);
 		}
 		
 		// Determine the length of all segments used in the tour as
@@ -140,17 +140,16 @@ public final class ElevationProfile {
 		}
 		
 		// Initialize the label to default measure points.
-		this.rebuildLabels(this.width, this.gridStep);
+		this.rebuildLabels(this.labelInterval, this.gridStep);
 	}
 	
 	public Vector labels = new Vector(10);
-	private int width = 500;
+	private int labelInterval = 500;
 	private int gridStep = 10;
 	
-	public final void rebuildLabels(int scale, int height) {
-		this.gridStep = height;
+	public final void rebuildLabels(int unit, int gridStep) {
+		this.gridStep = gridStep;
 		DecimalFormat units;
-		int unit = scale;
 		this.labels.clear();
 		if (unit % 1000 == 0) { units = new DecimalFormat("0 km"); } else {
 			if (unit % 100 == 0) { units = new DecimalFormat("0.0 km"); } else {
@@ -170,10 +169,9 @@ public final class ElevationProfile {
 	public final double[] sampleElevations(final int unit) {
 		double sample[] = new double[(int)this.totalDistance / unit + 1];
 		int segment;
-		for (int distance = 0; distance < (int)this.totalDistance / unit + 1; distance++) {
-			segment = this.findSegmentIndex(distance * unit);
-			double elevation = this.interpolateElevation((double)(distance * unit), segment);
-			sample[distance] = elevation;
+		for (int i = 0; i < (int)this.totalDistance / unit + 1; i++) {
+			segment = this.findSegmentIndex(i * unit);
+			sample[i] = this.interpolateElevation((double)(i * unit), segment);
 		}
 		return sample;
 	}
@@ -254,8 +252,8 @@ public final class ElevationProfile {
 		}
 	}
 	
-	double markerX;
-	double markerY;
+	double centerPercentX;
+	double elevationRange;
 	
 	int textBottom = 0;
 	int calloutLeft = 0;
@@ -266,39 +264,39 @@ public final class ElevationProfile {
 	boolean dragging = false;
 	boolean hovering = false;
 	
-	double cursorX;
-	double cursorY;
-	double cursorDistance;
+	double spanPercentX;
+	double centerPercentY;
+	double spanPercentY;
 	
-	int hoverIndex;
+	int imageWidth;
 	
 	int originY;
 	
-	Color axisColor;
-	Color profileColor;
+	Color lineColor;
+	Color vgridColor;
 	Color gridColor;
 	Color fillColor;
-	Color highlightColor;
+	Color courseBgColor;
 	
-	int rowGap;
+	int courseWidth;
 	int lineWidth;
-	int strokeWidth;
-	int lineSpacing;
+	int gridLineWidth;
+	int labelFontSize;
 	int gridFontSize;
 
-	public final void drawCenteredLabel(Graphics2D canvas, String s1, String s2, final double s3, int fontsize) {
+	public final void drawCenteredLabel(Graphics2D canvas, String leadName, String trailName, final double gap, int fontsize) {
 		Font labelFont = new Font("Arial", Font.BOLD, fontsize);
 		canvas.setFont(labelFont);
 		canvas.setColor(Color.black);
 		FontMetrics metrics = canvas.getFontMetrics();
 		int labelHeight = metrics.getHeight();
 		final double labelCenter = (this.plotLeft + this.plotRight) / 2.0;
-		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.lineSpacing) / fontsize;
-		String elevation = formatOffset(s3);
-		if (s3 < -1000000 || s3 > 1000000) { elevation = "   "; }
-		String s = s1 + "  " + elevation + "  " + s2;
-		double sw1 = metrics.stringWidth(s1 + "  ") + (metrics.stringWidth(elevation)/2);
-		double sw2 = metrics.stringWidth(s2 + "  ") + (metrics.stringWidth(elevation)/2);
+		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.labelFontSize) / fontsize;
+		String gapText = formatOffset(gap);
+		if (gap < -1000000 || gap > 1000000) { gapText = "   "; }
+		String s = leadName + "  " + gapText + "  " + trailName;
+		double sw1 = metrics.stringWidth(leadName + "  ") + (metrics.stringWidth(gapText)/2);
+		double sw2 = metrics.stringWidth(trailName + "  ") + (metrics.stringWidth(gapText)/2);
 		canvas.drawString(s, (int) (labelCenter - sw1), (int) (labelVertical + labelHeight + 4.0));
 		this.textBottom = (int) (labelVertical + labelHeight + 2.0 + fontsize/2);
 		this.calloutLeft = (int)((labelCenter - sw1) - 5.0);
@@ -307,16 +305,16 @@ public final class ElevationProfile {
 		this.calloutBottom = (int) (labelVertical + labelHeight + 2.0 + fontsize/2);
 	}
 	
-	public final void drawLabelBubble(Graphics2D canvas, String s1, String s2, final double offset, int fontsize, int labelCenter, int labelVertical) {
+	public final void drawLabelBubble(Graphics2D canvas, String leadName, String trailName, final double gap, int fontsize, int labelCenter, int labelVertical) {
 		Font labelFont = new Font("Arial", Font.BOLD, fontsize);
 		canvas.setFont(labelFont);
 		FontMetrics metrics = canvas.getFontMetrics();
 		int ascent = metrics.getAscent();
-		String elevation = formatOffset(offset);
-		if (offset < -1000000 || offset > 1000000) { elevation = "   "; }
-		String s = s1 + "  " + elevation + "  " + s2;
-		double sw1 = metrics.stringWidth(s1 + "  ") + (metrics.stringWidth(elevation)/2);
-		double sw2 = metrics.stringWidth(s2 + "  ") + (metrics.stringWidth(elevation)/2);
+		String gapText = formatOffset(gap);
+		if (gap < -1000000 || gap > 1000000) { gapText = "   "; }
+		String s = leadName + "  " + gapText + "  " + trailName;
+		double sw1 = metrics.stringWidth(leadName + "  ") + (metrics.stringWidth(gapText)/2);
+		double sw2 = metrics.stringWidth(trailName + "  ") + (metrics.stringWidth(gapText)/2);
 		int x = (int)((labelCenter - sw1) - 5.0);
 		int width = (int)((labelCenter + sw2) + 5.0 - x);
 		int y = (int)(labelVertical - (double)ascent - (double)ascent/5.0);
@@ -326,8 +324,8 @@ public final class ElevationProfile {
         canvas.fillOval(x,y,lheight,lheight);
         canvas.setClip(0, 0, 4000, 4000);
         canvas.fillRect(x+lheight / 2, y, width-50, lheight);
-        canvas.setPaint(new GradientPaint((int)(x+lheight / 2+(width-50)), 0, new Color(255,255,255,236), (int)(x+lheight / 2+ width)+100, 0, new Color(255,255,255,0), true));
-        canvas.fillRect((int)(x+lheight / 2+(width-50)), y, 160, lheight);
+        canvas.setPaint(new GradientPaint((x+lheight / 2+(width-50)), 0, new Color(255,255,255,236), (x+lheight / 2+ width)+100, 0, new Color(255,255,255,0), true));
+        canvas.fillRect((x+lheight / 2+(width-50)), y, 160, lheight);
         canvas.setColor(Color.black);
 		canvas.drawString(s, (int)((labelCenter - sw1) + lheight / 2), labelVertical);
 	}
@@ -339,7 +337,7 @@ public final class ElevationProfile {
 		FontMetrics metrics = canvas.getFontMetrics();
 		int labelHeight = metrics.getHeight();
 		final double labelCenter = (this.plotLeft + this.plotRight) / 2.0;
-		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.lineSpacing) / fontsize;
+		final double labelVertical = (double)this.originY - this.plotBottom + (double)(labelHeight*this.labelFontSize) / fontsize;
 		double sw1 = metrics.stringWidth(title) / 2;
 		canvas.drawString(title, (int) (labelCenter - sw1), (int) (labelVertical + labelHeight + 4.0));
 		this.textBottom = (int) (labelVertical + labelHeight + 2.0 + fontsize / 2);
@@ -364,8 +362,8 @@ public final class ElevationProfile {
         canvas.fillOval(x,y,lheight,lheight);
         canvas.setClip(0, 0, 4000, 4000);
         canvas.fillRect(x+lheight / 2, y, width-50, lheight);
-        canvas.setPaint(new GradientPaint((int)(x+lheight / 2+(width-50)), 0, new Color(255,255,255,236), (int)(x+lheight / 2+ width)+100, 0, new Color(255,255,255,0), true));
-        canvas.fillRect((int)(x+lheight / 2+(width-50)), y, 160, lheight);
+        canvas.setPaint(new GradientPaint((x+lheight / 2+(width-50)), 0, new Color(255,255,255,236), (x+lheight / 2+ width)+100, 0, new Color(255,255,255,0), true));
+        canvas.fillRect((x+lheight / 2+(width-50)), y, 160, lheight);
         canvas.setColor(Color.black);
 		canvas.drawString(labelText, (int)((labelCenter - sw)), labelVertical);
 	}
@@ -383,21 +381,20 @@ public final class ElevationProfile {
 	public final void drawGridLines(Graphics2D canvas) {
 		//Drawing grid lines
 		canvas.setColor(this.gridColor);
-		canvas.setStroke(new BasicStroke(this.strokeWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
-		final double i = this.minY;
-		int j = (int)(Math.ceil(i / this.gridStep)) * this.gridStep;
+		canvas.setStroke(new BasicStroke(this.gridLineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
+		int elevation = (int)(Math.ceil(this.minY / this.gridStep)) * this.gridStep;
 		Font f =  new Font("Arial", Font.BOLD, this.gridFontSize);
 		canvas.setFont(f);
 		FontMetrics metrics = canvas.getFontMetrics();
-		int offset = metrics.getAscent();
-		while (j < this.maxY) {
-			int pY = (int)(this.originY - (((j - this.minY) / (this.maxY - this.minY)) * (this.plotTop - this.plotBottom) + this.plotBottom));
-			String label = String.valueOf(j) + " m";
+		int ascent = metrics.getAscent();
+		while (elevation < this.maxY) {
+			int pY = (int)(this.originY - (((elevation - this.minY) / (this.maxY - this.minY)) * (this.plotTop - this.plotBottom) + this.plotBottom));
+			String label = String.valueOf(elevation) + " m";
 			int sw = metrics.stringWidth(label);
 			canvas.drawLine((int)this.plotLeft + sw + 5, pY, (int)this.plotRight - sw - 5, pY);
-			canvas.drawString(label, (int)this.plotLeft + 2, pY + offset / 2);
-			canvas.drawString(label, (int)this.plotRight - sw - 2, pY + offset / 2);
-			j += this.gridStep;
+			canvas.drawString(label, (int)this.plotLeft + 2, pY + ascent / 2);
+			canvas.drawString(label, (int)this.plotRight - sw - 2, pY + ascent / 2);
+			elevation += this.gridStep;
 		}
 	}
 	
