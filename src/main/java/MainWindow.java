@@ -1339,7 +1339,7 @@ public final class MainWindow implements ImageCallback
 		return panel;
 	}
 
-	/** Fixing a GPS track: the competitors, the stage's hint and the buttons (operator.md §3.6). */
+	/** Fixing a GPS track: the competitors, the stage's hint and the buttons. */
 	private JPanel buildFixTab()
 	{
 		ItemTableModel fixModel = new ItemTableModel();
