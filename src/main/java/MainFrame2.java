@@ -10,14 +10,14 @@ extends Frame
 implements ActionListener {
 
 	/**Create the application frame*/
-	public MainFrame2(String addressHome, String workingUrl, String idNumber, String nameString, String timeUrl, int interval,
-			Vector candidates, int bufferTime, boolean showReplay, boolean compactZoom, int zoomOffset) {
+	public MainFrame2(String mapFile, String title, String listFile, String digiFile, String fid, int alwaysDra,
+			Vector kmls, int interval, boolean lbView, boolean calendar, int immov) {
 		
 		super("GPSsbit-maker");
 
 		GpssbitApplet app = new GpssbitApplet();
 		add(app, "Center");
-		app.initialize(addressHome, workingUrl, idNumber, nameString, timeUrl, interval, candidates, bufferTime, this, showReplay, compactZoom, zoomOffset);
+		app.initialize(mapFile, title, listFile, digiFile, fid, alwaysDra, kmls, interval, this, lbView, calendar, immov);
 		addWindowListener(new ExitAdapter(this));
 	}
 
