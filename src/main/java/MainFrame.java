@@ -42,25 +42,25 @@ public final class MainFrame extends JFrame{
                 }
 		this.setContentPane(this.contentPanel);
                 
-                KeyStroke ks1 = KeyStroke.getKeyStroke(112, 0);
-                KeyStroke ks2 = KeyStroke.getKeyStroke(113, 0);
-                KeyStroke ks3 = KeyStroke.getKeyStroke(114, 0);
-                KeyStroke ks4 = KeyStroke.getKeyStroke(115, 0);
-                KeyStroke ks5 = KeyStroke.getKeyStroke(116, 0);
-                KeyStroke ks6 = KeyStroke.getKeyStroke(117, 0);
-                KeyStroke ks7 = KeyStroke.getKeyStroke(118, 0);
-                KeyStroke ks8 = KeyStroke.getKeyStroke(119, 0);
-                KeyStroke ks9 = KeyStroke.getKeyStroke(120, 0);
+                KeyStroke ks1 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0);
+                KeyStroke ks2 = KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0);
+                KeyStroke ks3 = KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0);
+                KeyStroke ks4 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0);
+                KeyStroke ks5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0);
+                KeyStroke ks6 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0);
+                KeyStroke ks7 = KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0);
+                KeyStroke ks8 = KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0);
+                KeyStroke ks9 = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0);
                 
-                KeyStroke ks11 = KeyStroke.getKeyStroke(112, 512);
-                KeyStroke ks12 = KeyStroke.getKeyStroke(113, 512);
-                KeyStroke ks13 = KeyStroke.getKeyStroke(114, 512);
-                KeyStroke ks14 = KeyStroke.getKeyStroke(115, 512);
-                KeyStroke ks15 = KeyStroke.getKeyStroke(116, 512);
-                KeyStroke ks16 = KeyStroke.getKeyStroke(117, 512);
-                KeyStroke ks17 = KeyStroke.getKeyStroke(118, 512);
-                KeyStroke ks18 = KeyStroke.getKeyStroke(119, 512);
-                KeyStroke ks19 = KeyStroke.getKeyStroke(120, 512);
+                KeyStroke ks11 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks12 = KeyStroke.getKeyStroke(KeyEvent.VK_F2, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks13 = KeyStroke.getKeyStroke(KeyEvent.VK_F3, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks14 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks15 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks16 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks17 = KeyStroke.getKeyStroke(KeyEvent.VK_F7, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks18 = KeyStroke.getKeyStroke(KeyEvent.VK_F8, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks19 = KeyStroke.getKeyStroke(KeyEvent.VK_F9, KeyEvent.ALT_DOWN_MASK);
                 
                 KeyStroke ks21 = KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyEvent.SHIFT_DOWN_MASK);
                 KeyStroke ks22 = KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyEvent.SHIFT_DOWN_MASK);
