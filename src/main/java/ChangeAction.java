@@ -17,7 +17,7 @@ final class ChangeAction extends AbstractAction {
         public final void actionPerformed(final ActionEvent aevent) {
         
         if(!owner.controller.isBusy()) {        
-            this.owner.controller.applyChange();
+            this.owner.controller.toggleBorders();
         }
     }
 

@@ -14,6 +14,6 @@ final class CommandAction extends AbstractAction
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.runCommand(ae.getActionCommand ());
+		if (!owner.controller.isBusy()) owner.controller.moveLogo(ae.getActionCommand ());
 	}
 }

@@ -14,6 +14,6 @@ final class FilterAction extends AbstractAction
 								
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.applyFilter(ae.getActionCommand ());
+		if (!owner.controller.isBusy()) owner.controller.toggleRouteSet(ae.getActionCommand ());
 	}
 }

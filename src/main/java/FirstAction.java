@@ -16,7 +16,7 @@ final class FirstAction extends AbstractAction
 	{
 		if (!owner.controller.isBusy()) {
 			ae.getActionCommand ();
-			owner.controller.showFirst();
+			owner.controller.clearAll();
 		}
 	}
 }

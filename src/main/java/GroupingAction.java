@@ -14,6 +14,6 @@ final class GroupingAction extends AbstractAction
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.applyGrouping(ae.getActionCommand ());
+		if (!owner.controller.isBusy()) owner.controller.saveBookmark(ae.getActionCommand ());
 	}
 }

@@ -14,6 +14,6 @@ final class HighlightAction extends AbstractAction
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.applyHighlight(ae.getActionCommand ());
+		if (!owner.controller.isBusy()) owner.controller.nudgeMap(ae.getActionCommand ());
 	}
 }

@@ -14,6 +14,6 @@ final class IntervalAction extends AbstractAction
 	
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.applyInterval(ae.getActionCommand ());
+		if (!owner.controller.isBusy()) owner.controller.stepReplaySpeed(ae.getActionCommand ());
 	}
 }

@@ -14,6 +14,6 @@ final class LayerAction extends AbstractAction
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.selectLayer(ae.getActionCommand ());
+		if (!owner.controller.isBusy()) owner.controller.showMap(ae.getActionCommand ());
 	}
 }

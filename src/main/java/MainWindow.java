@@ -657,32 +657,22 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Alt+B: the map window's borders and title bar on/off. */
-	public final void applyChange()
+	public final void toggleBorders()
 	{
 		frame.dispose();
 		frame.setUndecorated(!frame.isUndecorated());
 		frame.setVisible(true);
 	}
 
-	public final void showNext()
-	{
-		zoomIn();
-	}
-
-	public final void showPrevious()
-	{
-		zoomOut();
-	}
-
 	/** P: the logo on the map and on the profile, on or off. */
-	public final void step()
+	public final void toggleLogo()
 	{
 		iconCheck.doClick();
 		chartPanel.setHighlighted(iconCheck.isSelected());
 	}
 
 	/** Shift (map) or Alt (profile, "B") + i o k l: moves the logo up, left, down, right. */
-	public final void runCommand(String command)
+	public final void moveLogo(String command)
 	{
 		int key = Integer.parseInt(command.substring(0, 1));
 		int axis = key == 1 || key == 3 ? 2 : 1;
@@ -700,25 +690,25 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Ctrl+Alt+C: clear. */
-	public final void showFirst()
+	public final void clearAll()
 	{
 		timing.clearAll();
 	}
 
 	/** Ctrl+Alt+Z: continuous zoom on/off. */
-	public final void showSecond()
+	public final void toggleContinuousZoom()
 	{
 		timing.continuousZoom = !timing.continuousZoom;
 	}
 
 	/** Alt+Up/Down: replay speed up ("f") or down ("s"). */
-	public final void applyInterval(String command)
+	public final void stepReplaySpeed(String command)
 	{
 		feed.step(command.equals("f"));
 	}
 
 	/** F1-F9 ("f1".."f9"): show chosen map n. */
-	public final void selectLayer(String command)
+	public final void showMap(String command)
 	{
 		int n = Integer.parseInt(command.substring(1)) - 1;
 		if (n < timing.logoImages.size())
@@ -729,7 +719,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Alt+1-9: load a saved location+zoom and map (2 s animation); Ctrl+Alt+1-9 ("101".."109"): load a saved replay position. */
-	public final void selectMarker(String command)
+	public final void loadBookmark(String command)
 	{
 		int n = Integer.parseInt(command);
 		if (n > 100 && savedTimes[n - 100] > 0)
@@ -740,7 +730,7 @@ public final class MainWindow implements ImageCallback
 		}
 		else if (n < 100 && savedViews[n] != null)
 		{
-			selectLayer("f" + (savedMaps[n] + 1));
+			showMap("f" + (savedMaps[n] + 1));
 			timing.viewFrom = new AffineTransform(timing.view);
 			timing.viewTarget = savedViews[n];
 			timing.viewStart = System.currentTimeMillis();
@@ -748,7 +738,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Alt+F1-F9 ("f1".."f9"): show/hide drawn route set n. */
-	public final void applyFilter(String command)
+	public final void toggleRouteSet(String command)
 	{
 		int n = Integer.parseInt(command.substring(1)) - 1;
 		if (n < timing.routeSets.size())
@@ -756,7 +746,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Shift+1-9: save the location+zoom and map; Ctrl+Shift+1-9 ("101".."109"): save the replay position. */
-	public final void applyGrouping(String command)
+	public final void saveBookmark(String command)
 	{
 		int n = Integer.parseInt(command);
 		if (n > 100)
@@ -769,7 +759,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** q w e a d z x c ("100".."107", clockwise from up; with shift "1000".."1007"): move the map 10 px, with shift 100 px. */
-	public final void applyHighlight(String command)
+	public final void nudgeMap(String command)
 	{
 		int n = Integer.parseInt(command);
 		double angle = Math.toRadians(45 * (n % 10));
@@ -778,14 +768,14 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Alt+R: start/pause the replay. */
-	public final void stepForward()
+	public final void toggleReplay()
 	{
 		if (feed.active)
 			feed.togglePlay();
 	}
 
 	/** Alt+G: show/hide the large GPS text. */
-	public final void stepBackward()
+	public final void toggleGpsText()
 	{
 		mapView.togglePaused();
 	}
@@ -796,7 +786,7 @@ public final class MainWindow implements ImageCallback
 		if (mapView.paused)
 			mapView.togglePaused();
 		if (!feed.playButton.isSelected())
-			stepForward();
+			toggleReplay();
 	}
 
 	// live following

@@ -14,6 +14,6 @@ final class MarkerAction extends AbstractAction
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.selectMarker(ae.getActionCommand ());
+		if (!owner.controller.isBusy()) owner.controller.loadBookmark(ae.getActionCommand ());
 	}
 }

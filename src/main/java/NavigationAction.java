@@ -18,8 +18,8 @@ final class NavigationAction extends AbstractAction
 			MainWindow win = owner.controller;
 			String choice = ae.getActionCommand();
 			MainWindow controller = win;
-			if (choice.equals ("n")) controller.showNext();
-			else if (choice.equals ("m")) controller.showPrevious();
+			if (choice.equals ("n")) controller.zoomIn();
+			else if (choice.equals ("m")) controller.zoomOut();
 		}
 	}
 }

@@ -16,7 +16,7 @@ final class SecondAction extends AbstractAction
 	{
 		if (!owner.controller.isBusy()) {
 			ae.getActionCommand ();
-			owner.controller.showSecond();
+			owner.controller.toggleContinuousZoom();
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class StepAction extends AbstractAction {
         
         if(!owner.controller.isBusy()) {        
             aevent.getActionCommand();
-            this.owner.controller.step();
+            this.owner.controller.toggleLogo();
         }
     }
     

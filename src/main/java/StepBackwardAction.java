@@ -14,6 +14,6 @@ final class StepBackwardAction extends AbstractAction
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.stepBackward ();
+		if (!owner.controller.isBusy()) owner.controller.toggleGpsText ();
 	}
 }

@@ -14,6 +14,6 @@ final class StepForwardAction extends AbstractAction
 	
 	public final void actionPerformed (ActionEvent ae)
 	{
-		if (!owner.controller.isBusy()) owner.controller.stepForward ();
+		if (!owner.controller.isBusy()) owner.controller.toggleReplay ();
 	}
 }
