@@ -1230,26 +1230,26 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Save1: keeps the profile settings as preset 1. */
-	public final void zoomIn(int preset)
+	public final void saveProfileSnapshotA(int preset)
 	{
 		plotSettings.saveSnapshotA();
 	}
 
 	/** Load1: the profile settings of preset 1 again, with its label interval. */
-	public final void zoomOut(int preset)
+	public final void restoreProfileSnapshotA(int preset)
 	{
 		plotSettings.restoreSnapshotA();
 		new ApplyIntervalListener(plotSettings).actionPerformed(null);
 	}
 
 	/** Save2: keeps the profile settings as preset 2. */
-	public final void setPrimaryMode(int preset)
+	public final void saveProfileSnapshotB(int preset)
 	{
 		plotSettings.saveSnapshotB();
 	}
 
 	/** Load2: the profile settings of preset 2 again, with its label interval. */
-	public final void setSecondaryMode(int preset)
+	public final void restoreProfileSnapshotB(int preset)
 	{
 		plotSettings.restoreSnapshotB();
 		new ApplyIntervalListener(plotSettings).actionPerformed(null);

@@ -12,6 +12,6 @@ final class ModeThreeListener implements ActionListener
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		owner.analyzer.setSecondaryMode(2);
+		owner.analyzer.restoreProfileSnapshotB(2);
 	}
 }

@@ -12,6 +12,6 @@ final class ModeTwoListener implements ActionListener
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		owner.analyzer.setPrimaryMode(2);
+		owner.analyzer.saveProfileSnapshotB(2);
 	}
 }

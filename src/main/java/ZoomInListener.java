@@ -13,6 +13,6 @@ final class ZoomInListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		target.analyzer.zoomIn( 1);
+		target.analyzer.saveProfileSnapshotA( 1);
 	}
 }

@@ -13,6 +13,6 @@ final class ZoomOutListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		target.analyzer.zoomOut( 1);
+		target.analyzer.restoreProfileSnapshotA( 1);
 	}
 }
