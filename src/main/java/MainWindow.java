@@ -450,7 +450,7 @@ public final class MainWindow implements ImageCallback
 	{
 		if (images == null)
 			return;
-		updateMenu();
+		updateSidebar();
 		TrackSeries followed = null;
 		for (int i = 0; timing.followMode && i < timing.chart.items.size(); i++)
 		{
@@ -928,7 +928,7 @@ public final class MainWindow implements ImageCallback
 		exportSelector.removeAllItems();
 		for (int i = 0; i < tracks.size(); i++)
 			exportSelector.addItem(((TrackSeries) tracks.get(i)).code + " " + ((TrackSeries) tracks.get(i)).route);
-		updateMenu();
+		updateSidebar();
 	}
 
 	/** The Compare tab: the gap between two competitors, or their speeds, at the tab's position. */
@@ -965,16 +965,11 @@ public final class MainWindow implements ImageCallback
 		}
 	}
 
-	public final void updateCountdown()
-	{
-		updateTimeShift();
-	}
-
 	/** A competitor's state changed: the table and the sidebar show it. */
 	public final void applySeriesChanges()
 	{
 		trackTable.repaint();
-		updateMenu();
+		updateSidebar();
 	}
 
 	/** The time bounds follow the shown competitors. */
@@ -999,13 +994,13 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** The sidebar on the map: the shown competitors, highlighted ones in red. */
-	public final void updateMenu()
+	public final void updateSidebar()
 	{
 		mapView.setPoints(timing.chart.buildRows(false, false, false, false, false, false));
 	}
 
 	/** The tab's controls show the selected competitor: its time shift. */
-	public final void updateButtons()
+	public final void showSelectedTrack()
 	{
 		showTrack(trackModel.getTrack(trackTable.getSelectedRow()));
 	}
@@ -1144,7 +1139,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Highlights the competitor at this chart index alone; -1 highlights none. */
-	public final void showControl(int index)
+	public final void highlightOnly(int index)
 	{
 		timing.chart.selectOnly(index, timing.chart.placeholder);
 		if (index >= 0)
@@ -1487,14 +1482,14 @@ public final class MainWindow implements ImageCallback
 	// analysis windows, GPSsbit export and the caption
 
 	/** "Graph": the race development window over the course profile (there is none without a course). */
-	public final void stop()
+	public final void showRaceGraph()
 	{
 		if (timing.profile != null)
 			new RaceFrame(timing.profile, timing.chart, new ImageIcon(getClass().getResource("/logo.png"))).setVisible(true);
 	}
 
 	/** "Export analysis...": writes each competitor's times per step of the course (there is none without a course). */
-	public final void reset()
+	public final void showExportDialog()
 	{
 		if (timing.profile != null)
 			new ExportDialog(frame, timing.profile, timing.chart).setVisible(true);
@@ -1641,7 +1636,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** A start file is written once: true when the chosen one exists. */
-	public final boolean isReady()
+	public final boolean startFileExists()
 	{
 		return new File(resolveRouteFile(routeSelector)).exists();
 	}
@@ -1674,13 +1669,13 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Polls the track data again. */
-	public final void runProcess()
+	public final void startPolling()
 	{
 		timing.polling = true;
 		timing.downloadTimer.start();
 	}
 
-	public final void stopProcess()
+	public final void stopPolling()
 	{
 		timing.stopPolling();
 	}

@@ -9,6 +9,6 @@ final class ProcessRunListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.runProcess();
+		owner.startPolling();
 	}
 }

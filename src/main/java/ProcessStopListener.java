@@ -9,6 +9,6 @@ final class ProcessStopListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.stopProcess();
+		owner.stopPolling();
 	}
 }

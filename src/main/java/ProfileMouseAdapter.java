@@ -31,8 +31,8 @@ final class ProfileMouseAdapter extends MouseAdapter {
             int row = this.owner.trackTable.rowAtPoint(e.getPoint());
             this.owner.trackModel.selectTrack(row);
             this.owner.setEditing(false);
-            this.owner.updateMenu();
-            this.owner.updateButtons();
+            this.owner.updateSidebar();
+            this.owner.showSelectedTrack();
             this.owner.updateView();
             this.owner.trackTable.repaint();
           }

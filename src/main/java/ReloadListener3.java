@@ -39,6 +39,6 @@ final class ReloadListener3 implements ActionListener {
 
 		controller.refreshAll();
 
-		controller.showControl(controller.timingPanel.getControlIndex(controller.rowTable.getSelectedRow()));
+		controller.highlightOnly(controller.timingPanel.getControlIndex(controller.rowTable.getSelectedRow()));
 	}
 }

@@ -12,6 +12,6 @@ final class ResetListener implements ActionListener
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		owner.analyzer.reset();
+		owner.analyzer.showExportDialog();
 	}
 }

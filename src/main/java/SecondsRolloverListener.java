@@ -20,7 +20,7 @@ final class SecondsRolloverListener implements ChangeListener {
 				owner.minutesSpinner.setValue((Integer) owner.minutesSpinner.getValue() + 1);
 				owner.secondsSpinner.setValue(0);
 			}
-			owner.updateCountdown();
+			owner.updateTimeShift();
 		}
 	}
 }

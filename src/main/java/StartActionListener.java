@@ -9,7 +9,7 @@ final class StartActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		if (!owner.isReady()) {
+		if (!owner.startFileExists()) {
 			owner.livePanel.exportSettings(owner.resolveRouteFile(owner.routeSelector), owner.nameField.getText(), true, owner.noteField.getText());
 		}
 	}

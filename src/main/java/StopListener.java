@@ -12,6 +12,6 @@ final class StopListener implements ActionListener
 
 	public final void actionPerformed (ActionEvent ae)
 	{
-		owner.analyzer.stop();
+		owner.analyzer.showRaceGraph();
 	}
 }

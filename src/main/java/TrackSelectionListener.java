@@ -13,6 +13,6 @@ final class TrackSelectionListener implements ListSelectionListener {
   }
 
   public final void valueChanged(ListSelectionEvent e) {
-    this.owner.updateButtons();
+    this.owner.showSelectedTrack();
   }
 }
