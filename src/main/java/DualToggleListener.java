@@ -15,6 +15,6 @@ final class DualToggleListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// check status of iconCheck control
 		owner.mapView.setIconVisible( owner.iconCheck.isSelected() );
-		owner.liveOverlay.setExpanded( owner.iconCheck.isSelected() );
+		owner.mapWatch.setExpanded( owner.iconCheck.isSelected() );
 	}
 }

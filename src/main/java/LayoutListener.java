@@ -16,15 +16,15 @@ final class LayoutListener implements ActionListener {
 		// if compact, switch between compact/wide layout
 		if (owner.compact && owner.wideCheck.isSelected()) {
 			// use wide layout
-			owner.settingsPanel.setExpanded(true);
+			owner.mapWatch.setExpanded(true);
 			owner.mapView.setOffsets(55 + owner.topMargin, owner.leftMargin);
 		}
 		else { // use compact controls
-			owner.settingsPanel.setExpanded(false);
+			owner.mapWatch.setExpanded(false);
 			owner.mapView.setOffsets(35 + owner.topMargin, owner.leftMargin);
 		}
 		// update layouts
-		owner.settingsPanel.revalidate();
+		owner.mapWatch.revalidate();
 		owner.refreshLayout();
 	}
 }

@@ -403,12 +403,12 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 				break;
 		}
 		double clock = replayMode ? t : t + start;
-		panel.settingsPanel.timeText = SbitPanel.formatTime(clock);
-		panel.settingsPanel.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : clock - start);
-		panel.secondPanel.timeText = panel.settingsPanel.timeText;
-		panel.secondPanel.lapText = panel.settingsPanel.lapText;
-		panel.settingsPanel.repaint();
-		panel.secondPanel.repaint();
+		panel.mapWatch.timeText = SbitPanel.formatTime(clock);
+		panel.mapWatch.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : clock - start);
+		panel.profileWatch.timeText = panel.mapWatch.timeText;
+		panel.profileWatch.lapText = panel.mapWatch.lapText;
+		panel.mapWatch.repaint();
+		panel.profileWatch.repaint();
 	}
 
 	/** One frame of the view animation: the continuous zoom, and the 2 s move to a saved view. */
@@ -578,8 +578,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	public final void toggleTimers(boolean visible)
 	{
-		panel.settingsPanel.setVisible(visible);
-		panel.secondPanel.setVisible(visible);
+		panel.mapWatch.setVisible(visible);
+		panel.profileWatch.setVisible(visible);
 	}
 
 	/** The delay the watches show; 0 shows the elapsed time. */

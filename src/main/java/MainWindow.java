@@ -66,7 +66,6 @@ public final class MainWindow implements ImageCallback
 	LiveTimingPanel livePanel;
 	LiveTimingPanel timingPanel;
 	LiveTimingPanel liveTiming;
-	MapView gridPanel;
 
 	JTabbedPane tabs;
 	PlaybackControl feed;
@@ -81,10 +80,8 @@ public final class MainWindow implements ImageCallback
 	TrackListModel trackModel;
 
 	// the watches on the map and on the profile
-	TimerPanel settingsPanel;
-	TimerPanel mainPanel;
-	TimerPanel liveOverlay;
-	TimerPanel secondPanel;
+	TimerPanel mapWatch;
+	TimerPanel profileWatch;
 
 	// live following
 	JSpinner bufferSpinner;
@@ -183,7 +180,6 @@ public final class MainWindow implements ImageCallback
 	JPanel sidePanel;
 	JPanel leftPanel;
 	JPanel topPanel;
-	JPanel otherPanel;
 	GridBagConstraints gridConstraints = new GridBagConstraints();
 	GridBagConstraints otherConstraints = new GridBagConstraints();
 	TriangleButton leftToggle;
@@ -200,7 +196,6 @@ public final class MainWindow implements ImageCallback
 		liveTiming = engine;
 
 		mapView = new MapView(this, 0, 0);
-		gridPanel = mapView;
 		overviewPanel = new MapPanel();
 		overviewPanel.owner = this;
 		editorPanel = new EditorPanel(this);
@@ -212,17 +207,14 @@ public final class MainWindow implements ImageCallback
 		textPanel = new TextPanel(this);
 		leaderboard = new EntryListPanel();
 		trackModel = new TrackListModel(engine);
-		settingsPanel = new TimerPanel(0);
-		mainPanel = settingsPanel;
-		liveOverlay = settingsPanel;
-		secondPanel = new TimerPanel(1);
+		mapWatch = new TimerPanel(0);
+		profileWatch = new TimerPanel(1);
 
-		otherPanel = chartPanel;
 		overlays = new OverlayLayers(engine.chart);
 
 		// the watches at the top left of the map and of the profile
-		placeWatch(mapView, settingsPanel, gridConstraints);
-		placeWatch(otherPanel, secondPanel, otherConstraints);
+		placeWatch(mapView, mapWatch, gridConstraints);
+		placeWatch(chartPanel, profileWatch, otherConstraints);
 		mapView.setIcons(new ImageIcon(getClass().getResource("/logo.png")), new ImageIcon(getClass().getResource("/logo2.png")));
 		chartPanel.setIcons(new ImageIcon(getClass().getResource("/logo.png")), new ImageIcon(getClass().getResource("/logo2.png")));
 		mapView.setFooterImage(new ImageIcon(getClass().getResource("/footer.png")).getImage());
@@ -1626,7 +1618,7 @@ public final class MainWindow implements ImageCallback
 	{
 		mapView.updateLayoutHeight();
 		mapView.revalidate();
-		otherPanel.revalidate();
+		chartPanel.revalidate();
 		refresh();
 	}
 

@@ -15,11 +15,11 @@ final class MarginTopListener implements ChangeListener {
 		owner.leftMargin = (Integer) owner.leftMarginSpinner.getValue();
 		owner.compact = owner.splitCheck.isSelected();
 		if (owner.compact && owner.wideCheck.isSelected()) {
-			owner.mainPanel.setExpanded(true);
-			owner.gridPanel.setOffsets(57 + owner.topMargin, owner.leftMargin);
+			owner.mapWatch.setExpanded(true);
+			owner.mapView.setOffsets(57 + owner.topMargin, owner.leftMargin);
 		} else {
-			owner.mainPanel.setExpanded(false);
-			owner.gridPanel.setOffsets(37 + owner.topMargin, owner.leftMargin);
+			owner.mapWatch.setExpanded(false);
+			owner.mapView.setOffsets(37 + owner.topMargin, owner.leftMargin);
 		}
 		owner.gridConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
 		owner.gridConstraints.gridx = 0;
@@ -27,18 +27,18 @@ final class MarginTopListener implements ChangeListener {
 		owner.gridConstraints.weightx = 1.0;
 		owner.gridConstraints.weighty = 1.0;
 		owner.gridConstraints.insets = new Insets(owner.topMargin, owner.leftMargin, 0, 0);
-		owner.gridPanel.remove(owner.mainPanel);
-		owner.gridPanel.add(owner.mainPanel, owner.gridConstraints);
-		owner.mainPanel.revalidate();
+		owner.mapView.remove(owner.mapWatch);
+		owner.mapView.add(owner.mapWatch, owner.gridConstraints);
+		owner.mapWatch.revalidate();
 		owner.otherConstraints.anchor = GridBagConstraints.FIRST_LINE_START;
 		owner.otherConstraints.gridx = 0;
 		owner.otherConstraints.gridy = 0;
 		owner.otherConstraints.weightx = 1.0;
 		owner.otherConstraints.weighty = 1.0;
 		owner.otherConstraints.insets = new Insets(owner.topMargin, owner.leftMargin, 0, 0);
-		owner.otherPanel.remove(owner.secondPanel);
-		owner.otherPanel.add(owner.secondPanel, owner.otherConstraints);
-		owner.secondPanel.revalidate();
+		owner.chartPanel.remove(owner.profileWatch);
+		owner.chartPanel.add(owner.profileWatch, owner.otherConstraints);
+		owner.profileWatch.revalidate();
 		owner.refresh();
 	}
 }

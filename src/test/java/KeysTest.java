@@ -29,7 +29,7 @@ public class KeysTest
 
 		press(window, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_W);
 		assertFalse(window.timersCheck.isSelected());
-		assertFalse(window.settingsPanel.isVisible());
+		assertFalse(window.mapWatch.isVisible());
 
 		// save the view, move it 10 px right and 100 px down (a redraw, which must not start the replay), load it again
 		AffineTransform saved = new AffineTransform(engine.view);

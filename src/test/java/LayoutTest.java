@@ -13,13 +13,13 @@ public class LayoutTest
 		MainWindow window = TestProgram.launchSample();
 		TestProgram.onEdt(() -> window.topMarginSpinner.setValue(40));
 		TestProgram.onEdt(() -> window.mapView.validate());
-		assertEquals(40, window.settingsPanel.getY());
+		assertEquals(40, window.mapWatch.getY());
 		assertEquals(95, window.mapView.topOffset);
-		assertEquals(52, window.settingsPanel.getHeight());
+		assertEquals(52, window.mapWatch.getHeight());
 
 		TestProgram.onEdt(() -> window.wideCheck.doClick());
 		TestProgram.onEdt(() -> window.mapView.validate());
-		assertEquals(32, window.settingsPanel.getHeight());
+		assertEquals(32, window.mapWatch.getHeight());
 		assertEquals(75, window.mapView.topOffset);
 	}
 

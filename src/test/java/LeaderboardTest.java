@@ -138,7 +138,7 @@ public class LeaderboardTest
 			ownStart.doClick();
 		});
 		assertEquals(15 * 60, engine.currentTime, 0.001);
-		assertEquals("0:15:00", window.settingsPanel.lapText);
+		assertEquals("0:15:00", window.mapWatch.lapText);
 		Vector rows = engine.collectLeaderboard();
 		assertEquals(expected.size(), rows.size());
 		for (Object row : rows)

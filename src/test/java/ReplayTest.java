@@ -47,7 +47,7 @@ public class ReplayTest
 		mouse(slider, MouseEvent.MOUSE_PRESSED, 5 + (slider.getWidth() - 10) / 2);
 		double middle = slider.minValue + (slider.maxValue - slider.minValue) * ((slider.getWidth() - 10) / 2) / (double) (slider.getWidth() - 10);
 		assertEquals(middle, engine.currentTime, 0.01);
-		assertEquals(SbitPanel.formatTime(middle), window.settingsPanel.timeText);
+		assertEquals(SbitPanel.formatTime(middle), window.mapWatch.timeText);
 
 		// the second arrow of the forward button, held for one repeat
 		mouse(feed.stepForwardButton, MouseEvent.MOUSE_PRESSED, 20);
