@@ -9,7 +9,7 @@ final class ApplyTextListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    callback.liveTiming.setControlName(callback.list.getSelectedIndex(), callback.nameField.getText());
+    callback.liveTiming.setControlName(callback.lineSelector.getSelectedIndex(), callback.nameField.getText());
     if (!callback.silent) {
       callback.liveTiming.refresh(false);
     }

@@ -13,7 +13,7 @@ final class FixCancelListener implements ActionListener {
 		owner.actionButton.setText("Start fix");
 		owner.livePanel.fixDraft = null;
 		owner.saveButton.setEnabled(false);
-		owner.continueButton.setEnabled(false);
+		owner.removePointButton.setEnabled(false);
 		owner.stage = 0;
 		owner.refresh();
 	}

@@ -16,7 +16,7 @@ final class FixWorkflowListener implements ActionListener {
 					owner.hintLabel.setText("shift+click fix start");
 				}
 				owner.actionButton.setText("continue");
-				owner.continueButton.setEnabled(true);
+				owner.removePointButton.setEnabled(true);
 				owner.stage = 1;
 				owner.fixTable.repaint();
 				owner.refresh();
@@ -38,7 +38,7 @@ final class FixWorkflowListener implements ActionListener {
 			owner.hintLabel.setText("start...");
 			owner.actionButton.setText("Start fix");
 			owner.saveButton.setEnabled(false);
-			owner.continueButton.setEnabled(false);
+			owner.removePointButton.setEnabled(false);
 			owner.stage = 0;
 			owner.refresh();
 		}

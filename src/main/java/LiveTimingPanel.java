@@ -129,7 +129,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		playback = new PlaybackControl();
 		playback.timeline = this;
 		playback.mainController = panel;
-		panel.feed = playback;
+		panel.playback = playback;
 	}
 
 	public final void attachPanel(JPanel host)
@@ -664,19 +664,19 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 		if (all)
 		{
-			int selected = panel.list.getSelectedIndex();
+			int selected = panel.lineSelector.getSelectedIndex();
 			int from = panel.routeList.getSelectedIndex();
 			panel.silent = true;
-			panel.list.setModel(new DefaultComboBoxModel(new Vector(controlNames)));
-			panel.list.setSelectedIndex(selected < 0 ? controlNames.size() - 1 : Math.min(selected, controlNames.size() - 1));
+			panel.lineSelector.setModel(new DefaultComboBoxModel(new Vector(controlNames)));
+			panel.lineSelector.setSelectedIndex(selected < 0 ? controlNames.size() - 1 : Math.min(selected, controlNames.size() - 1));
 			panel.routeList.setListData(controlNames);
 			panel.routeList.setSelectedIndex(from);
 			panel.silent = false;
 		}
-		int to = panel.list.getSelectedIndex();
+		int to = panel.lineSelector.getSelectedIndex();
 		int from = panel.routeList.getSelectedIndex();
 		rows = new Vector();
-		if (to >= 0 && !panel.cardToggle.isSelected())
+		if (to >= 0 && !panel.legToggle.isSelected())
 		{
 			double[] line = (double[]) splitLines.get(to);
 			chart.computeLevel(line[0], line[1], line[2], line[3], 0, 0, true, true);
@@ -689,7 +689,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			rows = chart.collectPoints(a[0], a[1], a[2], a[3], b[0], b[1], b[2], b[3], 0, 0, 0, 0, true, 1, 1, false, false, 0, 0, false, false, false);
 		}
 		Collections.sort(rows);
-		panel.rowModel.setRows(rows);
+		panel.crossingModel.setRows(rows);
 	}
 
 	public final Vector getRows()
@@ -721,7 +721,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		String html = "<table>";
 		for (int i = 0; i < rows.size(); i++)
 		{
-			html += ((CrossingResult) rows.get(i)).toHtmlRow(i, panel.list.getSelectedIndex());
+			html += ((CrossingResult) rows.get(i)).toHtmlRow(i, panel.lineSelector.getSelectedIndex());
 		}
 		JEditorPane text = new JEditorPane("text/html", html + "</table>");
 		text.setEditable(false);
@@ -731,7 +731,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** Whether a right-drag on the map draws a split line (else it measures). */
 	public final boolean isSplitEnabled()
 	{
-		return !panel.modeToggle.isSelected();
+		return !panel.measureToggle.isSelected();
 	}
 
 	/** Whether the competitor on a row of the fix table has a track to fix. */

@@ -68,7 +68,7 @@ public final class MainWindow implements ImageCallback
 	LiveTimingPanel liveTiming;
 
 	JTabbedPane tabs;
-	PlaybackControl feed;
+	PlaybackControl playback;
 	EditorPanel editorPanel;
 	ChartPanel chartPanel;
 	PlotSettingsPanel plotSettings;
@@ -86,7 +86,7 @@ public final class MainWindow implements ImageCallback
 	// live following
 	JSpinner bufferSpinner;
 	JCheckBox gpsCheck;
-	JSlider gpsPanel;
+	JSlider gpsDelaySlider;
 
 	// replay, clocks and keys
 	JCheckBox timersCheck;
@@ -102,8 +102,8 @@ public final class MainWindow implements ImageCallback
 	JSpinner thresholdSpinner;
 	JSpinner minutesSpinner;
 	JSpinner secondsSpinner;
-	JCheckBox optionBox;
-	JCheckBox toggleBox;
+	JCheckBox labelsLeftBox;
+	JCheckBox highlightAllBox;
 	JComboBox zoomSelector;
 	JComboBox exportSelector;
 	JTextField exportNameField;
@@ -112,9 +112,8 @@ public final class MainWindow implements ImageCallback
 	boolean adjustingTime;
 
 	// leaderboard and course profile
-	JTable rowTable;
-	TextPanel primaryFeed;
-	LeaderboardFeed secondaryFeed;
+	JTable leaderboardTable;
+	LeaderboardFeed leaderboardFeed;
 	ProfileView profileView;
 	JComboBox scaleSelector;
 	int scale;
@@ -129,22 +128,22 @@ public final class MainWindow implements ImageCallback
 	private boolean automove;
 
 	// split lines, fixing a track, drawn routes
-	JTable table;
-	CrossingTableModel rowModel;
+	JTable splitTable;
+	CrossingTableModel crossingModel;
 	JList routeList;
-	JComboBox list;
+	JComboBox lineSelector;
 	JTextField nameField;
 	JTextField noteField;
 	JPanel cardPanel;
-	JToggleButton cardToggle;
+	JToggleButton legToggle;
 	JPanel modeCards;
-	JToggleButton modeToggle;
+	JToggleButton measureToggle;
 	boolean silent;
 	int stage;
 	JTable fixTable;
 	JLabel hintLabel;
 	JButton actionButton;
-	JButton continueButton;
+	JButton removePointButton;
 	JButton saveButton;
 	NameTableModel routeSetModel;
 	JTable routeSetTable;
@@ -159,23 +158,23 @@ public final class MainWindow implements ImageCallback
 	int leftMargin;
 	JSpinner topMarginSpinner;
 	JSpinner leftMarginSpinner;
-	JSpinner gapSpinner;
-	JSpinner offsetSpinner;
+	JSpinner trailWidthSpinner;
+	JSpinner trailLengthSpinner;
 	JSpinner limitSpinner;
-	JSpinner paceSpinner;
-	JSpinner scaleSpinner;
-	JCheckBox autoCheck;
+	JSpinner speedSpinner;
+	JSpinner refreshIntervalSpinner;
+	JCheckBox courseCheck;
 	JCheckBox footerCheck;
 	JCheckBox hideCheck;
 	JCheckBox iconCheck;
 	JCheckBox limitCheck;
 	JRadioButton liveCheck;
-	JCheckBox modeCheck;
+	JCheckBox followCheck;
 	JCheckBox sidePanelCheckBox;
-	JCheckBox splitCheck;
+	JCheckBox twoLineCheck;
 	JCheckBox wideCheck;
 	JLabel paceLabel;
-	JComboBox routeSelector;
+	JComboBox startFileSelector;
 	JPanel contentPanel;
 	JPanel sidePanel;
 	JPanel leftPanel;
@@ -508,8 +507,8 @@ public final class MainWindow implements ImageCallback
 		{
 			timing.setReplayEnabled(true);
 			timing.setReplayMode(false);
-			feed.setViewOrigin(timing.chart.minRelative, timing.chart.maxRelative);
-			feed.moveSlider(0);
+			playback.setViewOrigin(timing.chart.minRelative, timing.chart.maxRelative);
+			playback.moveSlider(0);
 			timing.applyOffset(0);
 			refresh();
 			return;
@@ -551,7 +550,7 @@ public final class MainWindow implements ImageCallback
 	/** Whether a right-drag on the map draws a split line; with "measure" on it measures instead. */
 	public final boolean isLineModeEnabled()
 	{
-		mapView.setShowLine(modeToggle.isSelected());
+		mapView.setShowLine(measureToggle.isSelected());
 		return livePanel.isSplitEnabled();
 	}
 
@@ -606,7 +605,7 @@ public final class MainWindow implements ImageCallback
 		timing.splitLines.add(new double[] { a.getX(), a.getY(), b.getX(), b.getY() });
 		timing.controlNames.add("line " + ++linesDrawn);
 		timing.refresh(true);
-		list.setSelectedIndex(timing.splitLines.size() - 1);
+		lineSelector.setSelectedIndex(timing.splitLines.size() - 1);
 	}
 
 	/** Measures: the line's length in metres. */
@@ -696,7 +695,7 @@ public final class MainWindow implements ImageCallback
 	/** Alt+Up/Down: replay speed up ("f") or down ("s"). */
 	public final void stepReplaySpeed(String command)
 	{
-		feed.step(command.equals("f"));
+		playback.step(command.equals("f"));
 	}
 
 	/** F1-F9 ("f1".."f9"): show chosen map n. */
@@ -716,9 +715,9 @@ public final class MainWindow implements ImageCallback
 		int n = Integer.parseInt(command);
 		if (n > 100 && savedTimes[n - 100] > 0)
 		{
-			feed.moveSlider(savedTimes[n - 100]);
-			feed.seek(savedTimes[n - 100]);
-			feed.resetStart();
+			playback.moveSlider(savedTimes[n - 100]);
+			playback.seek(savedTimes[n - 100]);
+			playback.resetStart();
 		}
 		else if (n < 100 && savedViews[n] != null)
 		{
@@ -762,8 +761,8 @@ public final class MainWindow implements ImageCallback
 	/** Alt+R: start/pause the replay. */
 	public final void toggleReplay()
 	{
-		if (feed.active)
-			feed.togglePlay();
+		if (playback.active)
+			playback.togglePlay();
 	}
 
 	/** Alt+G: show/hide the large GPS text. */
@@ -777,7 +776,7 @@ public final class MainWindow implements ImageCallback
 	{
 		if (mapView.paused)
 			mapView.togglePaused();
-		if (!feed.playButton.isSelected())
+		if (!playback.playButton.isSelected())
 			toggleReplay();
 	}
 
@@ -789,9 +788,9 @@ public final class MainWindow implements ImageCallback
 		bufferSpinner.addChangeListener(new ScaleSpinnerListener(this));
 		gpsCheck = new JCheckBox("GPS delay");
 		gpsCheck.addChangeListener(new ScaleSpinnerListener(this));
-		gpsPanel = new JSlider(-1, 600, -1);
-		gpsPanel.setEnabled(false);
-		return panel(new FlowLayout(FlowLayout.LEFT), new JLabel("live buffer (s)"), bufferSpinner, gpsCheck, gpsPanel,
+		gpsDelaySlider = new JSlider(-1, 600, -1);
+		gpsDelaySlider.setEnabled(false);
+		return panel(new FlowLayout(FlowLayout.LEFT), new JLabel("live buffer (s)"), bufferSpinner, gpsCheck, gpsDelaySlider,
 				button("poll", new ProcessRunListener(this)), button("stop polling", new ProcessStopListener(this)));
 	}
 
@@ -862,10 +861,10 @@ public final class MainWindow implements ImageCallback
 		((JSpinner.DefaultEditor) secondsSpinner.getEditor()).getTextField().addActionListener(new RepaintListener2(this));
 		thresholdSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 100000, 1));
 		thresholdSpinner.addChangeListener(new ThresholdListener(this));
-		optionBox = new JCheckBox("labels left");
-		optionBox.addActionListener(new OptionToggleListener(this));
-		toggleBox = new JCheckBox("highlight all");
-		toggleBox.addActionListener(new ToggleOptionListener(this));
+		labelsLeftBox = new JCheckBox("labels left");
+		labelsLeftBox.addActionListener(new OptionToggleListener(this));
+		highlightAllBox = new JCheckBox("highlight all");
+		highlightAllBox.addActionListener(new ToggleOptionListener(this));
 		zoomLevels = new int[] { 25, 50, 100, 200, 400 };
 		zoomSelector = new JComboBox(new String[] { "25 %", "50 %", "100 %", "200 %", "400 %" });
 		zoomSelector.addActionListener(new ZoomPresetListener(this));
@@ -883,8 +882,8 @@ public final class MainWindow implements ImageCallback
 		controls.add(secondsSpinner);
 		addButton(controls, "reset time", new ResetTimeListener(this));
 		controls.add(new JLabel());
-		controls.add(optionBox);
-		controls.add(toggleBox);
+		controls.add(labelsLeftBox);
+		controls.add(highlightAllBox);
 		controls.add(new JLabel("min. fixes"));
 		controls.add(thresholdSpinner);
 		controls.add(new JLabel("zoom"));
@@ -1021,9 +1020,8 @@ public final class MainWindow implements ImageCallback
 	 */
 	private JPanel buildLeaderboardTab()
 	{
-		primaryFeed = textPanel;
-		secondaryFeed = new LeaderboardFeed(timing);
-		rowTable = new JTable(secondaryFeed);
+		leaderboardFeed = new LeaderboardFeed(timing);
+		leaderboardTable = new JTable(leaderboardFeed);
 		textPanel.setMinimumSize(new Dimension(300, 0));
 		leaderboardSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, null, textPanel);
 		leaderboardSplit.setResizeWeight(1.0);
@@ -1075,7 +1073,7 @@ public final class MainWindow implements ImageCallback
 
 		JPanel tab = new JPanel(new BorderLayout());
 		tab.add(controls, BorderLayout.NORTH);
-		tab.add(new JScrollPane(rowTable), BorderLayout.CENTER);
+		tab.add(new JScrollPane(leaderboardTable), BorderLayout.CENTER);
 		return tab;
 	}
 
@@ -1262,12 +1260,12 @@ public final class MainWindow implements ImageCallback
 	/** The split lines: the chosen line and its name, the split table, and the right-drag mode. */
 	private JPanel buildSplitTab()
 	{
-		rowModel = new CrossingTableModel();
-		table = new JTable(rowModel);
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
-		list = new JComboBox();
-		list.addActionListener(new SelectionTextListener(this));
+		crossingModel = new CrossingTableModel();
+		splitTable = new JTable(crossingModel);
+		splitTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		splitTable.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
+		lineSelector = new JComboBox();
+		lineSelector.addActionListener(new SelectionTextListener(this));
 		nameField = new JTextField(10);
 		nameField.addActionListener(new ApplyTextListener(this));
 		routeList = new JList();
@@ -1275,16 +1273,16 @@ public final class MainWindow implements ImageCallback
 		routeList.addListSelectionListener(new RowSelectionListener(this));
 		JRadioButton lineButton = new JRadioButton("at the line", true);
 		lineButton.addActionListener(new ShowCardAltListener(this));
-		cardToggle = new JRadioButton("leg from");
-		cardToggle.addActionListener(new ShowCardListener(this));
+		legToggle = new JRadioButton("leg from");
+		legToggle.addActionListener(new ShowCardListener(this));
 		ButtonGroup group = new ButtonGroup();
 		group.add(lineButton);
-		group.add(cardToggle);
+		group.add(legToggle);
 		cardPanel = new JPanel(new CardLayout());
 		cardPanel.add(new JLabel("each competitor's first crossing, from its own start"), "emit");
 		cardPanel.add(new JScrollPane(routeList), "ownlines");
-		modeToggle = new JToggleButton("measure");
-		modeToggle.addActionListener(new ModeCardListener(this));
+		measureToggle = new JToggleButton("measure");
+		measureToggle.addActionListener(new ModeCardListener(this));
 		modeCards = new JPanel(new CardLayout());
 		modeCards.add(new JLabel("right-drag on the map: a split line; alt+right-click: delete the nearest"), "emit");
 		measureLabel = new JLabel("right-drag on the map: measure");
@@ -1293,9 +1291,9 @@ public final class MainWindow implements ImageCallback
 		reload.addActionListener(new RefreshTableListener(this));
 		JButton split = new JButton("as HTML");
 		split.addActionListener(new ClearRouteListener(this));
-		JPanel top = panel(new GridLayout(0, 1), panel(new FlowLayout(FlowLayout.LEFT), new JLabel("line"), list, new JLabel("name"), nameField, modeToggle),
-				modeCards, panel(new FlowLayout(FlowLayout.LEFT), lineButton, cardToggle, reload, split));
-		return northAndCenter(top, northAndCenter(cardPanel, new JScrollPane(table)));
+		JPanel top = panel(new GridLayout(0, 1), panel(new FlowLayout(FlowLayout.LEFT), new JLabel("line"), lineSelector, new JLabel("name"), nameField, measureToggle),
+				modeCards, panel(new FlowLayout(FlowLayout.LEFT), lineButton, legToggle, reload, split));
+		return northAndCenter(top, northAndCenter(cardPanel, new JScrollPane(splitTable)));
 	}
 
 	private static JPanel panel(LayoutManager layout, Component... parts)
@@ -1333,12 +1331,12 @@ public final class MainWindow implements ImageCallback
 		saveButton = new JButton("save");
 		saveButton.setEnabled(false);
 		saveButton.addActionListener(new FixWorkflowListener(this));
-		continueButton = new JButton("remove last point");
-		continueButton.setEnabled(false);
-		continueButton.addActionListener(new FixRemovePointListener(this));
+		removePointButton = new JButton("remove last point");
+		removePointButton.setEnabled(false);
+		removePointButton.addActionListener(new FixRemovePointListener(this));
 		JButton cancel = new JButton("cancel");
 		cancel.addActionListener(new FixCancelListener(this));
-		JPanel buttons = panel(new FlowLayout(FlowLayout.LEFT), actionButton, continueButton, saveButton, cancel);
+		JPanel buttons = panel(new FlowLayout(FlowLayout.LEFT), actionButton, removePointButton, saveButton, cancel);
 		return northAndCenter(panel(new GridLayout(0, 1), hintLabel, buttons), new JScrollPane(fixTable));
 	}
 
@@ -1446,8 +1444,8 @@ public final class MainWindow implements ImageCallback
 			}
 			else if (settings && lines[i].startsWith("TRAIL:"))
 			{
-				offsetSpinner.setValue(Integer.valueOf(f[0]));
-				gapSpinner.setValue(Integer.valueOf(f[1]));
+				trailLengthSpinner.setValue(Integer.valueOf(f[0]));
+				trailWidthSpinner.setValue(Integer.valueOf(f[1]));
 				t.dotSize = Integer.parseInt(f[2]);
 				t.fontSize = Integer.parseInt(f[3]);
 			}
@@ -1537,8 +1535,8 @@ public final class MainWindow implements ImageCallback
 	private JPanel buildLayoutOptions()
 	{
 		compact = true;
-		splitCheck = new JCheckBox("two-line watch", true);
-		splitCheck.addChangeListener(new MarginLeftListener(this));
+		twoLineCheck = new JCheckBox("two-line watch", true);
+		twoLineCheck.addChangeListener(new MarginLeftListener(this));
 		wideCheck = new JCheckBox("wide watch", true);
 		wideCheck.addActionListener(new LayoutListener(this));
 		topMarginSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 500, 5));
@@ -1552,7 +1550,7 @@ public final class MainWindow implements ImageCallback
 		iconCheck.addActionListener(new DualToggleListener(this));
 		sidePanelCheckBox = new JCheckBox("tabs", true);
 		sidePanelCheckBox.addActionListener(new VisibilityToggleListener(this));
-		return panel(new GridLayout(0, 1), splitCheck, wideCheck, new JLabel("top margin"), topMarginSpinner, new JLabel("left margin"), leftMarginSpinner,
+		return panel(new GridLayout(0, 1), twoLineCheck, wideCheck, new JLabel("top margin"), topMarginSpinner, new JLabel("left margin"), leftMarginSpinner,
 				button("layout", new RefreshListener2(this)), footerCheck, iconCheck, sidePanelCheckBox);
 	}
 
@@ -1571,37 +1569,37 @@ public final class MainWindow implements ImageCallback
 		JPanel zoom = panel(new FlowLayout(FlowLayout.LEFT), new JLabel("zoom"), button("0", new ZoomZeroListener(this)), button("1", new ZoomOneListener(this)),
 				button("2", new ZoomTwoListener(this)), button("3", new ZoomThreeListener(this)), button("4", new ZoomFourListener(this)),
 				button("5", new ZoomFiveListener(this)), button("6", new ZoomSixListener(this)), button("7", new ZoomSevenListener(this)));
-		offsetSpinner = new JSpinner(new SpinnerNumberModel(timing.trailLength, 0, 36000, 10));
-		offsetSpinner.addChangeListener(new SpinnerLimitListener(this));
-		offsetSpinner.addChangeListener(new SpinnerRefreshListener2(this));
-		gapSpinner = new JSpinner(new SpinnerNumberModel(timing.trailWidth, 1, 20, 1));
-		gapSpinner.addChangeListener(new SecondSpinnerListener(this));
-		gapSpinner.addChangeListener(new RefreshActionListener(this));
-		modeCheck = new JCheckBox("follow the selected competitor");
-		modeCheck.addActionListener(new DirectionToggleListener(this));
-		modeCheck.addActionListener(new RefreshListenerOne(this));
-		autoCheck = new JCheckBox("course", true);
-		autoCheck.addActionListener(new ReverseToggleListener(this));
-		autoCheck.addActionListener(new RefreshListenerTwo(this));
-		scaleSpinner = new JSpinner(new SpinnerNumberModel(timing.refreshInterval / 1000.0, 0.05, 10.0, 0.05));
+		trailLengthSpinner = new JSpinner(new SpinnerNumberModel(timing.trailLength, 0, 36000, 10));
+		trailLengthSpinner.addChangeListener(new SpinnerLimitListener(this));
+		trailLengthSpinner.addChangeListener(new SpinnerRefreshListener2(this));
+		trailWidthSpinner = new JSpinner(new SpinnerNumberModel(timing.trailWidth, 1, 20, 1));
+		trailWidthSpinner.addChangeListener(new SecondSpinnerListener(this));
+		trailWidthSpinner.addChangeListener(new RefreshActionListener(this));
+		followCheck = new JCheckBox("follow the selected competitor");
+		followCheck.addActionListener(new DirectionToggleListener(this));
+		followCheck.addActionListener(new RefreshListenerOne(this));
+		courseCheck = new JCheckBox("course", true);
+		courseCheck.addActionListener(new ReverseToggleListener(this));
+		courseCheck.addActionListener(new RefreshListenerTwo(this));
+		refreshIntervalSpinner = new JSpinner(new SpinnerNumberModel(timing.refreshInterval / 1000.0, 0.05, 10.0, 0.05));
 		limitCheck = new JCheckBox("only competitor no.");
 		limitCheck.addActionListener(new LapSelectionListener(this));
 		limitSpinner = new JSpinner(new SpinnerNumberModel(1, 1, 999, 1));
 		hideCheck = new JCheckBox("hide the others", true);
 		hideCheck.addActionListener(new AdvancedToggleListener(this));
-		paceSpinner = new JSpinner(new SpinnerNumberModel(10.0, 1.0, 60.0, 0.5));
-		paceSpinner.addChangeListener(new PaceLabelListener(this));
+		speedSpinner = new JSpinner(new SpinnerNumberModel(10.0, 1.0, 60.0, 0.5));
+		speedSpinner.addChangeListener(new PaceLabelListener(this));
 		paceLabel = new JLabel("= " + formatPace(360) + "min/km");
-		routeSelector = new JComboBox(new String[] { "start.txt", "start2.txt", "start3.txt" });
-		routeSelector.setEditable(true);
+		startFileSelector = new JComboBox(new String[] { "start.txt", "start2.txt", "start3.txt" });
+		startFileSelector.setEditable(true);
 		noteField = new JTextField(12);
 		FlowLayout row = new FlowLayout(FlowLayout.LEFT);
 		return panel(new GridLayout(0, 1), zoom,
-				panel(row, new JLabel("tail (s, 0 = all)"), offsetSpinner, new JLabel("width"), gapSpinner),
-				panel(row, modeCheck, autoCheck, new JLabel("redraw every (s)"), scaleSpinner, button("apply", new ScaleApplyListener(this))),
+				panel(row, new JLabel("tail (s, 0 = all)"), trailLengthSpinner, new JLabel("width"), trailWidthSpinner),
+				panel(row, followCheck, courseCheck, new JLabel("redraw every (s)"), refreshIntervalSpinner, button("apply", new ScaleApplyListener(this))),
 				panel(row, limitCheck, limitSpinner, hideCheck, button("redraw", new RefreshButtonListener(this)), button("recalculate", new RecalculateListener(this))),
-				panel(row, new JLabel("speed km/h"), paceSpinner, paceLabel),
-				panel(row, routeSelector, new JLabel("note"), noteField, button("save start file", new StartActionListener(this))));
+				panel(row, new JLabel("speed km/h"), speedSpinner, paceLabel),
+				panel(row, startFileSelector, new JLabel("note"), noteField, button("save start file", new StartActionListener(this))));
 	}
 
 	public final void refresh()
@@ -1630,7 +1628,7 @@ public final class MainWindow implements ImageCallback
 	/** A start file is written once: true when the chosen one exists. */
 	public final boolean startFileExists()
 	{
-		return new File(resolveRouteFile(routeSelector)).exists();
+		return new File(resolveStartFile(startFileSelector)).exists();
 	}
 
 	/** There is something to replay: a competitor with track points. */
@@ -1644,7 +1642,7 @@ public final class MainWindow implements ImageCallback
 		return false;
 	}
 
-	public final String resolveRouteFile(JComboBox box)
+	public final String resolveStartFile(JComboBox box)
 	{
 		return new File(box.getSelectedItem().toString().trim()).getAbsolutePath();
 	}

@@ -13,7 +13,7 @@ final class MarginLeftListener implements ChangeListener {
 
 	public final void stateChanged(ChangeEvent arg0) {
 		owner.topMargin = (Integer) owner.topMarginSpinner.getValue();
-		owner.compact = owner.splitCheck.isSelected();
+		owner.compact = owner.twoLineCheck.isSelected();
 		if (owner.compact && owner.wideCheck.isSelected()) {
 			owner.mapWatch.setExpanded(true);
 			owner.mapView.setOffsets(55 + owner.topMargin, owner.leftMargin);

@@ -13,7 +13,7 @@ final class MarginTopListener implements ChangeListener {
 
 	public final void stateChanged(ChangeEvent arg0) {
 		owner.leftMargin = (Integer) owner.leftMarginSpinner.getValue();
-		owner.compact = owner.splitCheck.isSelected();
+		owner.compact = owner.twoLineCheck.isSelected();
 		if (owner.compact && owner.wideCheck.isSelected()) {
 			owner.mapWatch.setExpanded(true);
 			owner.mapView.setOffsets(57 + owner.topMargin, owner.leftMargin);

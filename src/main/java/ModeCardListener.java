@@ -11,7 +11,7 @@ final class ModeCardListener implements ActionListener {
 
   public final void actionPerformed(ActionEvent e) {
     String cardid = "emit";
-    if (callback.modeToggle.isSelected()) {
+    if (callback.measureToggle.isSelected()) {
       cardid = "ownlines";
     }
     ((CardLayout)callback.modeCards.getLayout()).show(callback.modeCards, cardid);

@@ -9,7 +9,7 @@ final class PaceLabelListener implements ChangeListener {
 	}
 
 	public final void stateChanged(ChangeEvent arg0) {
-		int pace = (int) Math.round(3600 / (Double) owner.paceSpinner.getValue());
+		int pace = (int) Math.round(3600 / (Double) owner.speedSpinner.getValue());
 		owner.paceLabel.setText("= " + MainWindow.formatPace(pace) + "min/km");
 	}
 }

@@ -9,11 +9,11 @@ final class RefreshTableListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-	  callback.feed.timer.stop();
+	  callback.playback.timer.stop();
 	  callback.liveTiming.reload();
-	  callback.rowModel.setRows(callback.liveTiming.getRows());
-	  callback.table.repaint();
+	  callback.crossingModel.setRows(callback.liveTiming.getRows());
+	  callback.splitTable.repaint();
 	  callback.updateView();
-	  callback.showRoute(callback.liveTiming.getRowAt(callback.table.getSelectedRow()));
+	  callback.showRoute(callback.liveTiming.getRowAt(callback.splitTable.getSelectedRow()));
   }
 }

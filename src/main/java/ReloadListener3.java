@@ -24,21 +24,21 @@ final class ReloadListener3 implements ActionListener {
 		controller.leaderboard.setEntries(controller.timingPanel.collectLeaderboard());
 
 		try {
-			controller.primaryFeed.refresh();
+			controller.textPanel.refresh();
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}
 
 		try {
-			controller.secondaryFeed.refresh();
+			controller.leaderboardFeed.refresh();
 		} catch (Exception exc) {
 			exc.printStackTrace();
 		}
 
-		controller.rowTable.repaint();
+		controller.leaderboardTable.repaint();
 
 		controller.refreshAll();
 
-		controller.highlightOnly(controller.timingPanel.getControlIndex(controller.rowTable.getSelectedRow()));
+		controller.highlightOnly(controller.timingPanel.getControlIndex(controller.leaderboardTable.getSelectedRow()));
 	}
 }

@@ -21,6 +21,6 @@ final class ScaleSpinnerListener implements ChangeListener {
 			t.gpsClock.preroll = t.liveBufferSeconds;
 		
 		// give it to GPS lock panel
-		owner.gpsPanel.setValue( (owner.gpsCheck.isSelected()) ? ((Integer) owner.bufferSpinner.getValue()).intValue() : -1 );
+		owner.gpsDelaySlider.setValue( (owner.gpsCheck.isSelected()) ? ((Integer) owner.bufferSpinner.getValue()).intValue() : -1 );
 	}
 }

@@ -12,8 +12,8 @@ final class SelectionTextListener implements ActionListener {
     if (!callback.silent) {
       callback.liveTiming.refresh(false);
     }
-    if (callback.list.getSelectedIndex() >= 0) {
-      callback.nameField.setText(callback.liveTiming.getControlName(callback.list.getSelectedIndex()));
+    if (callback.lineSelector.getSelectedIndex() >= 0) {
+      callback.nameField.setText(callback.liveTiming.getControlName(callback.lineSelector.getSelectedIndex()));
     }
   }
 }

@@ -11,7 +11,7 @@ final class ShowCardAltListener implements ActionListener {
 
   public final void actionPerformed(ActionEvent e) {
     String cardid = "emit";
-    if (callback.cardToggle.isSelected()) {
+    if (callback.legToggle.isSelected()) {
       cardid = "ownlines";
     }
     ((CardLayout)callback.cardPanel.getLayout()).show(callback.cardPanel, cardid);

@@ -30,7 +30,7 @@ public class FixTrackTest
 			for (double[] p : added)
 				shiftClick(window, p[0], p[1]);
 			// the last new point is taken back
-			window.continueButton.doClick();
+			window.removePointButton.doClick();
 			window.saveButton.doClick();
 		});
 		assertEquals(before - 9 + 2, aino.pointCount());

@@ -92,18 +92,18 @@ public class LeaderboardTest
 			engine.applyOffset(FIRST_START + 15 * 60);
 			window.updatePoints();
 			reload.doClick();
-			window.rowTable.setRowSelectionInterval(1, 1);
+			window.leaderboardTable.setRowSelectionInterval(1, 1);
 			reload.doClick();
 		});
 		String second = ((ResultEntry) engine.leaderboardRows.get(1)).label;
-		assertEquals(1, window.rowTable.getSelectedRow());
-		assertEquals(engine.findSeries(second).code, window.rowTable.getValueAt(1, 1));
+		assertEquals(1, window.leaderboardTable.getSelectedRow());
+		assertEquals(engine.findSeries(second).code, window.leaderboardTable.getValueAt(1, 1));
 		for (Object s : engine.chart.items)
 			assertEquals(((TrackSeries) s).route.equals(second), ((TrackSeries) s).compact);
 
 		// no place selected: no one highlighted
 		TestProgram.onEdt(() -> {
-			window.rowTable.clearSelection();
+			window.leaderboardTable.clearSelection();
 			reload.doClick();
 		});
 		for (Object s : engine.chart.items)

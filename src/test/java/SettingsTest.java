@@ -48,7 +48,7 @@ public class SettingsTest
 		// only the ticked parts are loaded
 		TestProgram.onEdt(() -> window.transferSettings(false, path, true, false, false));
 		assertEquals(90, engine.trailLength);
-		assertEquals(90, window.offsetSpinner.getValue());
+		assertEquals(90, window.trailLengthSpinner.getValue());
 		assertEquals(0, engine.splitLines.size());
 		assertEquals("", routesText(engine));
 
@@ -57,7 +57,7 @@ public class SettingsTest
 		engine.view.getMatrix(loaded);
 		assertArrayEquals(view, loaded, 1e-9);
 		assertEquals(1, engine.splitLines.size());
-		assertEquals("Bridge", window.list.getSelectedItem());
+		assertEquals("Bridge", window.lineSelector.getSelectedItem());
 		assertEquals(routes, routesText(engine));
 	}
 

@@ -18,20 +18,20 @@ public class SplitLineTest
 		TestProgram.onEdt(() -> {
 			drag(window, engine, 200, 509, 384, 509, 0);
 			drag(window, engine, 261, 272, 414, 272, 0);
-			window.list.setSelectedIndex(0);
+			window.lineSelector.setSelectedIndex(0);
 		});
 		double first = crossing(aino, ((double[]) engine.splitLines.get(0))[1]);
 		double second = crossing(aino, ((double[]) engine.splitLines.get(1))[1]);
-		assertEquals(4, window.rowModel.getRowCount());
+		assertEquals(4, window.crossingModel.getRowCount());
 		assertEquals(first, rowOf(engine, "Aino Korhonen").time, 0.5);
 
 		// the leg from the first line to the second
 		TestProgram.onEdt(() -> {
-			window.list.setSelectedIndex(1);
-			window.cardToggle.doClick();
+			window.lineSelector.setSelectedIndex(1);
+			window.legToggle.doClick();
 			window.routeList.setSelectedIndex(0);
 		});
-		assertEquals(4, window.rowModel.getRowCount());
+		assertEquals(4, window.crossingModel.getRowCount());
 		assertEquals(second - first, rowOf(engine, "Aino Korhonen").time, 0.5);
 
 		// alt + right-click by the first line deletes it
