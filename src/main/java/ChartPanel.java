@@ -96,7 +96,7 @@ public final class ChartPanel extends JPanel {
         	
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-            double horizontalPosition = (double)(settingsPanel.hPanSlider.getMaximum() + 1 - settingsPanel.hPanSlider.getValue()) / (double)settingsPanel.hPanSlider.getMaximum() * 100D;
+            double horizontalPosition = (double)(settingsPanel.hZoomSlider.getMaximum() + 1 - settingsPanel.hZoomSlider.getValue()) / (double)settingsPanel.hZoomSlider.getMaximum() * 100D;
             int startIndex;
             int endIndex;
             if (applySettings == true) {
@@ -105,7 +105,7 @@ public final class ChartPanel extends JPanel {
                 double plotRight        = (double)settingsPanel.x2Slider.getValue();
                 double plotBottom       = (double)settingsPanel.y1Slider.getValue();
                 double plotTop          = (double)settingsPanel.y2Slider.getValue();
-                double zoomFactor       = (double)settingsPanel.hZoomSlider.getValue() / 3D;
+                double zoomFactor       = (double)settingsPanel.hPanSlider.getValue() / 3D;
                 double verticalPosition = (double)settingsPanel.vPanSlider.getValue();
                 double verticalZoom     = 100 - settingsPanel.vZoomSlider.getValue();
                 

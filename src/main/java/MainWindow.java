@@ -1185,7 +1185,7 @@ public final class MainWindow implements ImageCallback
 		if (automove && leader >= profile.minX && leader <= profile.maxX)
 			return;
 		double centre = autocenter ? leader : leader + (profile.maxX - profile.minX) / 4;
-		plotSettings.hZoomSlider.setValue((int) Math.round(centre / profile.totalDistance * 300));
+		plotSettings.hPanSlider.setValue((int) Math.round(centre / profile.totalDistance * 300));
 	}
 
 	/** The "(m) update" button: course labels every width metres, height lines every spacing metres. */

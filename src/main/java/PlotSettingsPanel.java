@@ -23,7 +23,7 @@ import javax.swing.event.ChangeListener;
  */
 public final class PlotSettingsPanel extends JPanel {
     public JSlider x1Slider,x2Slider,y2Slider,y1Slider;
-    public JSlider hPanSlider,vPanSlider,hZoomSlider,vZoomSlider;
+    public JSlider hZoomSlider,vPanSlider,hPanSlider,vZoomSlider;
     public JSlider labelFontSlider,lineWidthSlider;
     public JSlider courseWidthSlider,gridLineWidthSlider,fontSizeSlider;
     public JLabel lineColorLabel,hgridColorLabel,vgridColorLabel,backgroundColorLabel,courseBgLabel;
@@ -49,8 +49,8 @@ public final class PlotSettingsPanel extends JPanel {
     MainWindow controller;
 
     // snapshots
-    private int hZoomSnapA,hZoomSnapB;
     private int hPanSnapA,hPanSnapB;
+    private int hZoomSnapA,hZoomSnapB;
     private int vPanSnapA,vPanSnapB;
     private int vZoomSnapA,vZoomSnapB;
     private int x1SnapA,x1SnapB;
@@ -186,8 +186,8 @@ public final class PlotSettingsPanel extends JPanel {
             zoomPanPanel.setBorder(BorderFactory.createLineBorder(Color.black, 1));
             zoomPanPanel.add(zoomPanLabel, gridBagConstraints12);
             zoomPanPanel.add(hPanLabel, gridBagConstraints11);
-            zoomPanPanel.add(getHZoomSlider(), gridBagConstraints13);
-            zoomPanPanel.add(getHPanSlider(), gridBagConstraints10);
+            zoomPanPanel.add(getHPanSlider(), gridBagConstraints13);
+            zoomPanPanel.add(getHZoomSlider(), gridBagConstraints10);
             zoomPanPanel.add(hZoomLabel, gridBagConstraints9);
             zoomPanPanel.add(getVPanSlider(), gridBagConstraints8);
             zoomPanPanel.add(vPanLabel, gridBagConstraints7);
@@ -198,22 +198,6 @@ public final class PlotSettingsPanel extends JPanel {
     }
 
     /**
-     * This method initializes hZoomSlider
-     *
-     * @return javax.swing.JSlider
-     */
-    private JSlider getHZoomSlider() {
-        if (hZoomSlider == null) {
-            hZoomSlider = new JSlider();
-            hZoomSlider.setMaximum(299);
-            hZoomSlider.setValue(150);
-            hZoomSlider.setPreferredSize(new Dimension(100,14));
-            hZoomSlider.addChangeListener(new SliderChangeRefresher(this));
-        }
-        return hZoomSlider;
-    }
-
-    /**
      * This method initializes hPanSlider
      *
      * @return javax.swing.JSlider
@@ -221,12 +205,28 @@ public final class PlotSettingsPanel extends JPanel {
     private JSlider getHPanSlider() {
         if (hPanSlider == null) {
             hPanSlider = new JSlider();
-            hPanSlider.setValue(0);
-            hPanSlider.setPreferredSize(new Dimension(200,14));
             hPanSlider.setMaximum(299);
-            hPanSlider.addChangeListener(new FieldChangeRefresher(this));
+            hPanSlider.setValue(150);
+            hPanSlider.setPreferredSize(new Dimension(100,14));
+            hPanSlider.addChangeListener(new SliderChangeRefresher(this));
         }
         return hPanSlider;
+    }
+
+    /**
+     * This method initializes hZoomSlider
+     *
+     * @return javax.swing.JSlider
+     */
+    private JSlider getHZoomSlider() {
+        if (hZoomSlider == null) {
+            hZoomSlider = new JSlider();
+            hZoomSlider.setValue(0);
+            hZoomSlider.setPreferredSize(new Dimension(200,14));
+            hZoomSlider.setMaximum(299);
+            hZoomSlider.addChangeListener(new FieldChangeRefresher(this));
+        }
+        return hZoomSlider;
     }
 
     /**
@@ -689,8 +689,8 @@ public final class PlotSettingsPanel extends JPanel {
         backgroundColorLabel.setBackground(bgColorSnapA);
         courseBgLabel.setBackground(courseBgSnapA);
         vgridColorLabel.setBackground(vgridColorSnapA);
-        hZoomSlider.setValue(hZoomSnapA);
         hPanSlider.setValue(hPanSnapA);
+        hZoomSlider.setValue(hZoomSnapA);
         vPanSlider.setValue(vPanSnapA);
         vZoomSlider.setValue(vZoomSnapA);
         x1Slider.setValue(x1SnapA);
@@ -712,8 +712,8 @@ public final class PlotSettingsPanel extends JPanel {
         backgroundColorLabel.setBackground(bgColorSnapB);
         courseBgLabel.setBackground(courseBgSnapB);
         vgridColorLabel.setBackground(vgridColorSnapB);
-        hZoomSlider.setValue(hZoomSnapB);
         hPanSlider.setValue(hPanSnapB);
+        hZoomSlider.setValue(hZoomSnapB);
         vPanSlider.setValue(vPanSnapB);
         vZoomSlider.setValue(vZoomSnapB);
         x1Slider.setValue(x1SnapB);
@@ -735,8 +735,8 @@ public final class PlotSettingsPanel extends JPanel {
         bgColorSnapA=backgroundColorLabel.getBackground();
         courseBgSnapA=courseBgLabel.getBackground();
         vgridColorSnapA=vgridColorLabel.getBackground();
-        hZoomSnapA=hZoomSlider.getValue();
         hPanSnapA=hPanSlider.getValue();
+        hZoomSnapA=hZoomSlider.getValue();
         vPanSnapA=vPanSlider.getValue();
         vZoomSnapA=vZoomSlider.getValue();
         x1SnapA=x1Slider.getValue();
@@ -758,8 +758,8 @@ public final class PlotSettingsPanel extends JPanel {
         bgColorSnapB=backgroundColorLabel.getBackground();
         courseBgSnapB=courseBgLabel.getBackground();
         vgridColorSnapB=vgridColorLabel.getBackground();
-        hZoomSnapB=hZoomSlider.getValue();
         hPanSnapB=hPanSlider.getValue();
+        hZoomSnapB=hZoomSlider.getValue();
         vPanSnapB=vPanSlider.getValue();
         vZoomSnapB=vZoomSlider.getValue();
         x1SnapB=x1Slider.getValue();
@@ -778,9 +778,9 @@ public final class PlotSettingsPanel extends JPanel {
     public final void adjustZoom(int width,int height) {
         double dx,sx,sd;
         dx=x1Slider.getValue()/100.0-x2Slider.getValue()/100.0;
-        sx=(hPanSlider.getMaximum()+1-hPanSlider.getValue())/(double)hPanSlider.getMaximum()*100.0;
+        sx=(hZoomSlider.getMaximum()+1-hZoomSlider.getValue())/(double)hZoomSlider.getMaximum()*100.0;
         sd=width/(Math.max(Math.abs(dx),0.01)*height)*sx/100.0;
-        hZoomSlider.setValue((int) Math.round(hZoomSlider.getValue()-sd*300.0));
+        hPanSlider.setValue((int) Math.round(hPanSlider.getValue()-sd*300.0));
         notifyController();
     }
 

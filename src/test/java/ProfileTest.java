@@ -35,7 +35,7 @@ public class ProfileTest
 					image.getRGB((int) profile.toPixelX(entry.distance), (int) profile.toPixelY(entry.distance)));
 		}
 		// H ZOOM: half the course, still in the middle
-		TestProgram.onEdt(() -> window.plotSettings.hPanSlider.setValue(150));
+		TestProgram.onEdt(() -> window.plotSettings.hZoomSlider.setValue(150));
 		assertEquals(profile.totalDistance / 2, profile.maxX - profile.minX, 0.01 * profile.totalDistance);
 		assertEquals(profile.totalDistance / 2, (profile.maxX + profile.minX) / 2, 0.01 * profile.totalDistance);
 	}
@@ -47,12 +47,12 @@ public class ProfileTest
 		PlotSettingsPanel settings = window.plotSettings;
 		TestProgram.onEdt(() -> {
 			button(window, "Save1").doClick();
-			settings.hPanSlider.setValue(200);
+			settings.hZoomSlider.setValue(200);
 			settings.widthField.setText("1000");
 			window.applyInterval(1000, 10);
 			button(window, "Load1").doClick();
 		});
-		assertEquals(0, settings.hPanSlider.getValue());
+		assertEquals(0, settings.hZoomSlider.getValue());
 		assertEquals("500", settings.widthField.getText());
 		// a label every 500 m of the 3380 m course again
 		assertEquals(7, window.timing.profile.labels.size());
