@@ -1144,7 +1144,7 @@ public final class MainWindow implements ImageCallback
 	/** Dragging the profile pans it along the course. */
 	public final void dragChart(int dx, int width)
 	{
-		plotSettings.adjustZoom(dx, width);
+		plotSettings.panByDrag(dx, width);
 	}
 
 	/** Draws the competitors at their places on the course profile, in the profile's label font. */

@@ -775,11 +775,11 @@ public final class PlotSettingsPanel extends JPanel {
         spacingTextSnapB=spacingField.getText();
     }
 
-    public final void adjustZoom(int width,int height) {
+    public final void panByDrag(int distance,int chartWidth) {
         double dx,sx,sd;
         dx=x1Slider.getValue()/100.0-x2Slider.getValue()/100.0;
         sx=(hZoomSlider.getMaximum()+1-hZoomSlider.getValue())/(double)hZoomSlider.getMaximum()*100.0;
-        sd=width/(Math.max(Math.abs(dx),0.01)*height)*sx/100.0;
+        sd=distance/(Math.max(Math.abs(dx),0.01)*chartWidth)*sx/100.0;
         hPanSlider.setValue((int) Math.round(hPanSlider.getValue()-sd*300.0));
         notifyController();
     }
