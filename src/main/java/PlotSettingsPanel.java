@@ -644,7 +644,7 @@ public final class PlotSettingsPanel extends JPanel {
             }
             sizePanel.add(courseWidthSlider, gridBagConstraints15);
             sizePanel.add(courseWidthLabel, gridBagConstraints14);
-            lineWidthSlider = getSpinner(lineWidthSlider, 0, 10, 1, new TableChangeRefresher(this));
+            lineWidthSlider = getSlider(lineWidthSlider, 0, 10, 1, new TableChangeRefresher(this));
             sizePanel.add(lineWidthSlider, gridBagConstraints13);
             sizePanel.add(gridWidthLabel, gridBagConstraints12);
             if (widthField == null) {
@@ -661,7 +661,7 @@ public final class PlotSettingsPanel extends JPanel {
                 updateButton.addActionListener(new ApplyIntervalListener(this));
             }
             sizePanel.add(updateButton, gridBagConstraints10);
-            fontSizeSlider = getSpinner(fontSizeSlider, 6, 30, 14, new SpinnerChangeRefresher(this));
+            fontSizeSlider = getSlider(fontSizeSlider, 6, 30, 14, new SpinnerChangeRefresher(this));
             sizePanel.add(fontSizeSlider, gridBagConstraints9);
             sizePanel.add(fontLabel, gridBagConstraints8);
             if (spacingField == null) {
@@ -671,9 +671,9 @@ public final class PlotSettingsPanel extends JPanel {
                 spacingField.setPreferredSize(new Dimension(50,20));
             }
             sizePanel.add(spacingField, gridBagConstraints7);
-            labelFontSlider = getSpinner(labelFontSlider, 6, 30, 14, new OptionChangeRefresher(this));
+            labelFontSlider = getSlider(labelFontSlider, 6, 30, 14, new OptionChangeRefresher(this));
             sizePanel.add(labelFontSlider, gridBagConstraints6);
-            gridLineWidthSlider = getSpinner(gridLineWidthSlider, 0, 10, 1, new ScaleChangeRefresher(this));
+            gridLineWidthSlider = getSlider(gridLineWidthSlider, 0, 10, 1, new ScaleChangeRefresher(this));
             sizePanel.add(gridLineWidthSlider, gridBagConstraints5);
         }
         return sizePanel;
@@ -786,7 +786,7 @@ public final class PlotSettingsPanel extends JPanel {
 
     private JLabel fontLabel = null;
 
-    private JSlider getSpinner(JSlider slider, int minimum, int maximum, int value, ChangeListener listener) {
+    private JSlider getSlider(JSlider slider, int minimum, int maximum, int value, ChangeListener listener) {
         if (slider == null) {
             slider = new JSlider();
             slider.setFont(new Font("Dialog", Font.PLAIN, 10));
