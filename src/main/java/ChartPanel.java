@@ -212,14 +212,14 @@ public final class ChartPanel extends JPanel {
             g2.setStroke(new BasicStroke(profile.lineWidth, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL));
             for (int i = 0; i < profile.labels.size(); i++) {
             	
-                if (((NamedPoint)profile.labels.get(i)).latitude < profile.minX) {
+                if (((NamedPoint)profile.labels.get(i)).distance < profile.minX) {
                     continue;
                 }
-                if (((NamedPoint)profile.labels.get(i)).latitude > profile.maxX) {
+                if (((NamedPoint)profile.labels.get(i)).distance > profile.maxX) {
                     break;
                 }
-                int y = (int)(profile.originY - ((((NamedPoint)profile.labels.get(i)).longitude - profile.minY) / (profile.maxY - profile.minY) * (profile.plotTop - profile.plotBottom) + profile.plotBottom));
-                int x = (int)((((NamedPoint)profile.labels.get(i)).latitude - profile.minX) / (profile.maxX - profile.minX) * (profile.plotRight - profile.plotLeft) + profile.plotLeft);
+                int y = (int)(profile.originY - ((((NamedPoint)profile.labels.get(i)).elevation - profile.minY) / (profile.maxY - profile.minY) * (profile.plotTop - profile.plotBottom) + profile.plotBottom));
+                int x = (int)((((NamedPoint)profile.labels.get(i)).distance - profile.minX) / (profile.maxX - profile.minX) * (profile.plotRight - profile.plotLeft) + profile.plotLeft);
                 g2.drawLine(x, y, x, (int)(profile.originY - profile.plotBottom));
                 int width = fontMetrics.stringWidth(((NamedPoint)profile.labels.get(i)).label);
                 g2.drawString(((NamedPoint)profile.labels.get(i)).label, (int)((double)x - (double)width / 2D), (int)(profile.originY - profile.plotBottom + (double)textHeight + 2D));

@@ -1,8 +1,8 @@
 import java.io.File;
 
 public class NamedPoint {
-    public double latitude;
-    public double longitude;
+    public double distance;
+    public double elevation;
     public String label;
 
     public static String getFileExtension(File f) {
@@ -17,9 +17,9 @@ public class NamedPoint {
         return ext;
     }
 
-    public NamedPoint(double latitude, double longitude, String label) {
-        this.latitude = latitude;
-        this.longitude = longitude;
+    public NamedPoint(double distance, double elevation, String label) {
+        this.distance = distance;
+        this.elevation = elevation;
         this.label = label;
     }
 }
