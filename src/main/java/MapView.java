@@ -151,7 +151,7 @@ public final class MapView extends JPanel {
       } else {
         this.controller.onMapDoubleClick(event.getX(), event.getY());
       }
-    } else if(event.getClickCount() == 1 && event.getButton() == 1) {
+    } else if(event.getClickCount() == 1 && event.getButton() == MouseEvent.BUTTON1) {
       if(event.isShiftDown()) {
         this.controller.onShiftClick(event.getX(), event.getY());
       } else if(event.isControlDown() && event.isAltDown()) {
@@ -538,7 +538,7 @@ public final class MapView extends JPanel {
         return;
       }
     }
-    if(event.getButton() == 3) {
+    if(event.getButton() == MouseEvent.BUTTON3) {
       if(view.controller.isLineModeEnabled()) {
         if(event.isAltDown()) {
           view.controller.onAltRightClick(event.getX(), event.getY());
@@ -616,7 +616,7 @@ public final class MapView extends JPanel {
         view.panning = false;
         return;
       }
-      if(event.getButton() == 3) {
+      if(event.getButton() == MouseEvent.BUTTON3) {
         if(view.showDragLine) {
           view.controller.finishDragLine(view.lineStartX, view.lineStartY, view.lineEndX, view.lineEndY);
           view.showDragLine = false;
