@@ -12,12 +12,10 @@ final class MapChooserAction implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        int returnValue;
-
         owner.fileChooser.setMultiSelectionEnabled(true);
         owner.fileChooser.addChoosableFileFilter(new ImageFileFilter());
 
-        if ((returnValue = owner.fileChooser.showOpenDialog(null)) == JFileChooser.APPROVE_OPTION) {
+        if (owner.fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION) {
             File[] files = owner.fileChooser.getSelectedFiles();
             owner.chosenMaps.clear();
             for (int i = 0; i < files.length; i++) {

@@ -124,7 +124,6 @@ public final class MapPanel extends JPanel {
 		// save zoom factor
 		zoomFactor = zoom;
 		// update view image
-		double zf = zoomFactor;
 		int w = getWidth();
 		int h = getHeight();
 		

@@ -439,8 +439,7 @@ public final class MapView extends JPanel {
   }
 
   public final void togglePaused() {
-    boolean wasPaused = this.paused;
-    if(wasPaused) {
+    if(this.paused) {
       this.paused = false;
       this.overlayAlpha = 1.0F;
       this.animStart = System.currentTimeMillis();

@@ -15,9 +15,8 @@ final class NavigationAction extends AbstractAction
 	public final void actionPerformed (ActionEvent ae)
 	{
 		if (!owner.controller.isBusy()) {
-			MainWindow win = owner.controller;
 			String choice = ae.getActionCommand();
-			MainWindow controller = win;
+			MainWindow controller = owner.controller;
 			if (choice.equals ("n")) controller.zoomIn();
 			else if (choice.equals ("m")) controller.zoomOut();
 		}

@@ -33,8 +33,7 @@ final class ProcedureListener implements ActionListener {
 		
 	    JFileChooser fc = new JFileChooser();
 	    fc.setFileFilter(new CsvFileFilter());
-	    int res = fc.showSaveDialog(dialog); 
-	    if (res == JFileChooser.APPROVE_OPTION) {
+	    if (fc.showSaveDialog(dialog) == JFileChooser.APPROVE_OPTION) {
 	    	try {
 				File file = fc.getSelectedFile();
 				FileWriter writer = new FileWriter(file);
