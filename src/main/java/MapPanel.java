@@ -110,17 +110,17 @@ public final class MapPanel extends JPanel {
 		}
 	}
 		
-	public final void updateView(double x0purge, double y0purge, double x1purge, double y1purge,
-			double x2purge, double y2purge, double x3purge, double y3purge, double zoom) {
+	public final void updateView(double mapX0, double mapY0, double mapX1, double mapY1,
+			double mapX2, double mapY2, double mapX3, double mapY3, double zoom) {
 		// save exact area of interest
-		x0 = x0purge * scale;
-		y0 = y0purge * scale;
-		x1 = x1purge * scale;
-		y1 = y1purge * scale;
-		x2 = x2purge * scale;
-		y2 = y2purge * scale;
-		x3 = x3purge * scale;
-		y3 = y3purge * scale;
+		x0 = mapX0 * scale;
+		y0 = mapY0 * scale;
+		x1 = mapX1 * scale;
+		y1 = mapY1 * scale;
+		x2 = mapX2 * scale;
+		y2 = mapY2 * scale;
+		x3 = mapX3 * scale;
+		y3 = mapY3 * scale;
 		// save zoom factor
 		zoomFactor = zoom;
 		// update view image
