@@ -243,8 +243,8 @@ public final class MainFrame extends JFrame{
                 this.contentPanel.registerKeyboardAction(this.gridAction, "g", ksiKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 this.contentPanel.registerKeyboardAction(this.gpsAction, "g", ksiGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
-        public final void addCenterPane(JSplitPane gridPanel) {
-        contentPanel.add(gridPanel, BorderLayout.CENTER);
+        public final void addCenterPane(JSplitPane splitPane) {
+        contentPanel.add(splitPane, BorderLayout.CENTER);
     }
 
 }

@@ -6,10 +6,10 @@ final class PlayPauseAction extends AbstractAction
 {
 	private RaceFrame frame;
 
-	PlayPauseAction(RaceFrame frmn, String label)
+	PlayPauseAction(RaceFrame raceFrame, String label)
 	{
 		super(label);
-		frame = frmn;
+		frame = raceFrame;
 	}
 
 	public final void actionPerformed(ActionEvent e)

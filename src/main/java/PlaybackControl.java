@@ -374,11 +374,11 @@ public final class PlaybackControl {
 	/**
 	 * Moves the timeline while active
 	 * 
-	 * @param mins
+	 * @param time
 	 */
-	public final void seek(double mins) {
+	public final void seek(double time) {
 		if (this.active) {
-			this.timeline.applyOffset(mins);
+			this.timeline.applyOffset(time);
 		}
 	}
 

@@ -22,7 +22,7 @@ final class ProcedureListener implements ActionListener {
 		try {
 			sampleInterval = Integer.parseInt(dialog.intervalField.getText());
 		}
-		catch (Exception ae) {
+		catch (Exception ex) {
 			dialog.statusLabel.setText("invalid interval");
 			return;
 		}
