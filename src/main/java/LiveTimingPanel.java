@@ -361,7 +361,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			if (now + 10800 > chart.maxValue + 3600)
 				serverSecs = (int) chart.minValue - 10800 + liveBufferSeconds;
 			gpsClock = new PlaybackClock();
-			gpsClock.listener = this;
+			gpsClock.timeline = this;
 			gpsClock.start(System.currentTimeMillis(), serverSecs, liveBufferSeconds, 10800);
 			gpsClock.setRunning(true);
 			playback.setDurationSource(gpsClock);

@@ -7,7 +7,7 @@ public final class PlaybackClock {
     boolean running = false;
     boolean clockRunning = true;
     double pauseOffset = 0;
-    LiveTimingPanel listener = null;
+    LiveTimingPanel timeline = null;
     long startMillis;
     int baseTime;
     private javax.swing.Timer clockTimer;

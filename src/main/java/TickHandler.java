@@ -15,7 +15,7 @@ final class TickHandler implements ActionListener {
 
     double timestamp = (endMillis - owner.startMillis) / 1000.0 + owner.baseTime - owner.preroll + owner.totalLength;
     if (!owner.clockRunning) timestamp -= owner.pauseOffset;
-    if (owner.running) owner.listener.applyOffset(owner.listener.replayMode ? timestamp : timestamp - owner.listener.chart.minAll());
+    if (owner.running) owner.timeline.applyOffset(owner.timeline.replayMode ? timestamp : timestamp - owner.timeline.chart.minAll());
 
   }
 }
