@@ -27,7 +27,7 @@ public final class MapView extends JPanel {
   private BufferedImage baseImage;
   private BufferedImage backBuffer;
 
-  public EntryListPanel layout;
+  public EntryListPanel sidebar;
   private ImageIcon iconPrimary;
   private ImageIcon iconSecondary;
   private Image footerImage;
@@ -115,7 +115,7 @@ public final class MapView extends JPanel {
     this.panelColor = new Color(245, 245, 245);
     this.animListener = new AnimationTickListener(this);
     this.controller = controller;
-    this.layout = new EntryListPanel();
+    this.sidebar = new EntryListPanel();
     this.topOffset = topInset + 57;
     this.leftOffset = leftInset + 3;
     this.setBackground(this.panelColor);
@@ -146,8 +146,8 @@ public final class MapView extends JPanel {
 
   public final void handleClick(MouseEvent event) {
     if(event.getClickCount() == 2) {
-      if((event.getX() < this.leftOffset + this.layout.getPanelWidth()) && (event.getX() > this.leftOffset) && (event.getY() < this.topOffset + this.layout.getPanelHeight()) && (event.getY() > this.topOffset)) {
-        this.controller.selectEntry(this.layout.getEntryAt(event.getY() - topOffset));
+      if((event.getX() < this.leftOffset + this.sidebar.getPanelWidth()) && (event.getX() > this.leftOffset) && (event.getY() < this.topOffset + this.sidebar.getPanelHeight()) && (event.getY() > this.topOffset)) {
+        this.controller.selectEntry(this.sidebar.getEntryAt(event.getY() - topOffset));
       } else {
         this.controller.onMapDoubleClick(event.getX(), event.getY());
       }
@@ -200,7 +200,7 @@ public final class MapView extends JPanel {
         this.getWidth(),
         this.getHeight(),
         null);
-    this.layout.drawPanel((Graphics2D) g, leftOffset, topOffset);
+    this.sidebar.drawPanel((Graphics2D) g, leftOffset, topOffset);
 
     if(this.showDragLine) {
       g.setColor(Color.red);
@@ -346,7 +346,7 @@ public final class MapView extends JPanel {
     bg.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
     bg.drawImage(this.baseImage, 0, 0, width, height, 0, 0, width, height, null);
     this.controller.drawOverlays(bg,
-        this.layout.getPanelWidth());
+        this.sidebar.getPanelWidth());
     if(this.fadeRight) {
       Color transparent = new Color(255, 255, 255, 0);
       Color opaque = new Color(255, 255, 255, 255);
@@ -358,21 +358,21 @@ public final class MapView extends JPanel {
   }
 
   public final void setPoints(Vector points) {
-    this.layout.setEntries(points);
+    this.sidebar.setEntries(points);
   }
 
   public final boolean stepBack() {
-    this.layout.scrollOffset--;
-    if(this.layout.scrollOffset < 0) {
-      this.layout.scrollOffset = 0;
+    this.sidebar.scrollOffset--;
+    if(this.sidebar.scrollOffset < 0) {
+      this.sidebar.scrollOffset = 0;
       return false;
     }
     return true;
   }
 
   public final boolean stepForward() {
-    if(!this.layout.truncated) return false;
-    this.layout.scrollOffset++;
+    if(!this.sidebar.truncated) return false;
+    this.sidebar.scrollOffset++;
     return true;
   }
 
@@ -400,11 +400,11 @@ public final class MapView extends JPanel {
   }
 
   public final int getRightEdge() {
-    return this.layout.getPanelWidth() + this.leftOffset;
+    return this.sidebar.getPanelWidth() + this.leftOffset;
   }
 
   public final int getBottomEdge() {
-    return this.layout.getPanelHeight() + this.topOffset;
+    return this.sidebar.getPanelHeight() + this.topOffset;
   }
 
   public final void setOffsets(int top, int left) {
@@ -413,7 +413,7 @@ public final class MapView extends JPanel {
   }
 
   public final void updateLayoutHeight() {
-    this.layout.setMaxHeight(this.getHeight() - this.topOffset - 10);
+    this.sidebar.setMaxHeight(this.getHeight() - this.topOffset - 10);
   }
 
   public final void setPointSelectMode(boolean enabled) {
@@ -490,7 +490,7 @@ public final class MapView extends JPanel {
 
   // Called by the component listener when the view is resized.
   static void onResized(MapView view) {
-    view.layout.setMaxHeight(view.getHeight() - view.topOffset - 10);
+    view.sidebar.setMaxHeight(view.getHeight() - view.topOffset - 10);
     view.controller.onViewResized(view.getWidth(), view.getHeight());
   }
 
@@ -510,13 +510,13 @@ public final class MapView extends JPanel {
       view.panStartX = event.getX();
       return;
     }
-    if(view.layout.entryCount > 0) {
-      if(event.getX() < view.leftOffset + view.layout.getPanelWidth() && event.getX() > view.leftOffset
-          && event.getY() < view.topOffset + view.layout.getPanelHeight() && event.getY() > view.topOffset) {
+    if(view.sidebar.entryCount > 0) {
+      if(event.getX() < view.leftOffset + view.sidebar.getPanelWidth() && event.getX() > view.leftOffset
+          && event.getY() < view.topOffset + view.sidebar.getPanelHeight() && event.getY() > view.topOffset) {
         view.ignoreDrag = true;
         return;
       }
-      Rectangle upArea = view.layout.upArrow;
+      Rectangle upArea = view.sidebar.upArrow;
       if(upArea != null && event.getX() > upArea.x && event.getX() < upArea.x + upArea.width
           && event.getY() > upArea.y && event.getY() < upArea.y + upArea.height) {
         MainWindow controller = view.controller;
@@ -526,7 +526,7 @@ public final class MapView extends JPanel {
         view.ignoreDrag = true;
         return;
       }
-      Rectangle downArea = view.layout.downArrow;
+      Rectangle downArea = view.sidebar.downArrow;
       if(downArea != null && event.getX() > downArea.x && event.getX() < downArea.x + downArea.width
           && event.getY() > downArea.y && event.getY() < downArea.y + downArea.height) {
         MainWindow controller = view.controller;
