@@ -404,26 +404,26 @@ public final class PlotSettingsPanel extends JPanel {
 
     private JButton courseButton = null;
 
-    private JButton getColorButton(JButton courseButton, String caption, int height, ActionListener actionListener1) {
-        if (courseButton == null) {
-            courseButton = new JButton();
-            courseButton.setText(caption);
-            courseButton.setPreferredSize(new Dimension(90,height));
-            courseButton.setMargin(new Insets(0,14,0,14));
-            courseButton.setFont(new Font("Dialog", Font.BOLD, 9));
-            courseButton.addActionListener(actionListener1);
+    private JButton getColorButton(JButton button, String caption, int height, ActionListener listener) {
+        if (button == null) {
+            button = new JButton();
+            button.setText(caption);
+            button.setPreferredSize(new Dimension(90,height));
+            button.setMargin(new Insets(0,14,0,14));
+            button.setFont(new Font("Dialog", Font.BOLD, 9));
+            button.addActionListener(listener);
         }
-        return courseButton;
+        return button;
     }
 
-    private JLabel getColorLabel(JLabel lineColorLabel, Color color1) {
-        if (lineColorLabel == null) {
-            lineColorLabel = new JLabel();
-            lineColorLabel.setText("     ");
-            lineColorLabel.setOpaque(true);
-            lineColorLabel.setBackground(color1);
+    private JLabel getColorLabel(JLabel label, Color color) {
+        if (label == null) {
+            label = new JLabel();
+            label.setText("     ");
+            label.setOpaque(true);
+            label.setBackground(color);
         }
-        return lineColorLabel;
+        return label;
     }
 
     private JButton hgridButton = null;
