@@ -158,13 +158,13 @@ public final class OptionsPanel extends JPanel {
         return rightList;
     }
 
-    public final void setEntries (Vector e) {
+    public final void setEntries (Vector tracks) {
     	updating = true;
     	leftModel.removeAllElements();
     	rightModel.removeAllElements();
-        for (int i = 0; i < e.size(); i++) {
-            leftModel.addElement(((TrackSeries) e.get(i)).code + " " + ((TrackSeries) e.get(i)).route);
-            rightModel.addElement(((TrackSeries) e.get(i)).code + " " + ((TrackSeries) e.get(i)).route);
+        for (int i = 0; i < tracks.size(); i++) {
+            leftModel.addElement(((TrackSeries) tracks.get(i)).code + " " + ((TrackSeries) tracks.get(i)).route);
+            rightModel.addElement(((TrackSeries) tracks.get(i)).code + " " + ((TrackSeries) tracks.get(i)).route);
         }
         updating = false;
         try {
