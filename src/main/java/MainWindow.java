@@ -768,14 +768,14 @@ public final class MainWindow implements ImageCallback
 	/** Alt+G: show/hide the large GPS text. */
 	public final void toggleGpsText()
 	{
-		mapView.togglePaused();
+		mapView.toggleGpsText();
 	}
 
 	/** Shift+G: hide the large GPS text and start the replay (if in replay mode). */
 	public final void startReplay()
 	{
-		if (mapView.paused)
-			mapView.togglePaused();
+		if (mapView.gpsTextShown)
+			mapView.toggleGpsText();
 		if (!playback.playButton.isSelected())
 			toggleReplay();
 	}

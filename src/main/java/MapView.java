@@ -53,7 +53,7 @@ public final class MapView extends JPanel {
   private boolean iconVisible;
   public boolean fadeRight;
   private int iconState;
-  public boolean paused;
+  public boolean gpsTextShown;
 
   Timer animTimer;
 
@@ -98,7 +98,7 @@ public final class MapView extends JPanel {
     this.iconVisible = false;
     this.fadeRight = false;
     this.iconState = 1;
-    this.paused = false;
+    this.gpsTextShown = false;
     this.animTimer = null;
     this.overlayAlpha = 1.0F;
     this.animDuration = 1000L;
@@ -272,7 +272,7 @@ public final class MapView extends JPanel {
       }
     }
 
-    if(this.paused || this.animTimer.isRunning()) {
+    if(this.gpsTextShown || this.animTimer.isRunning()) {
       Graphics2D g2d = (Graphics2D) g;
       g2d.setColor(new Color(230, 230, 230));
       g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, this.overlayAlpha));
@@ -438,14 +438,14 @@ public final class MapView extends JPanel {
     }
   }
 
-  public final void togglePaused() {
-    if(this.paused) {
-      this.paused = false;
+  public final void toggleGpsText() {
+    if(this.gpsTextShown) {
+      this.gpsTextShown = false;
       this.overlayAlpha = 1.0F;
       this.animStart = System.currentTimeMillis();
       animTimer.start();
     } else {
-      this.paused = true;
+      this.gpsTextShown = true;
       this.overlayAlpha = 1.0F;
       this.animTimer.stop();
     }

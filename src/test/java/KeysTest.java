@@ -51,9 +51,9 @@ public class KeysTest
 
 		// Alt+G shows the large GPS text; Shift+G hides it and starts the replay
 		press(window, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_G);
-		assertTrue(window.mapView.paused);
+		assertTrue(window.mapView.gpsTextShown);
 		press(window, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_G);
-		assertFalse(window.mapView.paused);
+		assertFalse(window.mapView.gpsTextShown);
 		assertTrue(feed.playButton.isSelected());
 	}
 }
