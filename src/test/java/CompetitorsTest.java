@@ -83,7 +83,7 @@ public class CompetitorsTest
 		showAt(window, eight.startTime + 52);
 		// the later in the list is drawn over the earlier
 		assertEquals(nine.color.getRGB() & 0xffffff, pixelAt(window, eight));
-		assertEquals(6, window.mapView.layout.entryCount);
+		assertEquals(6, window.mapView.sidebar.entryCount);
 
 		TestProgram.onEdt(() -> {
 			window.trackTable.changeSelection(5, 2, false, false);
@@ -97,7 +97,7 @@ public class CompetitorsTest
 		TestProgram.onEdt(() -> window.itemModel.setValueAt(Boolean.FALSE, 5, 0));
 		showAt(window, eight.startTime + 52);
 		assertEquals(nine.color.getRGB() & 0xffffff, pixelAt(window, eight));
-		assertEquals(5, window.mapView.layout.entryCount);
+		assertEquals(5, window.mapView.sidebar.entryCount);
 
 		// moving the first up or the last down changes nothing
 		TestProgram.onEdt(() -> {
@@ -191,10 +191,10 @@ public class CompetitorsTest
 		// two lines tall: the down arrow scrolls to the end and no further
 		TestProgram.onEdt(() -> {
 			window.timing.gpsClock.setRunning(false);
-			view.layout.setMaxHeight(35);
+			view.sidebar.setMaxHeight(35);
 			view.paint(new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
 		});
-		assertTrue(view.layout.truncated);
+		assertTrue(view.sidebar.truncated);
 		for (int i = 0; i < 4; i++)
 		{
 			TestProgram.onEdt(() -> {
@@ -202,9 +202,9 @@ public class CompetitorsTest
 				view.paint(new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics());
 			});
 		}
-		assertFalse(view.layout.truncated);
-		assertEquals(2, view.layout.scrollOffset);
+		assertFalse(view.sidebar.truncated);
+		assertEquals(2, view.sidebar.scrollOffset);
 		TestProgram.onEdt(() -> window.scrollUpListener.actionPerformed(null));
-		assertEquals(1, view.layout.scrollOffset);
+		assertEquals(1, view.sidebar.scrollOffset);
 	}
 }
