@@ -855,7 +855,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 		setRunning(false);
 		double first = replayMode ? 0 : chart.minAll();
-		playback.setViewOrigin(replayMode ? chart.minValue : chart.minRelative, Math.min(replayMode ? chart.maxValue : chart.maxRelative, gpsClock.getPosition() - first));
+		playback.setSliderLimits(replayMode ? chart.minValue : chart.minRelative, Math.min(replayMode ? chart.maxValue : chart.maxRelative, gpsClock.getPosition() - first));
 		playback.setStopAt((int) (gpsClock.getPosition() - first));
 		playback.setPlaying(enabled, true);
 	}

@@ -507,7 +507,7 @@ public final class MainWindow implements ImageCallback
 		{
 			timing.setReplayEnabled(true);
 			timing.setReplayMode(false);
-			playback.setViewOrigin(timing.chart.minRelative, timing.chart.maxRelative);
+			playback.setSliderLimits(timing.chart.minRelative, timing.chart.maxRelative);
 			playback.moveSlider(0);
 			timing.applyOffset(0);
 			refresh();

@@ -355,7 +355,7 @@ public final class PlaybackControl {
 	 * @param minValue
 	 * @param maxValue
 	 */
-	public final void setViewOrigin(double minValue, double maxValue) {
+	public final void setSliderLimits(double minValue, double maxValue) {
 		this.slider.setMinValue((int) Math.round(minValue));
 		this.slider.setMaxValue((int) Math.round(maxValue));
 	}
@@ -366,7 +366,7 @@ public final class PlaybackControl {
 	 * @param start
 	 * @param stop
 	 */
-	public final void setViewSize(double start, double stop) {
+	public final void setSliderRange(double start, double stop) {
 		this.slider.setRange((int) Math.round(start),
 				(int) Math.round(stop));
 	}
