@@ -9,6 +9,6 @@ final class LapSelectionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.overlays.setLapIndex(owner.limitCheck.isSelected() ? (Integer) owner.limitSpinner.getValue() : -1);
+		owner.overlays.showOnly(owner.limitCheck.isSelected() ? (Integer) owner.limitSpinner.getValue() : -1);
 	}
 }

@@ -19,15 +19,15 @@ public final class OverlayLayers
 		}
 	}
 
-	/** Leaves out every shown competitor but number lap (counted from 1 in the order loaded); -1 shows them again. */
-	public final void setLapIndex(int lap)
+	/** Leaves out every shown competitor but the one of this number (counted from 1 in the order loaded); -1 shows them again. */
+	public final void showOnly(int number)
 	{
 		setLayerVisible(layers, true);
 		layers.clear();
-		for (int i = 0; lap >= 0 && i < chart.items.size(); i++)
+		for (int i = 0; number >= 0 && i < chart.items.size(); i++)
 		{
 			TrackSeries series = (TrackSeries) chart.items.get(i);
-			if (series.enabled && series.lap != lap - 1)
+			if (series.enabled && series.lap != number - 1)
 				layers.add(series);
 		}
 		setLayerVisible(layers, false);
