@@ -1632,7 +1632,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** There is something to replay: a competitor with track points. */
-	public final boolean isValidInput()
+	public final boolean hasTrackPoints()
 	{
 		for (int i = 0; i < timing.chart.items.size(); i++)
 		{

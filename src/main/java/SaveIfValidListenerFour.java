@@ -9,7 +9,7 @@ final class SaveIfValidListenerFour implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		if (owner.isValidInput()) {
+		if (owner.hasTrackPoints()) {
 			owner.livePanel.setReplayEnabled(true);
 		}
 	}
