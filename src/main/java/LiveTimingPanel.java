@@ -129,7 +129,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		playback = new PlaybackControl();
 		playback.timeline = this;
 		playback.mainController = window;
-		window.feed = playback;
+		window.playback = playback;
 	}
 
 	public final void attachPanel(JPanel host)
@@ -361,7 +361,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			if (now + 10800 > chart.maxValue + 3600)
 				serverSecs = (int) chart.minValue - 10800 + liveBufferSeconds;
 			gpsClock = new PlaybackClock();
-			gpsClock.listener = this;
+			gpsClock.timeline = this;
 			gpsClock.start(System.currentTimeMillis(), serverSecs, liveBufferSeconds, 10800);
 			gpsClock.setRunning(true);
 			playback.setDurationSource(gpsClock);
@@ -403,12 +403,12 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 				break;
 		}
 		double clock = replayMode ? t : t + start;
-		window.settingsPanel.timeText = SbitPanel.formatTime(clock);
-		window.settingsPanel.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : clock - start);
-		window.secondPanel.timeText = window.settingsPanel.timeText;
-		window.secondPanel.lapText = window.settingsPanel.lapText;
-		window.settingsPanel.repaint();
-		window.secondPanel.repaint();
+		window.mapWatch.timeText = SbitPanel.formatTime(clock);
+		window.mapWatch.lapText = SbitPanel.formatTime(delaySeconds > 0 ? delaySeconds : clock - start);
+		window.profileWatch.timeText = window.mapWatch.timeText;
+		window.profileWatch.lapText = window.mapWatch.lapText;
+		window.mapWatch.repaint();
+		window.profileWatch.repaint();
 	}
 
 	/** One frame of the view animation: the continuous zoom, and the 2 s move to a saved view. */
@@ -578,8 +578,8 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 
 	public final void toggleTimers(boolean visible)
 	{
-		window.settingsPanel.setVisible(visible);
-		window.secondPanel.setVisible(visible);
+		window.mapWatch.setVisible(visible);
+		window.profileWatch.setVisible(visible);
 	}
 
 	/** The delay the watches show; 0 shows the elapsed time. */
@@ -664,19 +664,19 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 		if (all)
 		{
-			int selected = window.list.getSelectedIndex();
+			int selected = window.lineSelector.getSelectedIndex();
 			int from = window.routeList.getSelectedIndex();
 			window.silent = true;
-			window.list.setModel(new DefaultComboBoxModel(new Vector(controlNames)));
-			window.list.setSelectedIndex(selected < 0 ? controlNames.size() - 1 : Math.min(selected, controlNames.size() - 1));
+			window.lineSelector.setModel(new DefaultComboBoxModel(new Vector(controlNames)));
+			window.lineSelector.setSelectedIndex(selected < 0 ? controlNames.size() - 1 : Math.min(selected, controlNames.size() - 1));
 			window.routeList.setListData(controlNames);
 			window.routeList.setSelectedIndex(from);
 			window.silent = false;
 		}
-		int to = window.list.getSelectedIndex();
+		int to = window.lineSelector.getSelectedIndex();
 		int from = window.routeList.getSelectedIndex();
 		rows = new Vector();
-		if (to >= 0 && !window.cardToggle.isSelected())
+		if (to >= 0 && !window.legToggle.isSelected())
 		{
 			double[] line = (double[]) splitLines.get(to);
 			chart.computeLevel(line[0], line[1], line[2], line[3], 0, 0, true, true);
@@ -689,7 +689,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 			rows = chart.collectPoints(a[0], a[1], a[2], a[3], b[0], b[1], b[2], b[3], 0, 0, 0, 0, true, 1, 1, false, false, 0, 0, false, false, false);
 		}
 		Collections.sort(rows);
-		window.rowModel.setRows(rows);
+		window.crossingModel.setRows(rows);
 	}
 
 	public final Vector getRows()
@@ -721,7 +721,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		String html = "<table>";
 		for (int i = 0; i < rows.size(); i++)
 		{
-			html += ((CrossingResult) rows.get(i)).toHtmlRow(i, window.list.getSelectedIndex());
+			html += ((CrossingResult) rows.get(i)).toHtmlRow(i, window.lineSelector.getSelectedIndex());
 		}
 		JEditorPane text = new JEditorPane("text/html", html + "</table>");
 		text.setEditable(false);
@@ -731,7 +731,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** Whether a right-drag on the map draws a split line (else it measures). */
 	public final boolean isSplitEnabled()
 	{
-		return !window.modeToggle.isSelected();
+		return !window.measureToggle.isSelected();
 	}
 
 	/** Whether the competitor on a row of the fix table has a track to fix. */
@@ -855,7 +855,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	{
 		setRunning(false);
 		double first = replayMode ? 0 : chart.minAll();
-		playback.setViewOrigin(replayMode ? chart.minValue : chart.minRelative, Math.min(replayMode ? chart.maxValue : chart.maxRelative, gpsClock.getPosition() - first));
+		playback.setSliderLimits(replayMode ? chart.minValue : chart.minRelative, Math.min(replayMode ? chart.maxValue : chart.maxRelative, gpsClock.getPosition() - first));
 		playback.setStopAt((int) (gpsClock.getPosition() - first));
 		playback.setPlaying(enabled, true);
 	}

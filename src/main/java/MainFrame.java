@@ -12,22 +12,22 @@ public final class MainFrame extends JFrame{
 
     private JPanel contentPanel = null;
     MainWindow controller;
-    private Action changeAction = new ChangeAction(this, "change...");
-    private Action changeRouteAction = new StepForwardAction(this, "change...");
+    private Action bordersAction = new ChangeAction(this, "change...");
+    private Action replayAction = new StepForwardAction(this, "change...");
     private Action changeSpeedAction= new IntervalAction(this, "change...");
-    private Action selectTrackAction = new FilterAction(this, "change...");
-    private Action selectFirstAction= new LayerAction(this, "change...");
-    private Action selectMapAction = new GroupingAction(this, "change...");
-    private Action selectPointAction = new MarkerAction(this, "change...");
+    private Action routeSetAction = new FilterAction(this, "change...");
+    private Action mapAction= new LayerAction(this, "change...");
+    private Action saveBookmarkAction = new GroupingAction(this, "change...");
+    private Action loadBookmarkAction = new MarkerAction(this, "change...");
     private Action moveAction = new HighlightAction(this, "move...");
-    private Action moveNextAction = new NavigationAction(this, "move...");
-    private Action stepAction = new StepAction(this, "move...");
-    private Action seekAction = new SeekAction(this, "move...");
-    private Action setZoomAction = new CommandAction(this, "move...");
+    private Action zoomAction = new NavigationAction(this, "move...");
+    private Action logoAction = new StepAction(this, "move...");
+    private Action watchesAction = new SeekAction(this, "move...");
+    private Action moveLogoAction = new CommandAction(this, "move...");
     private Action clearAction = new FirstAction(this, "move...");
-    private Action undoAction = new SecondAction(this, "move...");
-    private Action gridAction = new StepBackwardAction(this, "move...");
-    private Action gpsAction = new RefreshViewAction(this, "move...");
+    private Action continuousZoomAction = new SecondAction(this, "move...");
+    private Action gpsTextAction = new StepBackwardAction(this, "move...");
+    private Action startReplayAction = new RefreshViewAction(this, "move...");
     
     public MainFrame(MainWindow controller)
     {
@@ -42,25 +42,25 @@ public final class MainFrame extends JFrame{
                 }
 		this.setContentPane(this.contentPanel);
                 
-                KeyStroke ks1 = KeyStroke.getKeyStroke(112, 0);
-                KeyStroke ks2 = KeyStroke.getKeyStroke(113, 0);
-                KeyStroke ks3 = KeyStroke.getKeyStroke(114, 0);
-                KeyStroke ks4 = KeyStroke.getKeyStroke(115, 0);
-                KeyStroke ks5 = KeyStroke.getKeyStroke(116, 0);
-                KeyStroke ks6 = KeyStroke.getKeyStroke(117, 0);
-                KeyStroke ks7 = KeyStroke.getKeyStroke(118, 0);
-                KeyStroke ks8 = KeyStroke.getKeyStroke(119, 0);
-                KeyStroke ks9 = KeyStroke.getKeyStroke(120, 0);
+                KeyStroke ks1 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0);
+                KeyStroke ks2 = KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0);
+                KeyStroke ks3 = KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0);
+                KeyStroke ks4 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, 0);
+                KeyStroke ks5 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0);
+                KeyStroke ks6 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, 0);
+                KeyStroke ks7 = KeyStroke.getKeyStroke(KeyEvent.VK_F7, 0);
+                KeyStroke ks8 = KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0);
+                KeyStroke ks9 = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 0);
                 
-                KeyStroke ks11 = KeyStroke.getKeyStroke(112, 512);
-                KeyStroke ks12 = KeyStroke.getKeyStroke(113, 512);
-                KeyStroke ks13 = KeyStroke.getKeyStroke(114, 512);
-                KeyStroke ks14 = KeyStroke.getKeyStroke(115, 512);
-                KeyStroke ks15 = KeyStroke.getKeyStroke(116, 512);
-                KeyStroke ks16 = KeyStroke.getKeyStroke(117, 512);
-                KeyStroke ks17 = KeyStroke.getKeyStroke(118, 512);
-                KeyStroke ks18 = KeyStroke.getKeyStroke(119, 512);
-                KeyStroke ks19 = KeyStroke.getKeyStroke(120, 512);
+                KeyStroke ks11 = KeyStroke.getKeyStroke(KeyEvent.VK_F1, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks12 = KeyStroke.getKeyStroke(KeyEvent.VK_F2, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks13 = KeyStroke.getKeyStroke(KeyEvent.VK_F3, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks14 = KeyStroke.getKeyStroke(KeyEvent.VK_F4, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks15 = KeyStroke.getKeyStroke(KeyEvent.VK_F5, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks16 = KeyStroke.getKeyStroke(KeyEvent.VK_F6, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks17 = KeyStroke.getKeyStroke(KeyEvent.VK_F7, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks18 = KeyStroke.getKeyStroke(KeyEvent.VK_F8, KeyEvent.ALT_DOWN_MASK);
+                KeyStroke ks19 = KeyStroke.getKeyStroke(KeyEvent.VK_F9, KeyEvent.ALT_DOWN_MASK);
                 
                 KeyStroke ks21 = KeyStroke.getKeyStroke(KeyEvent.VK_1, KeyEvent.SHIFT_DOWN_MASK);
                 KeyStroke ks22 = KeyStroke.getKeyStroke(KeyEvent.VK_2, KeyEvent.SHIFT_DOWN_MASK);
@@ -142,66 +142,66 @@ public final class MainFrame extends JFrame{
                 KeyStroke ksiKey = KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.ALT_DOWN_MASK);
                 KeyStroke ksiGKey = KeyStroke.getKeyStroke(KeyEvent.VK_G, KeyEvent.SHIFT_DOWN_MASK);
                 
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f1", ks1, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f2", ks2, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f3", ks3, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f4", ks4, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f5", ks5, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f6", ks6, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f7", ks7, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f8", ks8, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectFirstAction, "f9", ks9, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f1", ks1, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f2", ks2, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f3", ks3, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f4", ks4, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f5", ks5, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f6", ks6, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f7", ks7, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f8", ks8, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.mapAction, "f9", ks9, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f1", ks11, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f2", ks12, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f3", ks13, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f4", ks14, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f5", ks15, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f6", ks16, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f7", ks17, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f8", ks18, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectTrackAction, "f9", ks19, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f1", ks11, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f2", ks12, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f3", ks13, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f4", ks14, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f5", ks15, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f6", ks16, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f7", ks17, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f8", ks18, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.routeSetAction, "f9", ks19, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "1", ks21, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "2", ks22, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "3", ks23, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "4", ks24, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "5", ks25, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "6", ks26, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "7", ks27, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "8", ks28, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "9", ks29, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "1", ks21, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "2", ks22, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "3", ks23, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "4", ks24, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "5", ks25, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "6", ks26, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "7", ks27, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "8", ks28, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "9", ks29, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "101", ksa1, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "102", ksa2, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "103", ksa3, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "104", ksa4, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "105", ksa5, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "106", ksa6, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "107", ksa7, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "108", ksa8, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectMapAction, "109", ksa9, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "101", ksa1, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "102", ksa2, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "103", ksa3, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "104", ksa4, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "105", ksa5, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "106", ksa6, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "107", ksa7, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "108", ksa8, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.saveBookmarkAction, "109", ksa9, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "1", ks31, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "2", ks32, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "3", ks33, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "4", ks34, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "5", ks35, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "6", ks36, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "7", ks37, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "8", ks38, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "9", ks39, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "1", ks31, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "2", ks32, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "3", ks33, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "4", ks34, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "5", ks35, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "6", ks36, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "7", ks37, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "8", ks38, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "9", ks39, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 
                 
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "101", ksb1, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "102", ksb2, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "103", ksb3, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "104", ksb4, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "105", ksb5, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "106", ksb6, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "107", ksb7, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "108", ksb8, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.selectPointAction, "109", ksb9, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "101", ksb1, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "102", ksb2, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "103", ksb3, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "104", ksb4, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "105", ksb5, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "106", ksb6, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "107", ksb7, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "108", ksb8, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.loadBookmarkAction, "109", ksb9, JComponent.WHEN_IN_FOCUSED_WINDOW);
 
                 this.contentPanel.registerKeyboardAction(this.moveAction, "100", ks40key, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 this.contentPanel.registerKeyboardAction(this.moveAction, "102", ks41key, JComponent.WHEN_IN_FOCUSED_WINDOW);
@@ -221,30 +221,30 @@ public final class MainFrame extends JFrame{
                 this.contentPanel.registerKeyboardAction(this.moveAction, "1005", ks57skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 this.contentPanel.registerKeyboardAction(this.moveAction, "1007", ks58skey, JComponent.WHEN_IN_FOCUSED_WINDOW);
 
-                this.contentPanel.registerKeyboardAction(this.setZoomAction, "1", ks40aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.setZoomAction, "2", ks41aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.setZoomAction, "3", ks42aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.setZoomAction, "4", ks43aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.setZoomAction, "1B", ks40aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.setZoomAction, "2B", ks41aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.setZoomAction, "3B", ks42aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.setZoomAction, "4B", ks43aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveLogoAction, "1", ks40aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveLogoAction, "2", ks41aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveLogoAction, "3", ks42aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveLogoAction, "4", ks43aGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveLogoAction, "1B", ks40aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveLogoAction, "2B", ks41aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveLogoAction, "3B", ks42aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.moveLogoAction, "4B", ks43aEKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 
-                this.contentPanel.registerKeyboardAction(this.moveNextAction, "n", kswKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.moveNextAction, "m", ksqKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.stepAction, "p", ksrKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.seekAction, "w", ksvKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.zoomAction, "n", kswKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.zoomAction, "m", ksqKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.logoAction, "p", ksrKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.watchesAction, "w", ksvKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 this.contentPanel.registerKeyboardAction(this.clearAction, "c", ks40aAKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.undoAction, "z", ks41aAKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.changeRouteAction, "r", ks40tKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.continuousZoomAction, "z", ks41aAKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.replayAction, "r", ks40tKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 this.contentPanel.registerKeyboardAction(this.changeSpeedAction, "f", ks44tKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
                 this.contentPanel.registerKeyboardAction(this.changeSpeedAction, "s", ks45tKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.changeAction, "s", ksuKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.gridAction, "g", ksiKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
-                this.contentPanel.registerKeyboardAction(this.gpsAction, "g", ksiGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.bordersAction, "s", ksuKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.gpsTextAction, "g", ksiKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
+                this.contentPanel.registerKeyboardAction(this.startReplayAction, "g", ksiGKey, JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
-        public final void addCenterPane(JSplitPane gridPanel) {
-        contentPanel.add(gridPanel, BorderLayout.CENTER);
+        public final void addCenterPane(JSplitPane splitPane) {
+        contentPanel.add(splitPane, BorderLayout.CENTER);
     }
 
 }

@@ -66,10 +66,9 @@ public final class MainWindow implements ImageCallback
 	LiveTimingPanel livePanel;
 	LiveTimingPanel timingPanel;
 	LiveTimingPanel liveTiming;
-	MapView gridPanel;
 
 	JTabbedPane tabs;
-	PlaybackControl feed;
+	PlaybackControl playback;
 	EditorPanel editorPanel;
 	ChartPanel chartPanel;
 	PlotSettingsPanel plotSettings;
@@ -81,15 +80,13 @@ public final class MainWindow implements ImageCallback
 	TrackListModel trackModel;
 
 	// the watches on the map and on the profile
-	TimerPanel settingsPanel;
-	TimerPanel mainPanel;
-	TimerPanel liveOverlay;
-	TimerPanel secondPanel;
+	TimerPanel mapWatch;
+	TimerPanel profileWatch;
 
 	// live following
 	JSpinner bufferSpinner;
 	JCheckBox gpsCheck;
-	JSlider gpsPanel;
+	JSlider gpsDelaySlider;
 
 	// replay, clocks and keys
 	JCheckBox timersCheck;
@@ -105,8 +102,8 @@ public final class MainWindow implements ImageCallback
 	JSpinner thresholdSpinner;
 	JSpinner minutesSpinner;
 	JSpinner secondsSpinner;
-	JCheckBox optionBox;
-	JCheckBox toggleBox;
+	JCheckBox labelsLeftBox;
+	JCheckBox highlightAllBox;
 	JComboBox zoomSelector;
 	JComboBox exportSelector;
 	JTextField exportNameField;
@@ -115,9 +112,8 @@ public final class MainWindow implements ImageCallback
 	boolean adjustingTime;
 
 	// leaderboard and course profile
-	JTable rowTable;
-	TextPanel primaryFeed;
-	LeaderboardFeed secondaryFeed;
+	JTable leaderboardTable;
+	LeaderboardFeed leaderboardFeed;
 	ProfileView profileView;
 	JComboBox scaleSelector;
 	int scale;
@@ -132,22 +128,22 @@ public final class MainWindow implements ImageCallback
 	private boolean automove;
 
 	// split lines, fixing a track, drawn routes
-	JTable table;
-	CrossingTableModel rowModel;
+	JTable splitTable;
+	CrossingTableModel crossingModel;
 	JList routeList;
-	JComboBox list;
+	JComboBox lineSelector;
 	JTextField nameField;
 	JTextField noteField;
 	JPanel cardPanel;
-	JToggleButton cardToggle;
+	JToggleButton legToggle;
 	JPanel modeCards;
-	JToggleButton modeToggle;
+	JToggleButton measureToggle;
 	boolean silent;
 	int stage;
 	JTable fixTable;
 	JLabel hintLabel;
 	JButton actionButton;
-	JButton continueButton;
+	JButton removePointButton;
 	JButton saveButton;
 	NameTableModel routeSetModel;
 	JTable routeSetTable;
@@ -162,28 +158,27 @@ public final class MainWindow implements ImageCallback
 	int leftMargin;
 	JSpinner topMarginSpinner;
 	JSpinner leftMarginSpinner;
-	JSpinner gapSpinner;
-	JSpinner offsetSpinner;
+	JSpinner trailWidthSpinner;
+	JSpinner trailLengthSpinner;
 	JSpinner limitSpinner;
-	JSpinner paceSpinner;
-	JSpinner scaleSpinner;
-	JCheckBox autoCheck;
+	JSpinner speedSpinner;
+	JSpinner refreshIntervalSpinner;
+	JCheckBox courseCheck;
 	JCheckBox footerCheck;
 	JCheckBox hideCheck;
 	JCheckBox iconCheck;
 	JCheckBox limitCheck;
 	JRadioButton liveCheck;
-	JCheckBox modeCheck;
+	JCheckBox followCheck;
 	JCheckBox sidePanelCheckBox;
-	JCheckBox splitCheck;
+	JCheckBox twoLineCheck;
 	JCheckBox wideCheck;
 	JLabel paceLabel;
-	JComboBox routeSelector;
+	JComboBox startFileSelector;
 	JPanel contentPanel;
 	JPanel sidePanel;
 	JPanel leftPanel;
 	JPanel topPanel;
-	JPanel otherPanel;
 	GridBagConstraints gridConstraints = new GridBagConstraints();
 	GridBagConstraints otherConstraints = new GridBagConstraints();
 	TriangleButton leftToggle;
@@ -200,7 +195,6 @@ public final class MainWindow implements ImageCallback
 		liveTiming = engine;
 
 		mapView = new MapView(this, 0, 0);
-		gridPanel = mapView;
 		overviewPanel = new MapPanel();
 		overviewPanel.owner = this;
 		editorPanel = new EditorPanel(this);
@@ -212,17 +206,14 @@ public final class MainWindow implements ImageCallback
 		textPanel = new TextPanel(this);
 		leaderboard = new EntryListPanel();
 		trackModel = new TrackListModel(engine);
-		settingsPanel = new TimerPanel(0);
-		mainPanel = settingsPanel;
-		liveOverlay = settingsPanel;
-		secondPanel = new TimerPanel(1);
+		mapWatch = new TimerPanel(0);
+		profileWatch = new TimerPanel(1);
 
-		otherPanel = chartPanel;
 		overlays = new OverlayLayers(engine.chart);
 
 		// the watches at the top left of the map and of the profile
-		placeWatch(mapView, settingsPanel, gridConstraints);
-		placeWatch(otherPanel, secondPanel, otherConstraints);
+		placeWatch(mapView, mapWatch, gridConstraints);
+		placeWatch(chartPanel, profileWatch, otherConstraints);
 		mapView.setIcons(new ImageIcon(getClass().getResource("/logo.png")), new ImageIcon(getClass().getResource("/logo2.png")));
 		chartPanel.setIcons(new ImageIcon(getClass().getResource("/logo.png")), new ImageIcon(getClass().getResource("/logo2.png")));
 		mapView.setFooterImage(new ImageIcon(getClass().getResource("/footer.png")).getImage());
@@ -450,7 +441,7 @@ public final class MainWindow implements ImageCallback
 	{
 		if (images == null)
 			return;
-		updateMenu();
+		updateSidebar();
 		TrackSeries followed = null;
 		for (int i = 0; timing.followMode && i < timing.chart.items.size(); i++)
 		{
@@ -516,8 +507,8 @@ public final class MainWindow implements ImageCallback
 		{
 			timing.setReplayEnabled(true);
 			timing.setReplayMode(false);
-			feed.setViewOrigin(timing.chart.minRelative, timing.chart.maxRelative);
-			feed.moveSlider(0);
+			playback.setSliderLimits(timing.chart.minRelative, timing.chart.maxRelative);
+			playback.moveSlider(0);
 			timing.applyOffset(0);
 			refresh();
 			return;
@@ -559,7 +550,7 @@ public final class MainWindow implements ImageCallback
 	/** Whether a right-drag on the map draws a split line; with "measure" on it measures instead. */
 	public final boolean isLineModeEnabled()
 	{
-		mapView.setShowLine(modeToggle.isSelected());
+		mapView.setShowLine(measureToggle.isSelected());
 		return livePanel.isSplitEnabled();
 	}
 
@@ -614,7 +605,7 @@ public final class MainWindow implements ImageCallback
 		timing.splitLines.add(new double[] { a.getX(), a.getY(), b.getX(), b.getY() });
 		timing.controlNames.add("line " + ++linesDrawn);
 		timing.refresh(true);
-		list.setSelectedIndex(timing.splitLines.size() - 1);
+		lineSelector.setSelectedIndex(timing.splitLines.size() - 1);
 	}
 
 	/** Measures: the line's length in metres. */
@@ -657,32 +648,22 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Alt+B: the map window's borders and title bar on/off. */
-	public final void applyChange()
+	public final void toggleBorders()
 	{
 		frame.dispose();
 		frame.setUndecorated(!frame.isUndecorated());
 		frame.setVisible(true);
 	}
 
-	public final void showNext()
-	{
-		zoomIn();
-	}
-
-	public final void showPrevious()
-	{
-		zoomOut();
-	}
-
 	/** P: the logo on the map and on the profile, on or off. */
-	public final void step()
+	public final void toggleLogo()
 	{
 		iconCheck.doClick();
 		chartPanel.setHighlighted(iconCheck.isSelected());
 	}
 
 	/** Shift (map) or Alt (profile, "B") + i o k l: moves the logo up, left, down, right. */
-	public final void runCommand(String command)
+	public final void moveLogo(String command)
 	{
 		int key = Integer.parseInt(command.substring(0, 1));
 		int axis = key == 1 || key == 3 ? 2 : 1;
@@ -700,25 +681,25 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Ctrl+Alt+C: clear. */
-	public final void showFirst()
+	public final void clearAll()
 	{
 		timing.clearAll();
 	}
 
 	/** Ctrl+Alt+Z: continuous zoom on/off. */
-	public final void showSecond()
+	public final void toggleContinuousZoom()
 	{
 		timing.continuousZoom = !timing.continuousZoom;
 	}
 
 	/** Alt+Up/Down: replay speed up ("f") or down ("s"). */
-	public final void applyInterval(String command)
+	public final void stepReplaySpeed(String command)
 	{
-		feed.step(command.equals("f"));
+		playback.step(command.equals("f"));
 	}
 
 	/** F1-F9 ("f1".."f9"): show chosen map n. */
-	public final void selectLayer(String command)
+	public final void showMap(String command)
 	{
 		int n = Integer.parseInt(command.substring(1)) - 1;
 		if (n < timing.mapImages.size())
@@ -729,18 +710,18 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Alt+1-9: load a saved location+zoom and map (2 s animation); Ctrl+Alt+1-9 ("101".."109"): load a saved replay position. */
-	public final void selectMarker(String command)
+	public final void loadBookmark(String command)
 	{
 		int n = Integer.parseInt(command);
 		if (n > 100 && savedTimes[n - 100] > 0)
 		{
-			feed.moveSlider(savedTimes[n - 100]);
-			feed.seek(savedTimes[n - 100]);
-			feed.resetStart();
+			playback.moveSlider(savedTimes[n - 100]);
+			playback.seek(savedTimes[n - 100]);
+			playback.resetStart();
 		}
 		else if (n < 100 && savedViews[n] != null)
 		{
-			selectLayer("f" + (savedMaps[n] + 1));
+			showMap("f" + (savedMaps[n] + 1));
 			timing.viewFrom = new AffineTransform(timing.view);
 			timing.viewTarget = savedViews[n];
 			timing.viewStart = System.currentTimeMillis();
@@ -748,7 +729,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Alt+F1-F9 ("f1".."f9"): show/hide drawn route set n. */
-	public final void applyFilter(String command)
+	public final void toggleRouteSet(String command)
 	{
 		int n = Integer.parseInt(command.substring(1)) - 1;
 		if (n < timing.routeSets.size())
@@ -756,7 +737,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Shift+1-9: save the location+zoom and map; Ctrl+Shift+1-9 ("101".."109"): save the replay position. */
-	public final void applyGrouping(String command)
+	public final void saveBookmark(String command)
 	{
 		int n = Integer.parseInt(command);
 		if (n > 100)
@@ -769,7 +750,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** q w e a d z x c ("100".."107", clockwise from up; with shift "1000".."1007"): move the map 10 px, with shift 100 px. */
-	public final void applyHighlight(String command)
+	public final void nudgeMap(String command)
 	{
 		int n = Integer.parseInt(command);
 		double angle = Math.toRadians(45 * (n % 10));
@@ -778,25 +759,25 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Alt+R: start/pause the replay. */
-	public final void stepForward()
+	public final void toggleReplay()
 	{
-		if (feed.active)
-			feed.togglePlay();
+		if (playback.active)
+			playback.togglePlay();
 	}
 
 	/** Alt+G: show/hide the large GPS text. */
-	public final void stepBackward()
+	public final void toggleGpsText()
 	{
-		mapView.togglePaused();
+		mapView.toggleGpsText();
 	}
 
 	/** Shift+G: hide the large GPS text and start the replay (if in replay mode). */
 	public final void startReplay()
 	{
-		if (mapView.paused)
-			mapView.togglePaused();
-		if (!feed.playButton.isSelected())
-			stepForward();
+		if (mapView.gpsTextShown)
+			mapView.toggleGpsText();
+		if (!playback.playButton.isSelected())
+			toggleReplay();
 	}
 
 	// live following
@@ -807,9 +788,9 @@ public final class MainWindow implements ImageCallback
 		bufferSpinner.addChangeListener(new ScaleSpinnerListener(this));
 		gpsCheck = new JCheckBox("GPS delay");
 		gpsCheck.addChangeListener(new ScaleSpinnerListener(this));
-		gpsPanel = new JSlider(-1, 600, -1);
-		gpsPanel.setEnabled(false);
-		return panel(new FlowLayout(FlowLayout.LEFT), new JLabel("live buffer (s)"), bufferSpinner, gpsCheck, gpsPanel,
+		gpsDelaySlider = new JSlider(-1, 600, -1);
+		gpsDelaySlider.setEnabled(false);
+		return panel(new FlowLayout(FlowLayout.LEFT), new JLabel("live buffer (s)"), bufferSpinner, gpsCheck, gpsDelaySlider,
 				button("poll", new ProcessRunListener(this)), button("stop polling", new ProcessStopListener(this)));
 	}
 
@@ -880,10 +861,10 @@ public final class MainWindow implements ImageCallback
 		((JSpinner.DefaultEditor) secondsSpinner.getEditor()).getTextField().addActionListener(new RepaintListener2(this));
 		thresholdSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 100000, 1));
 		thresholdSpinner.addChangeListener(new ThresholdListener(this));
-		optionBox = new JCheckBox("labels left");
-		optionBox.addActionListener(new OptionToggleListener(this));
-		toggleBox = new JCheckBox("highlight all");
-		toggleBox.addActionListener(new ToggleOptionListener(this));
+		labelsLeftBox = new JCheckBox("labels left");
+		labelsLeftBox.addActionListener(new OptionToggleListener(this));
+		highlightAllBox = new JCheckBox("highlight all");
+		highlightAllBox.addActionListener(new ToggleOptionListener(this));
 		zoomLevels = new int[] { 25, 50, 100, 200, 400 };
 		zoomSelector = new JComboBox(new String[] { "25 %", "50 %", "100 %", "200 %", "400 %" });
 		zoomSelector.addActionListener(new ZoomPresetListener(this));
@@ -901,8 +882,8 @@ public final class MainWindow implements ImageCallback
 		controls.add(secondsSpinner);
 		addButton(controls, "reset time", new ResetTimeListener(this));
 		controls.add(new JLabel());
-		controls.add(optionBox);
-		controls.add(toggleBox);
+		controls.add(labelsLeftBox);
+		controls.add(highlightAllBox);
 		controls.add(new JLabel("min. fixes"));
 		controls.add(thresholdSpinner);
 		controls.add(new JLabel("zoom"));
@@ -938,7 +919,7 @@ public final class MainWindow implements ImageCallback
 		exportSelector.removeAllItems();
 		for (int i = 0; i < tracks.size(); i++)
 			exportSelector.addItem(((TrackSeries) tracks.get(i)).code + " " + ((TrackSeries) tracks.get(i)).route);
-		updateMenu();
+		updateSidebar();
 	}
 
 	/** The Compare tab: the gap between two competitors, or their speeds, at the tab's position. */
@@ -975,16 +956,11 @@ public final class MainWindow implements ImageCallback
 		}
 	}
 
-	public final void updateCountdown()
-	{
-		updateTimeShift();
-	}
-
 	/** A competitor's state changed: the table and the sidebar show it. */
 	public final void applySeriesChanges()
 	{
 		trackTable.repaint();
-		updateMenu();
+		updateSidebar();
 	}
 
 	/** The time bounds follow the shown competitors. */
@@ -1009,13 +985,13 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** The sidebar on the map: the shown competitors, highlighted ones in red. */
-	public final void updateMenu()
+	public final void updateSidebar()
 	{
 		mapView.setPoints(timing.chart.buildRows(false, false, false, false, false, false));
 	}
 
 	/** The tab's controls show the selected competitor: its time shift. */
-	public final void updateButtons()
+	public final void showSelectedTrack()
 	{
 		showTrack(trackModel.getTrack(trackTable.getSelectedRow()));
 	}
@@ -1044,9 +1020,8 @@ public final class MainWindow implements ImageCallback
 	 */
 	private JPanel buildLeaderboardTab()
 	{
-		primaryFeed = textPanel;
-		secondaryFeed = new LeaderboardFeed(timing);
-		rowTable = new JTable(secondaryFeed);
+		leaderboardFeed = new LeaderboardFeed(timing);
+		leaderboardTable = new JTable(leaderboardFeed);
 		textPanel.setMinimumSize(new Dimension(300, 0));
 		leaderboardSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, null, textPanel);
 		leaderboardSplit.setResizeWeight(1.0);
@@ -1098,7 +1073,7 @@ public final class MainWindow implements ImageCallback
 
 		JPanel tab = new JPanel(new BorderLayout());
 		tab.add(controls, BorderLayout.NORTH);
-		tab.add(new JScrollPane(rowTable), BorderLayout.CENTER);
+		tab.add(new JScrollPane(leaderboardTable), BorderLayout.CENTER);
 		return tab;
 	}
 
@@ -1154,7 +1129,7 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Highlights the competitor at this chart index alone; -1 highlights none. */
-	public final void showControl(int index)
+	public final void highlightOnly(int index)
 	{
 		timing.chart.selectOnly(index, timing.chart.placeholder);
 		if (index >= 0)
@@ -1169,7 +1144,7 @@ public final class MainWindow implements ImageCallback
 	/** Dragging the profile pans it along the course. */
 	public final void dragChart(int dx, int width)
 	{
-		plotSettings.adjustZoom(dx, width);
+		plotSettings.panByDrag(dx, width);
 	}
 
 	/** Draws the competitors at their places on the course profile, in the profile's label font. */
@@ -1210,7 +1185,7 @@ public final class MainWindow implements ImageCallback
 		if (automove && leader >= profile.minX && leader <= profile.maxX)
 			return;
 		double centre = autocenter ? leader : leader + (profile.maxX - profile.minX) / 4;
-		plotSettings.hZoomSlider.setValue((int) Math.round(centre / profile.totalDistance * 300));
+		plotSettings.hPanSlider.setValue((int) Math.round(centre / profile.totalDistance * 300));
 	}
 
 	/** The "(m) update" button: course labels every width metres, height lines every spacing metres. */
@@ -1240,26 +1215,26 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Save1: keeps the profile settings as preset 1. */
-	public final void zoomIn(int preset)
+	public final void saveProfileSnapshotA(int preset)
 	{
 		plotSettings.saveSnapshotA();
 	}
 
 	/** Load1: the profile settings of preset 1 again, with its label interval. */
-	public final void zoomOut(int preset)
+	public final void restoreProfileSnapshotA(int preset)
 	{
 		plotSettings.restoreSnapshotA();
 		new ApplyIntervalListener(plotSettings).actionPerformed(null);
 	}
 
 	/** Save2: keeps the profile settings as preset 2. */
-	public final void setPrimaryMode(int preset)
+	public final void saveProfileSnapshotB(int preset)
 	{
 		plotSettings.saveSnapshotB();
 	}
 
 	/** Load2: the profile settings of preset 2 again, with its label interval. */
-	public final void setSecondaryMode(int preset)
+	public final void restoreProfileSnapshotB(int preset)
 	{
 		plotSettings.restoreSnapshotB();
 		new ApplyIntervalListener(plotSettings).actionPerformed(null);
@@ -1285,12 +1260,12 @@ public final class MainWindow implements ImageCallback
 	/** The split lines: the chosen line and its name, the split table, and the right-drag mode. */
 	private JPanel buildSplitTab()
 	{
-		rowModel = new CrossingTableModel();
-		table = new JTable(rowModel);
-		table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		table.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
-		list = new JComboBox();
-		list.addActionListener(new SelectionTextListener(this));
+		crossingModel = new CrossingTableModel();
+		splitTable = new JTable(crossingModel);
+		splitTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		splitTable.getSelectionModel().addListSelectionListener(new TableSelectionListener(this));
+		lineSelector = new JComboBox();
+		lineSelector.addActionListener(new SelectionTextListener(this));
 		nameField = new JTextField(10);
 		nameField.addActionListener(new ApplyTextListener(this));
 		routeList = new JList();
@@ -1298,16 +1273,16 @@ public final class MainWindow implements ImageCallback
 		routeList.addListSelectionListener(new RowSelectionListener(this));
 		JRadioButton lineButton = new JRadioButton("at the line", true);
 		lineButton.addActionListener(new ShowCardAltListener(this));
-		cardToggle = new JRadioButton("leg from");
-		cardToggle.addActionListener(new ShowCardListener(this));
+		legToggle = new JRadioButton("leg from");
+		legToggle.addActionListener(new ShowCardListener(this));
 		ButtonGroup group = new ButtonGroup();
 		group.add(lineButton);
-		group.add(cardToggle);
+		group.add(legToggle);
 		cardPanel = new JPanel(new CardLayout());
 		cardPanel.add(new JLabel("each competitor's first crossing, from its own start"), "emit");
 		cardPanel.add(new JScrollPane(routeList), "ownlines");
-		modeToggle = new JToggleButton("measure");
-		modeToggle.addActionListener(new ModeCardListener(this));
+		measureToggle = new JToggleButton("measure");
+		measureToggle.addActionListener(new ModeCardListener(this));
 		modeCards = new JPanel(new CardLayout());
 		modeCards.add(new JLabel("right-drag on the map: a split line; alt+right-click: delete the nearest"), "emit");
 		measureLabel = new JLabel("right-drag on the map: measure");
@@ -1316,9 +1291,9 @@ public final class MainWindow implements ImageCallback
 		reload.addActionListener(new RefreshTableListener(this));
 		JButton split = new JButton("as HTML");
 		split.addActionListener(new ClearRouteListener(this));
-		JPanel top = panel(new GridLayout(0, 1), panel(new FlowLayout(FlowLayout.LEFT), new JLabel("line"), list, new JLabel("name"), nameField, modeToggle),
-				modeCards, panel(new FlowLayout(FlowLayout.LEFT), lineButton, cardToggle, reload, split));
-		return northAndCenter(top, northAndCenter(cardPanel, new JScrollPane(table)));
+		JPanel top = panel(new GridLayout(0, 1), panel(new FlowLayout(FlowLayout.LEFT), new JLabel("line"), lineSelector, new JLabel("name"), nameField, measureToggle),
+				modeCards, panel(new FlowLayout(FlowLayout.LEFT), lineButton, legToggle, reload, split));
+		return northAndCenter(top, northAndCenter(cardPanel, new JScrollPane(splitTable)));
 	}
 
 	private static JPanel panel(LayoutManager layout, Component... parts)
@@ -1339,7 +1314,7 @@ public final class MainWindow implements ImageCallback
 		return panel;
 	}
 
-	/** Fixing a GPS track: the competitors, the stage's hint and the buttons (operator.md §3.6). */
+	/** Fixing a GPS track: the competitors, the stage's hint and the buttons. */
 	private JPanel buildFixTab()
 	{
 		ItemTableModel fixModel = new ItemTableModel();
@@ -1356,12 +1331,12 @@ public final class MainWindow implements ImageCallback
 		saveButton = new JButton("save");
 		saveButton.setEnabled(false);
 		saveButton.addActionListener(new FixWorkflowListener(this));
-		continueButton = new JButton("remove last point");
-		continueButton.setEnabled(false);
-		continueButton.addActionListener(new FixRemovePointListener(this));
+		removePointButton = new JButton("remove last point");
+		removePointButton.setEnabled(false);
+		removePointButton.addActionListener(new FixRemovePointListener(this));
 		JButton cancel = new JButton("cancel");
 		cancel.addActionListener(new FixCancelListener(this));
-		JPanel buttons = panel(new FlowLayout(FlowLayout.LEFT), actionButton, continueButton, saveButton, cancel);
+		JPanel buttons = panel(new FlowLayout(FlowLayout.LEFT), actionButton, removePointButton, saveButton, cancel);
 		return northAndCenter(panel(new GridLayout(0, 1), hintLabel, buttons), new JScrollPane(fixTable));
 	}
 
@@ -1469,8 +1444,8 @@ public final class MainWindow implements ImageCallback
 			}
 			else if (settings && lines[i].startsWith("TRAIL:"))
 			{
-				offsetSpinner.setValue(Integer.valueOf(f[0]));
-				gapSpinner.setValue(Integer.valueOf(f[1]));
+				trailLengthSpinner.setValue(Integer.valueOf(f[0]));
+				trailWidthSpinner.setValue(Integer.valueOf(f[1]));
 				t.dotSize = Integer.parseInt(f[2]);
 				t.fontSize = Integer.parseInt(f[3]);
 			}
@@ -1497,14 +1472,14 @@ public final class MainWindow implements ImageCallback
 	// analysis windows, GPSsbit export and the caption
 
 	/** "Graph": the race development window over the course profile (there is none without a course). */
-	public final void stop()
+	public final void showRaceGraph()
 	{
 		if (timing.profile != null)
 			new RaceFrame(timing.profile, timing.chart, new ImageIcon(getClass().getResource("/logo.png"))).setVisible(true);
 	}
 
 	/** "Export analysis...": writes each competitor's times per step of the course (there is none without a course). */
-	public final void reset()
+	public final void showExportDialog()
 	{
 		if (timing.profile != null)
 			new ExportDialog(frame, timing.profile, timing.chart).setVisible(true);
@@ -1560,8 +1535,8 @@ public final class MainWindow implements ImageCallback
 	private JPanel buildLayoutOptions()
 	{
 		compact = true;
-		splitCheck = new JCheckBox("two-line watch", true);
-		splitCheck.addChangeListener(new MarginLeftListener(this));
+		twoLineCheck = new JCheckBox("two-line watch", true);
+		twoLineCheck.addChangeListener(new MarginLeftListener(this));
 		wideCheck = new JCheckBox("wide watch", true);
 		wideCheck.addActionListener(new LayoutListener(this));
 		topMarginSpinner = new JSpinner(new SpinnerNumberModel(0, 0, 500, 5));
@@ -1575,7 +1550,7 @@ public final class MainWindow implements ImageCallback
 		iconCheck.addActionListener(new DualToggleListener(this));
 		sidePanelCheckBox = new JCheckBox("tabs", true);
 		sidePanelCheckBox.addActionListener(new VisibilityToggleListener(this));
-		return panel(new GridLayout(0, 1), splitCheck, wideCheck, new JLabel("top margin"), topMarginSpinner, new JLabel("left margin"), leftMarginSpinner,
+		return panel(new GridLayout(0, 1), twoLineCheck, wideCheck, new JLabel("top margin"), topMarginSpinner, new JLabel("left margin"), leftMarginSpinner,
 				button("layout", new RefreshListener2(this)), footerCheck, iconCheck, sidePanelCheckBox);
 	}
 
@@ -1594,37 +1569,37 @@ public final class MainWindow implements ImageCallback
 		JPanel zoom = panel(new FlowLayout(FlowLayout.LEFT), new JLabel("zoom"), button("0", new ZoomZeroListener(this)), button("1", new ZoomOneListener(this)),
 				button("2", new ZoomTwoListener(this)), button("3", new ZoomThreeListener(this)), button("4", new ZoomFourListener(this)),
 				button("5", new ZoomFiveListener(this)), button("6", new ZoomSixListener(this)), button("7", new ZoomSevenListener(this)));
-		offsetSpinner = new JSpinner(new SpinnerNumberModel(timing.trailLength, 0, 36000, 10));
-		offsetSpinner.addChangeListener(new SpinnerLimitListener(this));
-		offsetSpinner.addChangeListener(new SpinnerRefreshListener2(this));
-		gapSpinner = new JSpinner(new SpinnerNumberModel(timing.trailWidth, 1, 20, 1));
-		gapSpinner.addChangeListener(new SecondSpinnerListener(this));
-		gapSpinner.addChangeListener(new RefreshActionListener(this));
-		modeCheck = new JCheckBox("follow the selected competitor");
-		modeCheck.addActionListener(new DirectionToggleListener(this));
-		modeCheck.addActionListener(new RefreshListenerOne(this));
-		autoCheck = new JCheckBox("course", true);
-		autoCheck.addActionListener(new ReverseToggleListener(this));
-		autoCheck.addActionListener(new RefreshListenerTwo(this));
-		scaleSpinner = new JSpinner(new SpinnerNumberModel(timing.refreshInterval / 1000.0, 0.05, 10.0, 0.05));
+		trailLengthSpinner = new JSpinner(new SpinnerNumberModel(timing.trailLength, 0, 36000, 10));
+		trailLengthSpinner.addChangeListener(new SpinnerLimitListener(this));
+		trailLengthSpinner.addChangeListener(new SpinnerRefreshListener2(this));
+		trailWidthSpinner = new JSpinner(new SpinnerNumberModel(timing.trailWidth, 1, 20, 1));
+		trailWidthSpinner.addChangeListener(new SecondSpinnerListener(this));
+		trailWidthSpinner.addChangeListener(new RefreshActionListener(this));
+		followCheck = new JCheckBox("follow the selected competitor");
+		followCheck.addActionListener(new DirectionToggleListener(this));
+		followCheck.addActionListener(new RefreshListenerOne(this));
+		courseCheck = new JCheckBox("course", true);
+		courseCheck.addActionListener(new ReverseToggleListener(this));
+		courseCheck.addActionListener(new RefreshListenerTwo(this));
+		refreshIntervalSpinner = new JSpinner(new SpinnerNumberModel(timing.refreshInterval / 1000.0, 0.05, 10.0, 0.05));
 		limitCheck = new JCheckBox("only competitor no.");
 		limitCheck.addActionListener(new LapSelectionListener(this));
 		limitSpinner = new JSpinner(new SpinnerNumberModel(1, 1, 999, 1));
 		hideCheck = new JCheckBox("hide the others", true);
 		hideCheck.addActionListener(new AdvancedToggleListener(this));
-		paceSpinner = new JSpinner(new SpinnerNumberModel(10.0, 1.0, 60.0, 0.5));
-		paceSpinner.addChangeListener(new PaceLabelListener(this));
+		speedSpinner = new JSpinner(new SpinnerNumberModel(10.0, 1.0, 60.0, 0.5));
+		speedSpinner.addChangeListener(new PaceLabelListener(this));
 		paceLabel = new JLabel("= " + formatPace(360) + "min/km");
-		routeSelector = new JComboBox(new String[] { "start.txt", "start2.txt", "start3.txt" });
-		routeSelector.setEditable(true);
+		startFileSelector = new JComboBox(new String[] { "start.txt", "start2.txt", "start3.txt" });
+		startFileSelector.setEditable(true);
 		noteField = new JTextField(12);
 		FlowLayout row = new FlowLayout(FlowLayout.LEFT);
 		return panel(new GridLayout(0, 1), zoom,
-				panel(row, new JLabel("tail (s, 0 = all)"), offsetSpinner, new JLabel("width"), gapSpinner),
-				panel(row, modeCheck, autoCheck, new JLabel("redraw every (s)"), scaleSpinner, button("apply", new ScaleApplyListener(this))),
+				panel(row, new JLabel("tail (s, 0 = all)"), trailLengthSpinner, new JLabel("width"), trailWidthSpinner),
+				panel(row, followCheck, courseCheck, new JLabel("redraw every (s)"), refreshIntervalSpinner, button("apply", new ScaleApplyListener(this))),
 				panel(row, limitCheck, limitSpinner, hideCheck, button("redraw", new RefreshButtonListener(this)), button("recalculate", new RecalculateListener(this))),
-				panel(row, new JLabel("speed km/h"), paceSpinner, paceLabel),
-				panel(row, routeSelector, new JLabel("note"), noteField, button("save start file", new StartActionListener(this))));
+				panel(row, new JLabel("speed km/h"), speedSpinner, paceLabel),
+				panel(row, startFileSelector, new JLabel("note"), noteField, button("save start file", new StartActionListener(this))));
 	}
 
 	public final void refresh()
@@ -1641,7 +1616,7 @@ public final class MainWindow implements ImageCallback
 	{
 		mapView.updateLayoutHeight();
 		mapView.revalidate();
-		otherPanel.revalidate();
+		chartPanel.revalidate();
 		refresh();
 	}
 
@@ -1651,13 +1626,13 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** A start file is written once: true when the chosen one exists. */
-	public final boolean isReady()
+	public final boolean startFileExists()
 	{
-		return new File(resolveRouteFile(routeSelector)).exists();
+		return new File(resolveStartFile(startFileSelector)).exists();
 	}
 
 	/** There is something to replay: a competitor with track points. */
-	public final boolean isValidInput()
+	public final boolean hasTrackPoints()
 	{
 		for (int i = 0; i < timing.chart.items.size(); i++)
 		{
@@ -1667,7 +1642,7 @@ public final class MainWindow implements ImageCallback
 		return false;
 	}
 
-	public final String resolveRouteFile(JComboBox box)
+	public final String resolveStartFile(JComboBox box)
 	{
 		return new File(box.getSelectedItem().toString().trim()).getAbsolutePath();
 	}
@@ -1684,13 +1659,13 @@ public final class MainWindow implements ImageCallback
 	}
 
 	/** Polls the track data again. */
-	public final void runProcess()
+	public final void startPolling()
 	{
 		timing.polling = true;
 		timing.downloadTimer.start();
 	}
 
-	public final void stopProcess()
+	public final void stopPolling()
 	{
 		timing.stopPolling();
 	}

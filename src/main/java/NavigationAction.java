@@ -15,11 +15,10 @@ final class NavigationAction extends AbstractAction
 	public final void actionPerformed (ActionEvent ae)
 	{
 		if (!owner.controller.isBusy()) {
-			MainWindow win = owner.controller;
 			String choice = ae.getActionCommand();
-			MainWindow controller = win;
-			if (choice.equals ("n")) controller.showNext();
-			else if (choice.equals ("m")) controller.showPrevious();
+			MainWindow controller = owner.controller;
+			if (choice.equals ("n")) controller.zoomIn();
+			else if (choice.equals ("m")) controller.zoomOut();
 		}
 	}
 }

@@ -23,7 +23,7 @@ import javax.swing.event.ChangeListener;
  */
 public final class PlotSettingsPanel extends JPanel {
     public JSlider x1Slider,x2Slider,y2Slider,y1Slider;
-    public JSlider hPanSlider,vPanSlider,hZoomSlider,vZoomSlider;
+    public JSlider hZoomSlider,vPanSlider,hPanSlider,vZoomSlider;
     public JSlider labelFontSlider,lineWidthSlider;
     public JSlider courseWidthSlider,gridLineWidthSlider,fontSizeSlider;
     public JLabel lineColorLabel,hgridColorLabel,vgridColorLabel,backgroundColorLabel,courseBgLabel;
@@ -49,8 +49,8 @@ public final class PlotSettingsPanel extends JPanel {
     MainWindow controller;
 
     // snapshots
-    private int hZoomSnapA,hZoomSnapB;
     private int hPanSnapA,hPanSnapB;
+    private int hZoomSnapA,hZoomSnapB;
     private int vPanSnapA,vPanSnapB;
     private int vZoomSnapA,vZoomSnapB;
     private int x1SnapA,x1SnapB;
@@ -186,8 +186,8 @@ public final class PlotSettingsPanel extends JPanel {
             zoomPanPanel.setBorder(BorderFactory.createLineBorder(Color.black, 1));
             zoomPanPanel.add(zoomPanLabel, gridBagConstraints12);
             zoomPanPanel.add(hPanLabel, gridBagConstraints11);
-            zoomPanPanel.add(getHZoomSlider(), gridBagConstraints13);
-            zoomPanPanel.add(getHPanSlider(), gridBagConstraints10);
+            zoomPanPanel.add(getHPanSlider(), gridBagConstraints13);
+            zoomPanPanel.add(getHZoomSlider(), gridBagConstraints10);
             zoomPanPanel.add(hZoomLabel, gridBagConstraints9);
             zoomPanPanel.add(getVPanSlider(), gridBagConstraints8);
             zoomPanPanel.add(vPanLabel, gridBagConstraints7);
@@ -198,22 +198,6 @@ public final class PlotSettingsPanel extends JPanel {
     }
 
     /**
-     * This method initializes hZoomSlider
-     *
-     * @return javax.swing.JSlider
-     */
-    private JSlider getHZoomSlider() {
-        if (hZoomSlider == null) {
-            hZoomSlider = new JSlider();
-            hZoomSlider.setMaximum(299);
-            hZoomSlider.setValue(150);
-            hZoomSlider.setPreferredSize(new Dimension(100,14));
-            hZoomSlider.addChangeListener(new SliderChangeRefresher(this));
-        }
-        return hZoomSlider;
-    }
-
-    /**
      * This method initializes hPanSlider
      *
      * @return javax.swing.JSlider
@@ -221,12 +205,28 @@ public final class PlotSettingsPanel extends JPanel {
     private JSlider getHPanSlider() {
         if (hPanSlider == null) {
             hPanSlider = new JSlider();
-            hPanSlider.setValue(0);
-            hPanSlider.setPreferredSize(new Dimension(200,14));
             hPanSlider.setMaximum(299);
-            hPanSlider.addChangeListener(new FieldChangeRefresher(this));
+            hPanSlider.setValue(150);
+            hPanSlider.setPreferredSize(new Dimension(100,14));
+            hPanSlider.addChangeListener(new SliderChangeRefresher(this));
         }
         return hPanSlider;
+    }
+
+    /**
+     * This method initializes hZoomSlider
+     *
+     * @return javax.swing.JSlider
+     */
+    private JSlider getHZoomSlider() {
+        if (hZoomSlider == null) {
+            hZoomSlider = new JSlider();
+            hZoomSlider.setValue(0);
+            hZoomSlider.setPreferredSize(new Dimension(200,14));
+            hZoomSlider.setMaximum(299);
+            hZoomSlider.addChangeListener(new FieldChangeRefresher(this));
+        }
+        return hZoomSlider;
     }
 
     /**
@@ -404,26 +404,26 @@ public final class PlotSettingsPanel extends JPanel {
 
     private JButton courseButton = null;
 
-    private JButton getColorButton(JButton courseButton, String caption, int height, ActionListener actionListener1) {
-        if (courseButton == null) {
-            courseButton = new JButton();
-            courseButton.setText(caption);
-            courseButton.setPreferredSize(new Dimension(90,height));
-            courseButton.setMargin(new Insets(0,14,0,14));
-            courseButton.setFont(new Font("Dialog", Font.BOLD, 9));
-            courseButton.addActionListener(actionListener1);
+    private JButton getColorButton(JButton button, String caption, int height, ActionListener listener) {
+        if (button == null) {
+            button = new JButton();
+            button.setText(caption);
+            button.setPreferredSize(new Dimension(90,height));
+            button.setMargin(new Insets(0,14,0,14));
+            button.setFont(new Font("Dialog", Font.BOLD, 9));
+            button.addActionListener(listener);
         }
-        return courseButton;
+        return button;
     }
 
-    private JLabel getColorLabel(JLabel lineColorLabel, Color color1) {
-        if (lineColorLabel == null) {
-            lineColorLabel = new JLabel();
-            lineColorLabel.setText("     ");
-            lineColorLabel.setOpaque(true);
-            lineColorLabel.setBackground(color1);
+    private JLabel getColorLabel(JLabel label, Color color) {
+        if (label == null) {
+            label = new JLabel();
+            label.setText("     ");
+            label.setOpaque(true);
+            label.setBackground(color);
         }
-        return lineColorLabel;
+        return label;
     }
 
     private JButton hgridButton = null;
@@ -644,7 +644,7 @@ public final class PlotSettingsPanel extends JPanel {
             }
             sizePanel.add(courseWidthSlider, gridBagConstraints15);
             sizePanel.add(courseWidthLabel, gridBagConstraints14);
-            lineWidthSlider = getSpinner(lineWidthSlider, 0, 10, 1, new TableChangeRefresher(this));
+            lineWidthSlider = getSlider(lineWidthSlider, 0, 10, 1, new TableChangeRefresher(this));
             sizePanel.add(lineWidthSlider, gridBagConstraints13);
             sizePanel.add(gridWidthLabel, gridBagConstraints12);
             if (widthField == null) {
@@ -661,7 +661,7 @@ public final class PlotSettingsPanel extends JPanel {
                 updateButton.addActionListener(new ApplyIntervalListener(this));
             }
             sizePanel.add(updateButton, gridBagConstraints10);
-            fontSizeSlider = getSpinner(fontSizeSlider, 6, 30, 14, new SpinnerChangeRefresher(this));
+            fontSizeSlider = getSlider(fontSizeSlider, 6, 30, 14, new SpinnerChangeRefresher(this));
             sizePanel.add(fontSizeSlider, gridBagConstraints9);
             sizePanel.add(fontLabel, gridBagConstraints8);
             if (spacingField == null) {
@@ -671,9 +671,9 @@ public final class PlotSettingsPanel extends JPanel {
                 spacingField.setPreferredSize(new Dimension(50,20));
             }
             sizePanel.add(spacingField, gridBagConstraints7);
-            labelFontSlider = getSpinner(labelFontSlider, 6, 30, 14, new OptionChangeRefresher(this));
+            labelFontSlider = getSlider(labelFontSlider, 6, 30, 14, new OptionChangeRefresher(this));
             sizePanel.add(labelFontSlider, gridBagConstraints6);
-            gridLineWidthSlider = getSpinner(gridLineWidthSlider, 0, 10, 1, new ScaleChangeRefresher(this));
+            gridLineWidthSlider = getSlider(gridLineWidthSlider, 0, 10, 1, new ScaleChangeRefresher(this));
             sizePanel.add(gridLineWidthSlider, gridBagConstraints5);
         }
         return sizePanel;
@@ -689,8 +689,8 @@ public final class PlotSettingsPanel extends JPanel {
         backgroundColorLabel.setBackground(bgColorSnapA);
         courseBgLabel.setBackground(courseBgSnapA);
         vgridColorLabel.setBackground(vgridColorSnapA);
-        hZoomSlider.setValue(hZoomSnapA);
         hPanSlider.setValue(hPanSnapA);
+        hZoomSlider.setValue(hZoomSnapA);
         vPanSlider.setValue(vPanSnapA);
         vZoomSlider.setValue(vZoomSnapA);
         x1Slider.setValue(x1SnapA);
@@ -712,8 +712,8 @@ public final class PlotSettingsPanel extends JPanel {
         backgroundColorLabel.setBackground(bgColorSnapB);
         courseBgLabel.setBackground(courseBgSnapB);
         vgridColorLabel.setBackground(vgridColorSnapB);
-        hZoomSlider.setValue(hZoomSnapB);
         hPanSlider.setValue(hPanSnapB);
+        hZoomSlider.setValue(hZoomSnapB);
         vPanSlider.setValue(vPanSnapB);
         vZoomSlider.setValue(vZoomSnapB);
         x1Slider.setValue(x1SnapB);
@@ -735,8 +735,8 @@ public final class PlotSettingsPanel extends JPanel {
         bgColorSnapA=backgroundColorLabel.getBackground();
         courseBgSnapA=courseBgLabel.getBackground();
         vgridColorSnapA=vgridColorLabel.getBackground();
-        hZoomSnapA=hZoomSlider.getValue();
         hPanSnapA=hPanSlider.getValue();
+        hZoomSnapA=hZoomSlider.getValue();
         vPanSnapA=vPanSlider.getValue();
         vZoomSnapA=vZoomSlider.getValue();
         x1SnapA=x1Slider.getValue();
@@ -758,8 +758,8 @@ public final class PlotSettingsPanel extends JPanel {
         bgColorSnapB=backgroundColorLabel.getBackground();
         courseBgSnapB=courseBgLabel.getBackground();
         vgridColorSnapB=vgridColorLabel.getBackground();
-        hZoomSnapB=hZoomSlider.getValue();
         hPanSnapB=hPanSlider.getValue();
+        hZoomSnapB=hZoomSlider.getValue();
         vPanSnapB=vPanSlider.getValue();
         vZoomSnapB=vZoomSlider.getValue();
         x1SnapB=x1Slider.getValue();
@@ -775,18 +775,18 @@ public final class PlotSettingsPanel extends JPanel {
         spacingTextSnapB=spacingField.getText();
     }
 
-    public final void adjustZoom(int width,int height) {
+    public final void panByDrag(int distance,int chartWidth) {
         double dx,sx,sd;
         dx=x1Slider.getValue()/100.0-x2Slider.getValue()/100.0;
-        sx=(hPanSlider.getMaximum()+1-hPanSlider.getValue())/(double)hPanSlider.getMaximum()*100.0;
-        sd=width/(Math.max(Math.abs(dx),0.01)*height)*sx/100.0;
-        hZoomSlider.setValue((int) Math.round(hZoomSlider.getValue()-sd*300.0));
+        sx=(hZoomSlider.getMaximum()+1-hZoomSlider.getValue())/(double)hZoomSlider.getMaximum()*100.0;
+        sd=distance/(Math.max(Math.abs(dx),0.01)*chartWidth)*sx/100.0;
+        hPanSlider.setValue((int) Math.round(hPanSlider.getValue()-sd*300.0));
         notifyController();
     }
 
     private JLabel fontLabel = null;
 
-    private JSlider getSpinner(JSlider slider, int minimum, int maximum, int value, ChangeListener listener) {
+    private JSlider getSlider(JSlider slider, int minimum, int maximum, int value, ChangeListener listener) {
         if (slider == null) {
             slider = new JSlider();
             slider.setFont(new Font("Dialog", Font.PLAIN, 10));

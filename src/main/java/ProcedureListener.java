@@ -22,7 +22,7 @@ final class ProcedureListener implements ActionListener {
 		try {
 			sampleInterval = Integer.parseInt(dialog.intervalField.getText());
 		}
-		catch (Exception ae) {
+		catch (Exception ex) {
 			dialog.statusLabel.setText("invalid interval");
 			return;
 		}
@@ -33,8 +33,7 @@ final class ProcedureListener implements ActionListener {
 		
 	    JFileChooser fc = new JFileChooser();
 	    fc.setFileFilter(new CsvFileFilter());
-	    int res = fc.showSaveDialog(dialog); 
-	    if (res == JFileChooser.APPROVE_OPTION) {
+	    if (fc.showSaveDialog(dialog) == JFileChooser.APPROVE_OPTION) {
 	    	try {
 				File file = fc.getSelectedFile();
 				FileWriter writer = new FileWriter(file);

@@ -9,8 +9,8 @@ final class StartActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		if (!owner.isReady()) {
-			owner.livePanel.exportSettings(owner.resolveRouteFile(owner.routeSelector), owner.nameField.getText(), true, owner.noteField.getText());
+		if (!owner.startFileExists()) {
+			owner.livePanel.exportSettings(owner.resolveStartFile(owner.startFileSelector), owner.nameField.getText(), true, owner.noteField.getText());
 		}
 	}
 }

@@ -29,7 +29,7 @@ public class KeysTest
 
 		press(window, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_W);
 		assertFalse(window.timersCheck.isSelected());
-		assertFalse(window.settingsPanel.isVisible());
+		assertFalse(window.mapWatch.isVisible());
 
 		// save the view, move it 10 px right and 100 px down (a redraw, which must not start the replay), load it again
 		AffineTransform saved = new AffineTransform(engine.view);
@@ -51,9 +51,9 @@ public class KeysTest
 
 		// Alt+G shows the large GPS text; Shift+G hides it and starts the replay
 		press(window, KeyEvent.ALT_DOWN_MASK, KeyEvent.VK_G);
-		assertTrue(window.mapView.paused);
+		assertTrue(window.mapView.gpsTextShown);
 		press(window, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_G);
-		assertFalse(window.mapView.paused);
+		assertFalse(window.mapView.gpsTextShown);
 		assertTrue(feed.playButton.isSelected());
 	}
 }
