@@ -9,8 +9,8 @@ public final class RouteCodec {
 	public double screenY = 0;
 	private double weight = 100;
 	public boolean enabled = false;
-	public double altitude = 0;
-	public double cadence = 0;
+	public double stepDistance = 0;
+	public double trackDistance = 0;
 	public double distance = 0;
 	public double courseDistance = 0;
 	public double speed = -1;

@@ -1600,9 +1600,9 @@ public class TrackSeries {
 		int n2 = n-1;
 		
 		if (n2<0) return 0;
-		if (ttf>((RouteCodec)(points.get(points.size()-1))).time) return ((RouteCodec)(points.get(points.size()-1))).cadence;
+		if (ttf>((RouteCodec)(points.get(points.size()-1))).time) return ((RouteCodec)(points.get(points.size()-1))).trackDistance;
 		
-		return ((RouteCodec)points.get(n2)).cadence+((RouteCodec)points.get(n2+1)).altitude*(ttf-((RouteCodec)points.get(n2)).time)/(((RouteCodec)points.get(n2+1)).time-((RouteCodec)points.get(n2)).time);
+		return ((RouteCodec)points.get(n2)).trackDistance+((RouteCodec)points.get(n2+1)).stepDistance*(ttf-((RouteCodec)points.get(n2)).time)/(((RouteCodec)points.get(n2+1)).time-((RouteCodec)points.get(n2)).time);
 
 	}
 
@@ -1843,17 +1843,17 @@ public class TrackSeries {
 			RouteCodec p = getPoint(n2);
 			RouteCodec p1 = getPoint(n2-1);
 
-			p.altitude=Math.pow(Math.pow(p.screenX-p1.screenX,2.0)+Math.pow(p.screenY-p1.screenY,2.0),0.5)/screenNP.scale;
-			p.cadence=p1.cadence+p.altitude;
+			p.stepDistance=Math.pow(Math.pow(p.screenX-p1.screenX,2.0)+Math.pow(p.screenY-p1.screenY,2.0),0.5)/screenNP.scale;
+			p.trackDistance=p1.trackDistance+p.stepDistance;
 			if (p1.timeOffset<0) { 
 				if (p.timeOffset<0) {
-					p.cadence=0;
+					p.trackDistance=0;
 				}else {
-					p.cadence=p.altitude*p.timeOffset/(p.time-p1.time);
+					p.trackDistance=p.stepDistance*p.timeOffset/(p.time-p1.time);
 				}
 			}
 			if (p.speed<0) {
-				p.speed=p.altitude/(p.time-p1.time);
+				p.speed=p.stepDistance/(p.time-p1.time);
 			}	
 			
 			boolean reachedEnd;
@@ -1874,7 +1874,7 @@ public class TrackSeries {
 					double y = p.screenY;
 					double dist0 = p1.distance;
 					double elapsed = p.time-p1.time;
-					double cadence = p.cadence;
+					double cadence = p.trackDistance;
 					double timeOffset = p.timeOffset;		// just the time since the series started
 					
 					double bestDist=Double.MAX_VALUE;
@@ -2018,7 +2018,7 @@ public class TrackSeries {
 				
 					// near the end of the course the distance is set to the total distance
 					
-					if ((p.cadence>yAxis.totalSegmentLength*0.95 || (yAxis.estimated && p.timeOffset>yAxis.totalSegmentLength/yAxis.speed)) && p.distance > yAxis.totalDistance-20) {
+					if ((p.trackDistance>yAxis.totalSegmentLength*0.95 || (yAxis.estimated && p.timeOffset>yAxis.totalSegmentLength/yAxis.speed)) && p.distance > yAxis.totalDistance-20) {
 						p.distance=yAxis.totalDistance;
 						reachedEnd = true;
 					}else {
@@ -2044,9 +2044,9 @@ public class TrackSeries {
 	private double interpolateTimeAt(double time, int n, boolean isEndTimes) {
 
 		if (n<0) return 0;
-		if (time>getPoint(points.size()-1).time) return getPoint(points.size()-1).cadence;
+		if (time>getPoint(points.size()-1).time) return getPoint(points.size()-1).trackDistance;
 		
-		return getPoint(n).cadence+getPoint(n+1).altitude*(time-getPoint(n).time)/(getPoint(n+1).time-getPoint(n).time);
+		return getPoint(n).trackDistance+getPoint(n+1).stepDistance*(time-getPoint(n).time)/(getPoint(n+1).time-getPoint(n).time);
 	}
 	
 	//***********************************************************************************************************************************************************************
