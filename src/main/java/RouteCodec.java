@@ -19,7 +19,7 @@ public final class RouteCodec {
 	private String alphabet =
 		"0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";
 
-	public final int parseSegment(String segment, GeoTransform track,
+	public final int parseSegment(String segment, GeoTransform transform,
 									double startTime, int timeBase,
 									Vector fieldBreakdown, Vector fieldValue,
 									TrackMap map) {
@@ -30,7 +30,7 @@ public final class RouteCodec {
 			timeOffset = time - startTime;
 			x = Double.parseDouble(tokens[1]) / 50000.0;
 			y = Double.parseDouble(tokens[2]) / 100000.0;
-			DoubleFieldComparator screenKey = track.correctPosition(x, y);
+			DoubleFieldComparator screenKey = transform.correctPosition(x, y);
 			if (map != null)
 				screenKey = map.snapToTrack(screenKey);
 			screenX = screenKey.keyA;
@@ -73,7 +73,7 @@ public final class RouteCodec {
 	}
 
 	public final int parseDelta(RouteCodec reference, String segment,
-								GeoTransform track, double startTime,
+								GeoTransform transform, double startTime,
 								Vector fieldBreakdown, Vector fieldValue,
 								TrackMap map) {
 		int result = 0;
@@ -89,7 +89,7 @@ public final class RouteCodec {
 						.substring(1, 2)) - 31) / 50000.0;
 					y = (100000.0 * reference.y + alphabet.indexOf(segment
 						.substring(2, 3)) - 31) / 100000.0;
-					DoubleFieldComparator screenKey = track
+					DoubleFieldComparator screenKey = transform
 						.correctPosition(x, y);
 					if (map != null)
 						screenKey = map.snapToTrack(screenKey);
@@ -134,7 +134,7 @@ public final class RouteCodec {
 					timeOffset = time - startTime;
 					x = (50000.0 * reference.x + Integer.parseInt(tokens[1])) / 50000.0;
 					y = (100000.0 * reference.y + Integer.parseInt(tokens[2])) / 100000.0;
-					DoubleFieldComparator screenKey = track
+					DoubleFieldComparator screenKey = transform
 						.correctPosition(x, y);
 					if (map != null)
 						screenKey = map.snapToTrack(screenKey);
