@@ -13,7 +13,7 @@ public final class ResultEntry implements Comparable
 	public double rankTime;
 	public double totalTime = Double.MAX_VALUE;
 	public double speed;
-	public double elevation = 0.0;
+	public double elapsedTime = 0.0;
 	public double longitude = 0.0;
 	public double latitude = 0.0;
 	public boolean hasCoords = false;

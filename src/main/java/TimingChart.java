@@ -784,7 +784,7 @@ public final class TimingChart
 			{
 				if (((ResultEntry)result.get(i)).unranked)
 				{
-					double base = ((ResultEntry)result.get(i)).elevation;
+					double base = ((ResultEntry)result.get(i)).elapsedTime;
 					double max = Double.MAX_VALUE;
 					for (int j = 0; j < items.size(); j++)
 					{
@@ -807,7 +807,7 @@ public final class TimingChart
 				}
 				else
 				{
-					double base = ((ResultEntry)result.get(i)).elevation;
+					double base = ((ResultEntry)result.get(i)).elapsedTime;
 					double max = Double.MAX_VALUE;
 					for (int j = 0; j < items.size(); j++)
 					{

@@ -2321,8 +2321,8 @@ public class TrackSeries {
 		re.speed = speed;
 		re.bibNumber = number;
 		re.sortByTotal=finished;
-		re.elevation = (startByClock?mtime-startTime:mtime)-re.dataAge;
-		if (re.unranked) re.elevation = limit-startTime;
+		re.elapsedTime = (startByClock?mtime-startTime:mtime)-re.dataAge;
+		if (re.unranked) re.elapsedTime = limit-startTime;
 		if (includeLocation) {
 			re.hasCoords = true;
 			re.latitude = latitudeAt(mtime, currentIndex-1, startByClock);
