@@ -47,7 +47,7 @@ public final class LeaderboardFeed extends AbstractTableModel
 		if (column == 0)
 			return row + 1;
 		if (column == 1)
-			return entry.unit;
+			return entry.displayName;
 		return new DecimalFormat("0.00").format(entry.distance / 1000);
 	}
 }

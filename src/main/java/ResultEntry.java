@@ -6,7 +6,7 @@ public final class ResultEntry implements Comparable
 	public boolean marked = false;
 	public double dataAge = 0;
 	public String label;
-	public String unit;
+	public String displayName;
 	public double offset = 0;
 	public double timeDiff = 0;
 	public boolean unranked;
@@ -107,11 +107,11 @@ public final class ResultEntry implements Comparable
 				
 				int seconds = (int) Math.floor(decSeconds);
 				
-				result = " " + ((hours == 0) ? minutes : (Integer.toString(hours)+":"+(minutes<10?"0":"")+minutes))+":"+(seconds<10?"0":"")+seconds+" "+this.unit;
+				result = " " + ((hours == 0) ? minutes : (Integer.toString(hours)+":"+(minutes<10?"0":"")+minutes))+":"+(seconds<10?"0":"")+seconds+" "+this.displayName;
 			}
 			else
 			{
-				result = " 0 km  "+this.unit;
+				result = " 0 km  "+this.displayName;
 			}
 			
 			return result;
@@ -128,7 +128,7 @@ public final class ResultEntry implements Comparable
 				if(this.distance < 1.0)
 				{
 		        	// no reading yet, display 0
-		        	label = " 0 km "+this.unit;       
+		        	label = " 0 km "+this.displayName;       
 				}
 				else
 				{
@@ -137,18 +137,18 @@ public final class ResultEntry implements Comparable
 						if((this.timeDiff == 0) && (allActive == false) || endOnly)
 				        {
 							// display distance
-				        	label = " "+df.format(this.distance/1000)+" "+this.unit;
+				        	label = " "+df.format(this.distance/1000)+" "+this.displayName;
 				        }
 				        else
 				        {
 				        	// display time difference
-				    		label = " +"+formatMinutes(this.timeDiff)+" "+this.unit;
+				    		label = " +"+formatMinutes(this.timeDiff)+" "+this.displayName;
 				        }
 					}
 					else
 					{
 						// display distance for unranked entries
-			        	label = " "+df.format(this.distance/1000)+" "+this.unit;
+			        	label = " "+df.format(this.distance/1000)+" "+this.displayName;
 					}
 				}
 	        }
@@ -157,12 +157,12 @@ public final class ResultEntry implements Comparable
 				if(this.distance < 1.0)
 				{
 		        	// no reading yet, display 0
-		        	label = " 0 km "+this.unit;       
+		        	label = " 0 km "+this.displayName;       
 				}
 				else
 				{
 		        	// display distance (and ranking time difference)
-					label = " "+df.format(this.distance/1000)+" "+((this.diffToBest < 0) ? "-" : "+")+formatMinutes(this.diffToBest)+" "+this.unit;
+					label = " "+df.format(this.distance/1000)+" "+((this.diffToBest < 0) ? "-" : "+")+formatMinutes(this.diffToBest)+" "+this.displayName;
 				}
 	        	
 	        	

@@ -2300,7 +2300,7 @@ public class TrackSeries {
 		 
 		ResultEntry re = new ResultEntry();
 		re.athleteName=suffix;
-		re.unit=displayName();
+		re.displayName=displayName();
 		re.distance=totalDistance;
 		re.label=route;
 		re.marked=isFinal;
