@@ -623,7 +623,7 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 	/** The chart index of the competitor at a row of the last ranking; -1 for none. */
 	public final int getControlIndex(int row)
 	{
-		return row < 0 ? -1 : chart.items.indexOf(findSeries(((ResultEntry) leaderboardRows.get(row)).label));
+		return row < 0 ? -1 : chart.items.indexOf(findSeries(((ResultEntry) leaderboardRows.get(row)).id));
 	}
 
 	/** Makes the leaderboard's text bigger or smaller, through its font slider. */

@@ -5,7 +5,7 @@ public final class ResultEntry implements Comparable
 	public double distance;
 	public boolean marked = false;
 	public double dataAge = 0;
-	public String label;
+	public String id;
 	public String displayName;
 	public double offset = 0;
 	public double timeDiff = 0;

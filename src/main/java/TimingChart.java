@@ -788,7 +788,7 @@ public final class TimingChart
 					double max = Double.MAX_VALUE;
 					for (int j = 0; j < items.size(); j++)
 					{
-						if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
+						if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).id)
 						{
 							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).flagged && ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime < max)
 							{
@@ -813,7 +813,7 @@ public final class TimingChart
 					{
 						if (((TrackSeries)items.get(j)).enabled)
 						{
-							if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
+							if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).id)
 							{
 								double val = ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i)).distance, base, false);
 								if (val < max && val < Double.MAX_VALUE)
@@ -852,7 +852,7 @@ public final class TimingChart
 		{
 			for (int j = 0; j < items.size(); j++)
 			{
-				if (((ResultEntry)result.get(i)).label.equals(((TrackSeries)items.get(j)).route))
+				if (((ResultEntry)result.get(i)).id.equals(((TrackSeries)items.get(j)).route))
 				{
 					((ResultEntry)result.get(i + 1)).offset = lap - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, lap, enabled);
 					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).offset;

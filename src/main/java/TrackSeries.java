@@ -2302,7 +2302,7 @@ public class TrackSeries {
 		re.athleteName=suffix;
 		re.displayName=displayName();
 		re.distance=totalDistance;
-		re.label=route;
+		re.id=route;
 		re.marked=isFinal;
 		re.dataAge=leftover>0?leftover:0;
 		re.unranked = totalDistance>ctimeMaxRange-20;

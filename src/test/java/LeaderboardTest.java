@@ -45,7 +45,7 @@ public class LeaderboardTest
 			expected.sort(Comparator.comparingDouble((TrackSeries s) -> end(s) <= t ? end(s) - 1e10 : -travelled(s, t)));
 			List<String> ranked = new ArrayList<>();
 			for (Object row : engine.leaderboardRows)
-				ranked.add(((ResultEntry) row).label);
+				ranked.add(((ResultEntry) row).id);
 			List<String> names = new ArrayList<>();
 			Matcher m = Pattern.compile("<row rank=\"(\\d+)\" bib=\"-1\" name=\"([^\"]*)\"").matcher(new String(Files.readAllBytes(file.toPath())));
 			while (m.find())
@@ -95,7 +95,7 @@ public class LeaderboardTest
 			window.rowTable.setRowSelectionInterval(1, 1);
 			reload.doClick();
 		});
-		String second = ((ResultEntry) engine.leaderboardRows.get(1)).label;
+		String second = ((ResultEntry) engine.leaderboardRows.get(1)).id;
 		assertEquals(1, window.rowTable.getSelectedRow());
 		assertEquals(engine.findSeries(second).code, window.rowTable.getValueAt(1, 1));
 		for (Object s : engine.chart.items)
@@ -126,7 +126,7 @@ public class LeaderboardTest
 				window.updatePoints();
 			});
 			for (Object row : engine.collectLeaderboard())
-				if (((ResultEntry) row).label.equals(s.route))
+				if (((ResultEntry) row).id.equals(s.route))
 					expected.put(s.route, ((ResultEntry) row).distance);
 		}
 		AbstractButton ownStart = (AbstractButton) TestProgram.findIn(window.tabs.getComponentAt(8),
@@ -142,7 +142,7 @@ public class LeaderboardTest
 		Vector rows = engine.collectLeaderboard();
 		assertEquals(expected.size(), rows.size());
 		for (Object row : rows)
-			assertEquals(expected.get(((ResultEntry) row).label), ((ResultEntry) row).distance, 1e-9);
+			assertEquals(expected.get(((ResultEntry) row).id), ((ResultEntry) row).distance, 1e-9);
 
 		TestProgram.onEdt(clockTime::doClick);
 		assertEquals(FIRST_START + 15 * 60, engine.currentTime, 0.001);

@@ -31,7 +31,7 @@ public class ProfileTest
 		for (Object row : engine.collectLeaderboard())
 		{
 			ResultEntry entry = (ResultEntry) row;
-			assertEquals(entry.label, engine.findSeries(entry.label).color.getRGB(),
+			assertEquals(entry.id, engine.findSeries(entry.id).color.getRGB(),
 					image.getRGB((int) profile.toPixelX(entry.distance), (int) profile.toPixelY(entry.distance)));
 		}
 		// H ZOOM: half the course, still in the middle
