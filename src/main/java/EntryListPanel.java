@@ -183,7 +183,7 @@ public final class EntryListPanel {
     }
 
     public final String getEntryAt(int y) {
-        return ((Series) entries.get(scrollOffset + y / lineHeight)).unit;
+        return ((Series) entries.get(scrollOffset + y / lineHeight)).id;
 
     }
 }

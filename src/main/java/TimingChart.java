@@ -180,7 +180,7 @@ public final class TimingChart
 				row.description = showSet ? ((TrackSeries)items.elementAt(i)).label : "";
 				row.color = ((TrackSeries)items.elementAt(i)).color;
 				row.hidden = ((TrackSeries)items.elementAt(i)).compact;
-				row.unit = ((TrackSeries)items.elementAt(i)).route;
+				row.id = ((TrackSeries)items.elementAt(i)).route;
 				row.enabled = ((TrackSeries)items.elementAt(i)).pointCount() > 0;
 				if (highlightFirst && first == null && ((TrackSeries)items.elementAt(i)).startTime > 0.0)
 				{
