@@ -7,7 +7,7 @@ public final class ResultEntry implements Comparable
 	public double dataAge = 0;
 	public String id;
 	public String displayName;
-	public double offset = 0;
+	public double gapToPrevious = 0;
 	public double timeDiff = 0;
 	public boolean unranked;
 	public double rankTime;

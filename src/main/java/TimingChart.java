@@ -846,7 +846,7 @@ public final class TimingChart
 		{
 			return result;
 		}
-		((ResultEntry)result.get(start2)).offset = 0.0;
+		((ResultEntry)result.get(start2)).gapToPrevious = 0.0;
 		((ResultEntry)result.get(start2)).timeDiff = 0.0;
 		for (int i = start2; i < result.size() - 1; i++)
 		{
@@ -854,8 +854,8 @@ public final class TimingChart
 			{
 				if (((ResultEntry)result.get(i)).id.equals(((TrackSeries)items.get(j)).route))
 				{
-					((ResultEntry)result.get(i + 1)).offset = lap - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, lap, enabled);
-					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).offset;
+					((ResultEntry)result.get(i + 1)).gapToPrevious = lap - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, lap, enabled);
+					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).gapToPrevious;
 					break;
 				}
 			}
