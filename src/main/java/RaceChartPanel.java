@@ -25,7 +25,7 @@ public final class RaceChartPanel extends JPanel
 	public boolean showIcon=true;
 	private int[] polyX, polyY;
 	private double[] valuesA=new double[0], valuesB=new double[0], diffs=new double[0], smoothed=new double[0];
-	private double minY, maxY, minTime, maxTime;
+	private double minY, maxY, minElevation, maxElevation;
 	double duration=1.0;
 	private double yScale, xScale;
 	private double kmStep;
@@ -215,9 +215,9 @@ public final class RaceChartPanel extends JPanel
 					break;
 				tickStep=increments[i];
 			}
-			minTime=model.data.minElevation;
-			maxTime=model.data.maxElevation;
-			yScale=( (double)(height-( topMargin+bottomMargin)) * 0.25 - (double)pad)/(double)(maxTime-minTime);
+			minElevation=model.data.minElevation;
+			maxElevation=model.data.maxElevation;
+			yScale=( (double)(height-( topMargin+bottomMargin)) * 0.25 - (double)pad)/(double)(maxElevation-minElevation);
 			xScale=(width-2*leftMargin) / deviceDistance;
 
 			//km progress
@@ -274,7 +274,7 @@ public final class RaceChartPanel extends JPanel
 			for( int i=0; i<np; i++ )
 			{
 				polyX[i]=(int)( leftMargin+((DoubleFieldComparator)model.data.points.get(i)).keyA * xScale);
-				polyY[i]=(int)( topMargin+pad + (double)(height-( topMargin+bottomMargin)) * .75 + (double)(maxTime-((DoubleFieldComparator)model.data.points.get(i)).keyB) * yScale);
+				polyY[i]=(int)( topMargin+pad + (double)(height-( topMargin+bottomMargin)) * .75 + (double)(maxElevation-((DoubleFieldComparator)model.data.points.get(i)).keyB) * yScale);
 			}
 			polyX[np]=polyX[np-1];
 			polyY[np]=height-bottomMargin+10;
