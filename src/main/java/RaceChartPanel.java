@@ -217,7 +217,7 @@ public final class RaceChartPanel extends JPanel
 			}
 			minElevation=model.data.minElevation;
 			maxElevation=model.data.maxElevation;
-			yScale=( (double)(height-( topMargin+bottomMargin)) * 0.25 - (double)pad)/(double)(maxElevation-minElevation);
+			yScale=( (double)(height-( topMargin+bottomMargin)) * 0.25 - (double)pad)/(maxElevation-minElevation);
 			xScale=(width-2*leftMargin) / deviceDistance;
 
 			//km progress
@@ -274,7 +274,7 @@ public final class RaceChartPanel extends JPanel
 			for( int i=0; i<np; i++ )
 			{
 				polyX[i]=(int)( leftMargin+((DoubleFieldComparator)model.data.points.get(i)).keyA * xScale);
-				polyY[i]=(int)( topMargin+pad + (double)(height-( topMargin+bottomMargin)) * .75 + (double)(maxElevation-((DoubleFieldComparator)model.data.points.get(i)).keyB) * yScale);
+				polyY[i]=(int)( topMargin+pad + (double)(height-( topMargin+bottomMargin)) * .75 + (maxElevation-((DoubleFieldComparator)model.data.points.get(i)).keyB) * yScale);
 			}
 			polyX[np]=polyX[np-1];
 			polyY[np]=height-bottomMargin+10;
@@ -346,7 +346,7 @@ public final class RaceChartPanel extends JPanel
 			else
 				graphics.setStroke(solidStroke);
 
-			double ratio=( progress*deviceDistance-(double)(lastIndex*interval) ) / (double)( interval*(double)(plusone-lastIndex) );
+			double ratio=( progress*deviceDistance-(lastIndex*interval) ) / ( interval*(double)(plusone-lastIndex) );
 			int newX=(int)( ( (double)lastIndex+( ratio )*(double)( plusone-lastIndex ) ) *xPixelScale+leftMargin );
 			int newY=(int)( lastY+ratio*( (topMargin+(smoothed[plusone]-minY)*yPixelScale)-lastY ) );
 			if( smoothed[plusone]>-Double.MAX_VALUE)
