@@ -128,8 +128,8 @@ public final class RaceChartPanel extends JPanel
 		                         BasicStroke.JOIN_MITER,
 		                         10.0f, dash1, 0.0f);
 		BasicStroke lightStroke=new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL);
-		double deviceDistance=model.data.totalDistance;
-		double interval=deviceDistance/(double)steps;
+		double totalDistance=model.data.totalDistance;
+		double interval=totalDistance/(double)steps;
 
 		int selectedA=model.getZeroIndex();
 		int selectedB=model.getCompareIndex();
@@ -218,13 +218,13 @@ public final class RaceChartPanel extends JPanel
 			minElevation=model.data.minElevation;
 			maxElevation=model.data.maxElevation;
 			yScale=( (double)(height-( topMargin+bottomMargin)) * 0.25 - (double)pad)/(maxElevation-minElevation);
-			xScale=(width-2*leftMargin) / deviceDistance;
+			xScale=(width-2*leftMargin) / totalDistance;
 
 			//km progress
 			kmStep=1000.0;
-			if( deviceDistance > 15001.0 ) kmStep=2000.0;
-			if( deviceDistance > 30001.0 ) kmStep=5000.0;
-			if( deviceDistance > 50001.0 ) kmStep=10000.0;
+			if( totalDistance > 15001.0 ) kmStep=2000.0;
+			if( totalDistance > 30001.0 ) kmStep=5000.0;
+			if( totalDistance > 50001.0 ) kmStep=10000.0;
 
 			useDashes=model.isDashBreaks();
 			rangeY=maxY-minY;
@@ -253,7 +253,7 @@ public final class RaceChartPanel extends JPanel
 		metrics=graphics.getFontMetrics();
 		int kmNum=0;
 		graphics.setStroke( lightStroke );
-		while(kmNum*kmStep<deviceDistance)
+		while(kmNum*kmStep<totalDistance)
 		{
 			//draw graduation and label
 			graphics.drawLine( (int)(leftMargin+kmNum*kmStep*xScale), topMargin, (int)(leftMargin+kmNum*kmStep*xScale), height-bottomMargin);
@@ -313,7 +313,7 @@ public final class RaceChartPanel extends JPanel
 		graphics.setColor(Color.red);
 		int lastIndex=-1, lastDrawnIndex=0, lastY = 0, i=0;
 		graphics.setStroke(solidStroke);
-		while( i<valuesA.length && ((i*interval<progress*deviceDistance)||progress>.99999) )
+		while( i<valuesA.length && ((i*interval<progress*totalDistance)||progress>.99999) )
 		{
 			if( diffs[i]>-Double.MAX_VALUE)
 			{
@@ -346,7 +346,7 @@ public final class RaceChartPanel extends JPanel
 			else
 				graphics.setStroke(solidStroke);
 
-			double ratio=( progress*deviceDistance-(lastIndex*interval) ) / ( interval*(double)(plusone-lastIndex) );
+			double ratio=( progress*totalDistance-(lastIndex*interval) ) / ( interval*(double)(plusone-lastIndex) );
 			int newX=(int)( ( (double)lastIndex+( ratio )*(double)( plusone-lastIndex ) ) *xPixelScale+leftMargin );
 			int newY=(int)( lastY+ratio*( (topMargin+(smoothed[plusone]-minY)*yPixelScale)-lastY ) );
 			if( smoothed[plusone]>-Double.MAX_VALUE)
