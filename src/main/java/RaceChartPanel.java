@@ -26,7 +26,7 @@ public final class RaceChartPanel extends JPanel
 	private int[] polyX, polyY;
 	private double[] valuesA=new double[0], valuesB=new double[0], diffs=new double[0], smoothed=new double[0];
 	private double minY, maxY, minElevation, maxElevation;
-	double duration=1.0;
+	double endProgress=1.0;
 	private double yScale, xScale;
 	private double kmStep;
 	private boolean useDashes;
@@ -72,7 +72,7 @@ public final class RaceChartPanel extends JPanel
 	 */
 	public final void skipToEnd()
 	{
-		progress=duration;
+		progress=endProgress;
 		timer.stop();
 		render(false);
 		model.setGraphTitle("paused");
@@ -101,7 +101,7 @@ public final class RaceChartPanel extends JPanel
 	{
 		render(true);
 		if(progress>0.0)
-			progress=duration;
+			progress=endProgress;
 		render(false);
 		this.repaint();
 	}
@@ -152,7 +152,7 @@ public final class RaceChartPanel extends JPanel
 				else
 				{
 					diffs[i]=valuesB[i]-valuesA[i]+offset;
-					duration=(double)i/(double)(valuesA.length-1);
+					endProgress=(double)i/(double)(valuesA.length-1);
 					if( diffs[i] < minY ) minY=diffs[i];
 					if( diffs[i] > maxY ) maxY=diffs[i];
 				}

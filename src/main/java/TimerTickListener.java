@@ -13,9 +13,9 @@ final class TimerTickListener implements ActionListener
 	public final void actionPerformed(ActionEvent e)
 	{
 		panel.progress=(double)(System.currentTimeMillis()-panel.startTime)/(double)panel.model.getAnimationLength() + panel.startProgress;
-		if( panel.progress>panel.duration )
+		if( panel.progress>panel.endProgress )
 		{
-			panel.progress=panel.duration;
+			panel.progress=panel.endProgress;
 			panel.timer.stop();
 			panel.model.setGraphTitle("paused");
 		}
