@@ -80,11 +80,11 @@ public class Route {
 			targetDistance = ((DoubleFieldComparator) points
 				.lastElement()).offset;
 		}
-		int[] screenPoly = new int[segmentIndex + 2];
+		int[] screenX = new int[segmentIndex + 2];
 		int[] screenY = new int[segmentIndex + 2];
 
 		for (int i = 0; i < segmentIndex + 1; i++) {
-			screenPoly[i] = (int) Math.round(map.toScreenX(
+			screenX[i] = (int) Math.round(map.toScreenX(
 				((DoubleFieldComparator) points.get(i)).keyA,
 				((DoubleFieldComparator) points.get(i)).keyB));
 			screenY[i] = (int) Math.round(map.toScreenY(
@@ -111,18 +111,18 @@ public class Route {
 			double toDistance = ((DoubleFieldComparator) points
 				.get(segmentIndex + 1)).offset;
 			if (toDistance > fromDistance) {
-				screenPoly[segmentIndex + 1] = (int) Math.round(startX
+				screenX[segmentIndex + 1] = (int) Math.round(startX
 					+ (endX - startX) * (targetDistance - fromDistance)
 					/ (toDistance - fromDistance));
 				screenY[segmentIndex + 1] = (int) Math.round(startY
 					+ (endY - startY) * (targetDistance - fromDistance)
 					/ (toDistance - fromDistance));
 			} else {
-				screenPoly[segmentIndex + 1] = (int) Math.round(startX);
+				screenX[segmentIndex + 1] = (int) Math.round(startX);
 				screenY[segmentIndex + 1] = (int) Math.round(startY);
 			}
 		} else {
-			screenPoly[segmentIndex + 1] = (int) Math.round(map.toScreenX(
+			screenX[segmentIndex + 1] = (int) Math.round(map.toScreenX(
 				((DoubleFieldComparator) points.get(0)).keyA,
 				((DoubleFieldComparator) points.get(0)).keyB));
 			screenY[segmentIndex + 1] = (int) Math.round(map.toScreenY(
@@ -135,7 +135,7 @@ public class Route {
 		if (opacity < 100.0F)
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
 				opacity / 100.0F));
-		g.drawPolyline(screenPoly, screenY, segmentIndex + 2);
+		g.drawPolyline(screenX, screenY, segmentIndex + 2);
 		if (opacity < 100.0F)
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
 				1.0F));
