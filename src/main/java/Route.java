@@ -10,7 +10,7 @@ public class Route {
 	public boolean visible = true;
 	public String name = "";
 	public double scaledLength = 0;
-	public double lastFraction = 0;
+	public double duration = 0;
 	public double progressScale = 1;
 
 	public Route() {
@@ -158,6 +158,6 @@ public class Route {
 			((DoubleFieldComparator) points.get(i)).offset = scaledAccumulator;
 		}
 		scaledLength = totalLength / unitsPerMeter;
-		lastFraction = scaledAccumulator;
+		duration = scaledAccumulator;
 	}
 }

@@ -73,13 +73,13 @@ public class RouteSet {
 			double reference = 0.0D;
 			for (int i = 0; i < routes.size(); i++)
 				if ((((Route) routes.get(i)).visible) && 
-					(((Route) routes.get(i)).lastFraction > reference))
-					reference = ((Route) routes.get(i)).lastFraction;
+					(((Route) routes.get(i)).duration > reference))
+					reference = ((Route) routes.get(i)).duration;
 			for (int i = 0; i < routes.size(); i++) {
 				if (!((Route) routes.get(i)).visible)
 					continue;
 				((Route) routes.get(i)).progressScale = (reference / ((Route) routes
-					.get(i)).lastFraction);
+					.get(i)).duration);
 			}
 		}
 	}

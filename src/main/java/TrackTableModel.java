@@ -41,7 +41,7 @@ public final class TrackTableModel extends AbstractTableModel
       return ((Route) items.elementAt(row)).color;
     else if (col == 2) {
       int len = (int) Math.round(((Route) items.elementAt(row)).scaledLength);
-      double dur = ((Route) items.elementAt(row)).lastFraction;
+      double dur = ((Route) items.elementAt(row)).duration;
       int minutes = (int) Math.floor(dur / 60.0D);
       int seconds = (int) Math.floor(dur - (minutes * 60));
       return len+" (" + minutes + ":" + (seconds<10?"0":"") + seconds + ")";
