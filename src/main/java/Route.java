@@ -24,10 +24,10 @@ public class Route {
 	public final void addPointFromText(String serialized, double unitsPerMeter) {
 		try {
 			String[] parts = serialized.split("\\|");
-			double primary = Double.parseDouble(parts[0]);
-			double secondary = Double.parseDouble(parts[1]);
-			double extra = Double.parseDouble(parts[2]);
-			points.add(new DoubleFieldComparator(primary, secondary, extra));
+			double x = Double.parseDouble(parts[0]);
+			double y = Double.parseDouble(parts[1]);
+			double scale = Double.parseDouble(parts[2]);
+			points.add(new DoubleFieldComparator(x, y, scale));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
