@@ -131,7 +131,7 @@ public class Route {
 		}
 
 		g.setColor(color);
-		g.setStroke(new BasicStroke(width, 1, 2));
+		g.setStroke(new BasicStroke(width, BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL));
 		if (opacity < 100.0F)
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
 				opacity / 100.0F));
