@@ -64,12 +64,12 @@ public final class RaceFrame extends JFrame
 	/**
 	 * Creates the frame for the given data, racers and icon
 	 */
-	public RaceFrame(ElevationProfile data2, TimingChart rcr, ImageIcon icon2)
+	public RaceFrame(ElevationProfile profile, TimingChart chart, ImageIcon logo)
 	{
 		super();
-		data = data2;
-		racers = rcr;
-		icon = icon2;
+		data = profile;
+		racers = chart;
+		icon = logo;
 		initialize();
 	}
 
