@@ -6,10 +6,10 @@ final class RecalculateAction extends AbstractAction
 {
 	private RaceFrame frame;
 
-	RecalculateAction(RaceFrame frmn, String label)
+	RecalculateAction(RaceFrame raceFrame, String label)
 	{
 		super(label);
-		frame = frmn;
+		frame = raceFrame;
 	}
 
 	public final void actionPerformed(ActionEvent e)
