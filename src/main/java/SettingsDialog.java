@@ -27,7 +27,7 @@ public final class SettingsDialog extends JDialog
 	JCheckBox selfDrawnCheck = null;
 	private JButton okButton = null;
 	
-	public SettingsDialog(Frame owner, MainWindow owner2, boolean saveMode)
+	public SettingsDialog(Frame owner, MainWindow controller, boolean saveMode)
 	{
 		super(owner);
 
@@ -41,7 +41,7 @@ public final class SettingsDialog extends JDialog
 		this.setTitle((this.saveMode ? "Save" : "Load")+" settings");
 		this.setContentPane(getContentPanel());
 
-        settingsHandler = owner2;
+        settingsHandler = controller;
 
 	}
 	
