@@ -290,7 +290,7 @@ public final class PlaybackControl {
 	private SpeedControlPanel getStepBackButton() {
 		if (this.stepBackButton == null) {
 			this.stepBackButton = new SpeedControlPanel();
-			this.stepBackButton.controller = this.slider;
+			this.stepBackButton.slider = this.slider;
 			this.stepBackButton.setPreferredSize(new Dimension(54, 10));
 			this.stepBackButton.setBackground(Color.lightGray);
 			this.stepBackButton.setMinimumSize(new Dimension(54, 10));
@@ -306,7 +306,7 @@ public final class PlaybackControl {
 	private SpeedControlPanel getStepForwardButton() {
 		if (this.stepForwardButton == null) {
 			this.stepForwardButton = new SpeedControlPanel();
-			this.stepForwardButton.controller = this.slider;
+			this.stepForwardButton.slider = this.slider;
 			this.stepForwardButton.setBackground(Color.lightGray);
 			this.stepForwardButton.mirrored = false;
 			this.stepForwardButton.setPreferredSize(new Dimension(54, 10));

@@ -18,7 +18,7 @@ public final class SpeedControlPanel extends JPanel {
 	// 0 = none, 1-4 = hovered arrow group
 	int hovered = 0;
 	int repeatCount = 0;
-	ValueSlider controller;
+	ValueSlider slider;
 	Timer repeatTimer;
 	ActionListener repeatAction = new SpeedRepeatListener(this);
 

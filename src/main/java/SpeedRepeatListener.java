@@ -13,16 +13,16 @@ final class SpeedRepeatListener implements ActionListener {
 		if (!(callback.repeatCount == 2 || callback.repeatCount == 3 ||
 		      callback.repeatCount == 4 || callback.repeatCount == 5)) {
 			if (callback.hovered == 1) {
-				callback.controller.moveValue(callback.mirrored ? -1 : 1);
+				callback.slider.moveValue(callback.mirrored ? -1 : 1);
 				return;
 			} else if (callback.hovered == 2) {
-				callback.controller.moveValue(callback.mirrored ? -10 : 10);
+				callback.slider.moveValue(callback.mirrored ? -10 : 10);
 				return;
 			} else if (callback.hovered == 3) {
-				callback.controller.moveValue(callback.mirrored ? -60 : 60);
+				callback.slider.moveValue(callback.mirrored ? -60 : 60);
 				return;
 			} else if (callback.hovered == 4) {
-				callback.controller.moveValue(callback.mirrored ? -600 : 600);
+				callback.slider.moveValue(callback.mirrored ? -600 : 600);
 				return;
 			}
 		}
