@@ -6,16 +6,16 @@ final class StopListener3 implements ActionListener
  * Stops the animation timer and marks the animation as no longer running.
  */
 {
-	 private TrackSeries animationPanel;
+	 private TrackSeries series;
 
-	 StopListener3(TrackSeries animationPanel)
+	 StopListener3(TrackSeries series)
 	 {
-			this.animationPanel = animationPanel;
+			this.series = series;
 	 }
 
 	 public final void actionPerformed(ActionEvent e)
 	 {
-			animationPanel.timer.stop();
-			animationPanel.running = false;
+			series.timer.stop();
+			series.running = false;
 	 }
 }
