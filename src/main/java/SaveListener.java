@@ -59,8 +59,8 @@ final class SaveListener implements ActionListener {
             javascripttext = javascripttext + "SPEED:" + speedvalue + "\n";
             
             // watch time given as hh:mm:ss, stored in seconds
-            String wtf = panel.watchField.getText();
-            String[] time = wtf.split(":");
+            String watchText = panel.watchField.getText();
+            String[] time = watchText.split(":");
 
             if (time.length == 3) {
                     int totalseconds = Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Integer.parseInt(time[2]);
