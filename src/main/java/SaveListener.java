@@ -103,16 +103,16 @@ final class SaveListener implements ActionListener {
             webpagetext = webpagetext + "<!-------------------->\n";
             
             
-        	EmbedCodeDialog frame = new EmbedCodeDialog(null,
+        	EmbedCodeDialog dialog = new EmbedCodeDialog(null,
     				"created " + fname + ".gif and " + fname + ".txt in",
     				"" + root + "",
     				webpagetext,
     				"and copy " + fname + ".gif and " + fname + ".txt to webpage" + (subfolder.length() > 0 ? ("/" + subfolder) : "") + " folder"
     		);
     		
-    		frame.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+    		dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
     		
-    		frame.setVisible(true);
+    		dialog.setVisible(true);
         	
         } catch (Exception e) {
             e.printStackTrace();
