@@ -20,9 +20,6 @@ import javax.swing.text.BadLocationException;
 public final class ServerSyncFrame extends JFrame {
 
     public ServerSyncFrame(Vector savedIDs, String url, LiveTimingPanel listener) {
-        this.url = "";
-        textArea = new JTextArea();
-        calibrationBox = null;
         calibration = "";
         fixes = new Vector(5);
         
