@@ -84,12 +84,12 @@ public final class ResultEntry implements Comparable
 		}
 	}
 	
-	public final String formatLabel(boolean allActive, boolean endOnly, boolean totalTime, boolean ranking)
+	public final String formatLabel(boolean allActive, boolean endOnly, boolean showTotalTime, boolean ranking)
 	{
 		// format result with unit
         DecimalFormat df;
 
-		if(totalTime)
+		if(showTotalTime)
 		{
 			String result;
 
