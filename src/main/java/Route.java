@@ -10,7 +10,7 @@ public class Route {
 	public boolean visible = true;
 	public String name = "";
 	public double scaledLength = 0;
-	public double lastFraction = 0;
+	public double duration = 0;
 	public double progressScale = 1;
 
 	public Route() {
@@ -24,10 +24,10 @@ public class Route {
 	public final void addPointFromText(String serialized, double unitsPerMeter) {
 		try {
 			String[] parts = serialized.split("\\|");
-			double primary = Double.parseDouble(parts[0]);
-			double secondary = Double.parseDouble(parts[1]);
-			double extra = Double.parseDouble(parts[2]);
-			points.add(new DoubleFieldComparator(primary, secondary, extra));
+			double x = Double.parseDouble(parts[0]);
+			double y = Double.parseDouble(parts[1]);
+			double scale = Double.parseDouble(parts[2]);
+			points.add(new DoubleFieldComparator(x, y, scale));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
@@ -80,11 +80,11 @@ public class Route {
 			targetDistance = ((DoubleFieldComparator) points
 				.lastElement()).offset;
 		}
-		int[] screenPoly = new int[segmentIndex + 2];
+		int[] screenX = new int[segmentIndex + 2];
 		int[] screenY = new int[segmentIndex + 2];
 
 		for (int i = 0; i < segmentIndex + 1; i++) {
-			screenPoly[i] = (int) Math.round(map.toScreenX(
+			screenX[i] = (int) Math.round(map.toScreenX(
 				((DoubleFieldComparator) points.get(i)).keyA,
 				((DoubleFieldComparator) points.get(i)).keyB));
 			screenY[i] = (int) Math.round(map.toScreenY(
@@ -111,18 +111,18 @@ public class Route {
 			double toDistance = ((DoubleFieldComparator) points
 				.get(segmentIndex + 1)).offset;
 			if (toDistance > fromDistance) {
-				screenPoly[segmentIndex + 1] = (int) Math.round(startX
+				screenX[segmentIndex + 1] = (int) Math.round(startX
 					+ (endX - startX) * (targetDistance - fromDistance)
 					/ (toDistance - fromDistance));
 				screenY[segmentIndex + 1] = (int) Math.round(startY
 					+ (endY - startY) * (targetDistance - fromDistance)
 					/ (toDistance - fromDistance));
 			} else {
-				screenPoly[segmentIndex + 1] = (int) Math.round(startX);
+				screenX[segmentIndex + 1] = (int) Math.round(startX);
 				screenY[segmentIndex + 1] = (int) Math.round(startY);
 			}
 		} else {
-			screenPoly[segmentIndex + 1] = (int) Math.round(map.toScreenX(
+			screenX[segmentIndex + 1] = (int) Math.round(map.toScreenX(
 				((DoubleFieldComparator) points.get(0)).keyA,
 				((DoubleFieldComparator) points.get(0)).keyB));
 			screenY[segmentIndex + 1] = (int) Math.round(map.toScreenY(
@@ -131,11 +131,11 @@ public class Route {
 		}
 
 		g.setColor(color);
-		g.setStroke(new BasicStroke(width, 1, 2));
+		g.setStroke(new BasicStroke(width, BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL));
 		if (opacity < 100.0F)
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
 				opacity / 100.0F));
-		g.drawPolyline(screenPoly, screenY, segmentIndex + 2);
+		g.drawPolyline(screenX, screenY, segmentIndex + 2);
 		if (opacity < 100.0F)
 			g.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,
 				1.0F));
@@ -158,6 +158,6 @@ public class Route {
 			((DoubleFieldComparator) points.get(i)).offset = scaledAccumulator;
 		}
 		scaledLength = totalLength / unitsPerMeter;
-		lastFraction = scaledAccumulator;
+		duration = scaledAccumulator;
 	}
 }

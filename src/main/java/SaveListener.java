@@ -59,8 +59,8 @@ final class SaveListener implements ActionListener {
             javascripttext = javascripttext + "SPEED:" + speedvalue + "\n";
             
             // watch time given as hh:mm:ss, stored in seconds
-            String wtf = panel.watchField.getText();
-            String[] time = wtf.split(":");
+            String watchText = panel.watchField.getText();
+            String[] time = watchText.split(":");
 
             if (time.length == 3) {
                     int totalseconds = Integer.parseInt(time[0]) * 3600 + Integer.parseInt(time[1]) * 60 + Integer.parseInt(time[2]);
@@ -103,16 +103,16 @@ final class SaveListener implements ActionListener {
             webpagetext = webpagetext + "<!-------------------->\n";
             
             
-        	EmbedCodeDialog frame = new EmbedCodeDialog(null,
+        	EmbedCodeDialog dialog = new EmbedCodeDialog(null,
     				"created " + fname + ".gif and " + fname + ".txt in",
     				"" + root + "",
     				webpagetext,
     				"and copy " + fname + ".gif and " + fname + ".txt to webpage" + (subfolder.length() > 0 ? ("/" + subfolder) : "") + " folder"
     		);
     		
-    		frame.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
+    		dialog.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
     		
-    		frame.setVisible(true);
+    		dialog.setVisible(true);
         	
         } catch (Exception e) {
             e.printStackTrace();

@@ -180,7 +180,7 @@ public final class TimingChart
 				row.description = showSet ? ((TrackSeries)items.elementAt(i)).label : "";
 				row.color = ((TrackSeries)items.elementAt(i)).color;
 				row.hidden = ((TrackSeries)items.elementAt(i)).compact;
-				row.unit = ((TrackSeries)items.elementAt(i)).route;
+				row.id = ((TrackSeries)items.elementAt(i)).route;
 				row.enabled = ((TrackSeries)items.elementAt(i)).pointCount() > 0;
 				if (highlightFirst && first == null && ((TrackSeries)items.elementAt(i)).startTime > 0.0)
 				{
@@ -784,11 +784,11 @@ public final class TimingChart
 			{
 				if (((ResultEntry)result.get(i)).unranked)
 				{
-					double base = ((ResultEntry)result.get(i)).elevation;
+					double base = ((ResultEntry)result.get(i)).elapsedTime;
 					double max = Double.MAX_VALUE;
 					for (int j = 0; j < items.size(); j++)
 					{
-						if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
+						if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).id)
 						{
 							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).flagged && ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime < max)
 							{
@@ -807,13 +807,13 @@ public final class TimingChart
 				}
 				else
 				{
-					double base = ((ResultEntry)result.get(i)).elevation;
+					double base = ((ResultEntry)result.get(i)).elapsedTime;
 					double max = Double.MAX_VALUE;
 					for (int j = 0; j < items.size(); j++)
 					{
 						if (((TrackSeries)items.get(j)).enabled)
 						{
-							if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
+							if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).id)
 							{
 								double val = ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i)).distance, base, false);
 								if (val < max && val < Double.MAX_VALUE)
@@ -846,16 +846,16 @@ public final class TimingChart
 		{
 			return result;
 		}
-		((ResultEntry)result.get(start2)).offset = 0.0;
+		((ResultEntry)result.get(start2)).gapToPrevious = 0.0;
 		((ResultEntry)result.get(start2)).timeDiff = 0.0;
 		for (int i = start2; i < result.size() - 1; i++)
 		{
 			for (int j = 0; j < items.size(); j++)
 			{
-				if (((ResultEntry)result.get(i)).label.equals(((TrackSeries)items.get(j)).route))
+				if (((ResultEntry)result.get(i)).id.equals(((TrackSeries)items.get(j)).route))
 				{
-					((ResultEntry)result.get(i + 1)).offset = lap - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, lap, enabled);
-					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).offset;
+					((ResultEntry)result.get(i + 1)).gapToPrevious = lap - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, lap, enabled);
+					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).gapToPrevious;
 					break;
 				}
 			}
