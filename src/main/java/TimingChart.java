@@ -54,9 +54,9 @@ public final class TimingChart
 		this.plot = plot;
 	}
 	
-	public final void addItem(double startTime, String route, String name, String shortName, String variant, String route2, int demo, Color color, int priority, int compactMode, String label, BufferedImage logo)
+	public final void addItem(double startTime, String key, String route, String code, String label, String name, int markerOffset, Color color, int maxGap, int windowMinutes, String title, BufferedImage icon)
 	{
-		items.add(new TrackSeries(startTime, route, shortName, name, variant, route2, demo, color, priority, items.size(), compactMode, -1, "", label, logo));
+		items.add(new TrackSeries(startTime, key, code, route, label, name, markerOffset, color, maxGap, items.size(), windowMinutes, -1, "", title, icon));
 		if (startTime < minValue)
 		{
 			minValue = startTime;
@@ -67,18 +67,18 @@ public final class TimingChart
 		}
 	}
 	
-	public final void addOverlay(double position, String route, String name, String shortName, String variant, int demo, Color color, int priority, int compactMode, double segmentEnd, String endRoute)
+	public final void addOverlay(double startTime, String key, String route, String code, String label, int markerOffset, Color color, int maxGap, int windowMinutes, double radius, String linkedRoute)
 	{
-		overlays.add(new TrackSeries(position, route, shortName, name, variant, "", demo, color, priority, overlays.size(), compactMode, segmentEnd, endRoute, "", null));
+		overlays.add(new TrackSeries(startTime, key, code, route, label, "", markerOffset, color, maxGap, overlays.size(), windowMinutes, radius, linkedRoute, "", null));
 	}
 	
-	public final void updateItem(String route, double countdown, String name, String shortName, String variant, String route2, Color color, String label, BufferedImage logo, GeoTransform transform, TrackMap trackMap)
+	public final void updateItem(String route, double startTime, String key, String code, String label, String name, Color color, String title, BufferedImage icon, GeoTransform transform, TrackMap trackMap)
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
 			if (((TrackSeries)items.elementAt(i)).route.equals(route))
 			{
-				if (((TrackSeries)items.elementAt(i)).update(countdown, name, shortName, variant, route2, color, label, logo))
+				if (((TrackSeries)items.elementAt(i)).update(startTime, key, code, label, name, color, title, icon))
 				{
 					((TrackSeries)items.elementAt(i)).flushPending(transform, trackMap);
 					((TrackSeries)items.elementAt(i)).rebuild(transform);

@@ -109,7 +109,7 @@ public class TrackSeries {
 	
 	//*************************************************************************************************************************************************************
 
-	public TrackSeries(double time, String key, String code, String route, String label, String name, int markerOffset, Color color, int maxGap, int lap, int limit, double radius,
+	public TrackSeries(double time, String key, String code, String route, String label, String name, int markerOffset, Color color, int maxGap, int lap, int windowMinutes, double radius,
 			String extra, String title, BufferedImage icon){
 		
 		listener=new StopListener3(this);
@@ -146,7 +146,7 @@ public class TrackSeries {
 		luminance = 0.2126 * this.color.getRed() + 0.7152 * this.color.getGreen() + 0.0722 * this.color.getBlue();
 		this.maxGap=maxGap;
 		this.lap=lap;
-		this.windowSeconds=limit*60;
+		this.windowSeconds=windowMinutes*60;
 		this.radius=radius;
 		this.extra=extra;
 		
@@ -176,7 +176,7 @@ public class TrackSeries {
 	
 	//*************************************************************************************************************************************************************
 	
-	public final boolean update(double startTime, String key, String score, String label, String name, Color color, String title, BufferedImage icon) {
+	public final boolean update(double startTime, String key, String code, String label, String name, Color color, String title, BufferedImage icon) {
 	
 		// change or update the properties of the series (it should already exist)
 		
@@ -188,7 +188,7 @@ public class TrackSeries {
 		this.startTime=startTime;
 		this.key = key;
 		this.timeText=formatTime((int)Math.round(startTime));
-		this.code=score;
+		this.code=code;
 		this.title=title;
 		if (this.title.equals("")) this.title=this.code;
 		
