@@ -679,14 +679,14 @@ public final class LiveTimingPanel implements FetchCallback, SocketListener
 		if (to >= 0 && !panel.cardToggle.isSelected())
 		{
 			double[] line = (double[]) splitLines.get(to);
-			chart.computeLevel(line[0], line[1], line[2], line[3], 0, 0, true, true);
+			chart.findLineCrossings(line[0], line[1], line[2], line[3], 0, 0, true, true);
 			rows = chart.getRowPoints(0, false);
 		}
 		else if (to >= 0 && from >= 0)
 		{
 			double[] a = (double[]) splitLines.get(from);
 			double[] b = (double[]) splitLines.get(to);
-			rows = chart.collectPoints(a[0], a[1], a[2], a[3], b[0], b[1], b[2], b[3], 0, 0, 0, 0, true, 1, 1, false, false, 0, 0, false, false, false);
+			rows = chart.legResults(a[0], a[1], a[2], a[3], b[0], b[1], b[2], b[3], 0, 0, 0, 0, true, 1, 1, false, false, 0, 0, false, false, false);
 		}
 		Collections.sort(rows);
 		panel.rowModel.setRows(rows);

@@ -689,46 +689,46 @@ public final class TimingChart
 		return ((TrackSeries)items.elementAt(index)).interpolateXAtEnd(position, false);
 	}
 	
-	public final int computeLevel(double x1, double x2, double y1, double y2, double boundary, double threshold, boolean enabled, boolean labels)
+	public final int findLineCrossings(double x1, double y1, double x2, double y2, double minTime, double minOffset, boolean onlyEnabled, boolean relative)
 	{
 		int level = 0;
 		int count = 0;
 		for (int i = 0; i < items.size(); i++)
 		{
-			int groupId;
-			groupId = ((TrackSeries)items.elementAt(i)).findLineCrossings(x1, x2, y1, y2, boundary, threshold, enabled, labels, 0);
-			if (groupId > level)
+			int found;
+			found = ((TrackSeries)items.elementAt(i)).findLineCrossings(x1, y1, x2, y2, minTime, minOffset, onlyEnabled, relative, 0);
+			if (found > level)
 			{
-				level = groupId;
+				level = found;
 			}
 		}
 		return level;
 	}
 	
-	public final int computeLevelSpaced(double x1, double x2, double y1, double y2, double threshold, boolean overlay, boolean reversed, boolean labels)
+	public final int findPassings(double x, double y, double radius, double minTime, double minOffset, boolean onlyEnabled, boolean relative, boolean nearestOnly)
 	{
 		int level = 0;
 		int count = 0;
 		for (int i = 0; i < items.size(); i++)
 		{
-			int groupId;
-			groupId = ((TrackSeries)items.elementAt(i)).findPassings(x1, x2, y1, y2, threshold, overlay, reversed, 0, labels);
-			if (groupId > level)
+			int found;
+			found = ((TrackSeries)items.elementAt(i)).findPassings(x, y, radius, minTime, minOffset, onlyEnabled, relative, 0, nearestOnly);
+			if (found > level)
 			{
-				level = groupId;
+				level = found;
 			}
 		}
 		return level;
 	}
 	
-	public final int computeLevelAt(int groupId, double x1, double x2, boolean overlay, boolean reversed, boolean labels, double threshold)
+	public final int findSplit(int index, double x1, double x2, boolean onlyEnabled, boolean relative, boolean labels, double threshold)
 	{
 		int level = 0;
 		int count = 0;
 		for (int i = 0; i < items.size(); i++)
 		{
 			int value;
-			value = ((TrackSeries)items.elementAt(i)).findSplit(groupId, -1, -1, overlay, reversed, 0);
+			value = ((TrackSeries)items.elementAt(i)).findSplit(index, -1, -1, onlyEnabled, relative, 0);
 			if (value > level)
 			{
 				level = value;
@@ -737,13 +737,13 @@ public final class TimingChart
 		return level;
 	}
 	
-	public final Vector collectPoints(double threshold, double x1, double y1, double x2, double y2, double boundary, double v1, double v2, double v3, double v4, double v5, double v6, boolean overlay, int groupId, int shift, boolean enabled, boolean filter, double v7, double v8, boolean labels, boolean marker, boolean legacy)
+	public final Vector legResults(double startX, double startY, double startX2, double startY2, double endX, double endY, double endX2, double endY2, double startMinTime, double startMinOffset, double endMinTime, double endMinOffset, boolean onlyEnabled, int startCount, int endCount, boolean startIsCircle, boolean endIsCircle, double startRadius, double endRadius, boolean startNearest, boolean endNearest, boolean withMaxSpeed)
 	{
 		Vector result = new Vector(200);
 		for (int i = 0; i < items.size(); i++)
 		{
 			CrossingResult row;
-			row = ((TrackSeries)items.elementAt(i)).legResult(threshold, x1, y1, x2, y2, boundary, v1, v2, v3, v4, v5, v6, groupId, shift, overlay, enabled, filter, v7, v8, labels, marker, legacy);
+			row = ((TrackSeries)items.elementAt(i)).legResult(startX, startY, startX2, startY2, endX, endY, endX2, endY2, startMinTime, startMinOffset, endMinTime, endMinOffset, startCount, endCount, onlyEnabled, startIsCircle, endIsCircle, startRadius, endRadius, startNearest, endNearest, withMaxSpeed);
 			if (row != null)
 			{
 				result.add(row);
@@ -752,13 +752,13 @@ public final class TimingChart
 		return result;
 	}
 	
-	public final Vector collectPointsAt(int groupId, int shift, double threshold, double reference, boolean legacy)
+	public final Vector splitLegResults(int startSplit, int endSplit, double threshold, double reference, boolean onlyEnabled)
 	{
 		Vector result = new Vector(200);
 		for (int i = 0; i < items.size(); i++)
 		{
 			CrossingResult row;
-			row = ((TrackSeries)items.elementAt(i)).splitLegResult(groupId, shift, -1, -1, legacy);
+			row = ((TrackSeries)items.elementAt(i)).splitLegResult(startSplit, endSplit, -1, -1, onlyEnabled);
 			if (row != null)
 			{
 				result.add(row);
