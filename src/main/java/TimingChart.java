@@ -767,18 +767,18 @@ public final class TimingChart
 		return result;
 	}
 	
-	public final Vector rankItems(double lap, boolean enabled, double start, boolean filter, boolean exact, boolean reversed)
+	public final Vector rankItems(double currentTime, boolean isClock, double courseLength, boolean sortByTotal, boolean behindBest, boolean includeLocation)
 	{
 		Vector result = new Vector(items.size());
 		for (int i = 0; i < items.size(); i++)
 		{
 			if (((TrackSeries)items.get(i)).enabled)
 			{
-				result.add(((TrackSeries)items.get(i)).buildSummary(start, lap, enabled, filter, reversed));
+				result.add(((TrackSeries)items.get(i)).buildSummary(courseLength, currentTime, isClock, sortByTotal, includeLocation));
 			}
 		}
 		java.util.Collections.sort(result);
-		if (exact)
+		if (behindBest)
 		{
 			for (int i = 0; i < result.size(); i++)
 			{
@@ -854,7 +854,7 @@ public final class TimingChart
 			{
 				if (((ResultEntry)result.get(i)).label.equals(((TrackSeries)items.get(j)).route))
 				{
-					((ResultEntry)result.get(i + 1)).offset = lap - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, lap, enabled);
+					((ResultEntry)result.get(i + 1)).offset = currentTime - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, currentTime, isClock);
 					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).offset;
 					break;
 				}

@@ -2294,7 +2294,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final ResultEntry buildSummary(double ctimeMaxRange, double mtime, boolean startByClock, boolean finished, boolean includeLocation) {
+	public final ResultEntry buildSummary(double courseLength, double mtime, boolean startByClock, boolean sortByTotal, boolean includeLocation) {
 		
 		// summarise the current position of the series
 		 
@@ -2305,7 +2305,7 @@ public class TrackSeries {
 		re.label=route;
 		re.marked=isFinal;
 		re.dataAge=leftover>0?leftover:0;
-		re.unranked = totalDistance>ctimeMaxRange-20;
+		re.unranked = totalDistance>courseLength-20;
 		re.rankTime = startByClock?limit:limit-startTime;
 
 		if (totalDistance>1) {
@@ -2313,14 +2313,14 @@ public class TrackSeries {
 			if (re.unranked) {
 				re.totalTime = limit-startTime;
 			}else {
-				re.totalTime = ((startByClock?mtime-startTime:mtime)-(leftover>0?leftover:0)) / totalDistance * ctimeMaxRange;
+				re.totalTime = ((startByClock?mtime-startTime:mtime)-(leftover>0?leftover:0)) / totalDistance * courseLength;
 			}
 			
 		}
 		
 		re.speed = speed;
 		re.bibNumber = number;
-		re.sortByTotal=finished;
+		re.sortByTotal=sortByTotal;
 		re.elevation = (startByClock?mtime-startTime:mtime)-re.dataAge;
 		if (re.unranked) re.elevation = limit-startTime;
 		if (includeLocation) {
