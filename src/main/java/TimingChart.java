@@ -41,8 +41,8 @@ public final class TimingChart
 	public int originY = 100;
 	
 	private String caption = "";
-	private boolean linked = false;
-	private boolean flagged = false;
+	private boolean pairFromStart = false;
+	private boolean compareFromStart = false;
 	private boolean reversed = false;
 	private boolean compact = false;
 	private int tolerance = -1;
@@ -444,18 +444,18 @@ public final class TimingChart
 		}
 	}
 	
-	public final synchronized void drawItems(Graphics2D graphics, double currentTime)
+	public final synchronized void drawItems(Graphics2D graphics, double scale)
 	{
 		for (int i = items.size() - 1; i >= 0; i--)
 		{
 			if (((TrackSeries)items.elementAt(i)).enabled)
 			{
-				((TrackSeries)items.elementAt(i)).drawCursor(graphics, currentTime, false);
+				((TrackSeries)items.elementAt(i)).drawCursor(graphics, scale, false);
 			}
 		}
 		for (int i = overlays.size() - 1; i >= 0; i--)
 		{
-			((TrackSeries)overlays.elementAt(i)).drawCursor(graphics, currentTime, true);
+			((TrackSeries)overlays.elementAt(i)).drawCursor(graphics, scale, true);
 		}
 	}
 	
@@ -897,7 +897,7 @@ public final class TimingChart
 		}
 	}
 	
-	public final void setPair(String firstKey, String secondKey, int mode, int fontSize, boolean linked)
+	public final void setPair(String firstKey, String secondKey, int mode, int fontSize, boolean fromStart)
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
@@ -909,13 +909,13 @@ public final class TimingChart
 			{
 				endIndex = i;
 			}
-			this.linked = linked;
+			this.pairFromStart = fromStart;
 		}
 		labelMode = mode;
 		labelSize = fontSize;
 	}
 	
-	public final void setComparison(String firstKey, String secondKey, int mode, int fontSize, boolean reversed, boolean enabled, int size, boolean singleMode, int compactHeight)
+	public final void setComparison(String firstKey, String secondKey, int mode, int fontSize, boolean fromStart, boolean allowSwitch, int window, boolean twoLines, int radius)
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
@@ -927,13 +927,13 @@ public final class TimingChart
 			{
 				secondIndex = i;
 			}
-			this.flagged = reversed;
+			this.compareFromStart = fromStart;
 		}
 		markerMode = mode;
 		this.fontSize = fontSize;
-		window = size;
-		compact = singleMode;
-		tolerance = compactHeight;
+		this.window = window;
+		compact = twoLines;
+		tolerance = radius;
 	}
 	
 	public final void applyRanks(Vector rows, boolean reversed)
@@ -984,10 +984,10 @@ public final class TimingChart
 	}
 	
 	// Works out which of the two paired series is ahead and by how much.
-	private void computeGap(double currentTime, boolean showPartial)
+	private void computeGap(double currentTime, boolean isClock)
 	{
-		((TrackSeries)items.get(startIndex)).updateCursor(currentTime, showPartial);
-		((TrackSeries)items.get(endIndex)).updateCursor(currentTime, showPartial);
+		((TrackSeries)items.get(startIndex)).updateCursor(currentTime, isClock);
+		((TrackSeries)items.get(endIndex)).updateCursor(currentTime, isClock);
 		double position1 = ((TrackSeries)items.get(startIndex)).cursor;
 		double offset1 = ((TrackSeries)items.get(startIndex)).position;
 		double position2 = ((TrackSeries)items.get(endIndex)).cursor;
@@ -999,7 +999,7 @@ public final class TimingChart
 		}
 		if (offset1 > offset2)
 		{
-			double equivalent = ((TrackSeries)items.get(startIndex)).distanceToPoint(offset2, position2, showPartial);
+			double equivalent = ((TrackSeries)items.get(startIndex)).distanceToPoint(offset2, position2, isClock);
 			if (position2 > equivalent)
 			{
 				leadIndex = startIndex;
@@ -1015,7 +1015,7 @@ public final class TimingChart
 		}
 		else
 		{
-			double equivalent = ((TrackSeries)items.get(endIndex)).distanceToPoint(offset1, position1, showPartial);
+			double equivalent = ((TrackSeries)items.get(endIndex)).distanceToPoint(offset1, position1, isClock);
 			if (position1 > equivalent)
 			{
 				leadIndex = endIndex;
@@ -1029,7 +1029,7 @@ public final class TimingChart
 				gap = equivalent - position1;
 			}
 		}
-		if (showPartial && linked)
+		if (isClock && pairFromStart)
 		{
 			double delta = ((TrackSeries)items.get(trailIndex)).startTime - ((TrackSeries)items.get(leadIndex)).startTime;
 			delta = gap - delta;
@@ -1048,17 +1048,17 @@ public final class TimingChart
 	}
 	
 	// Difference between the two compared series at matching positions; -1000 marks no usable result.
-	private void updateSelection(double currentTime, boolean showPartial, GeoTransform transform)
+	private void updateSelection(double currentTime, boolean isClock, GeoTransform transform)
 	{
-		DoubleFieldComparator secondValue = ((TrackSeries)items.get(secondIndex)).positionAt(currentTime, showPartial);
-		double secondDistance = ((TrackSeries)items.get(secondIndex)).clampTime(currentTime, showPartial, flagged);
+		DoubleFieldComparator secondValue = ((TrackSeries)items.get(secondIndex)).positionAt(currentTime, isClock);
+		double secondDistance = ((TrackSeries)items.get(secondIndex)).clampTime(currentTime, isClock, compareFromStart);
 		if ((secondDistance < -100000.0) || (secondValue.keyA < -100000.0))
 		{
 			deviation = -1000.0;
 			return;
 		}
-		double firstMatch = ((TrackSeries)items.get(firstIndex)).nearestMeasure(secondValue.keyA, secondValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
-		boolean isEndMarker = ((TrackSeries)items.get(firstIndex)).isPastEnd(firstMatch, showPartial && !flagged);
+		double firstMatch = ((TrackSeries)items.get(firstIndex)).nearestMeasure(secondValue.keyA, secondValue.keyB, isClock && !compareFromStart, secondDistance - window, secondDistance + window, tolerance, transform);
+		boolean isEndMarker = ((TrackSeries)items.get(firstIndex)).isPastEnd(firstMatch, isClock && !compareFromStart);
 		if (secondDistance > firstMatch)
 		{
 			deviation = secondDistance - firstMatch;
@@ -1071,17 +1071,17 @@ public final class TimingChart
 		}
 		if (isEndMarker)
 		{
-			if (showPartial && !flagged)
+			if (isClock && !compareFromStart)
 			{
-				DoubleFieldComparator firstValue = ((TrackSeries)items.get(firstIndex)).positionAt(currentTime, showPartial);
-				double firstDistance = ((TrackSeries)items.get(firstIndex)).clampTime(currentTime, showPartial, flagged);
+				DoubleFieldComparator firstValue = ((TrackSeries)items.get(firstIndex)).positionAt(currentTime, isClock);
+				double firstDistance = ((TrackSeries)items.get(firstIndex)).clampTime(currentTime, isClock, compareFromStart);
 				if ((firstDistance < -100000.0) || (firstValue.keyA < -100000.0))
 				{
 					deviation = -1000.0;
 					return;
 				}
-				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, showPartial && !flagged, firstDistance - window, firstDistance + window, tolerance, transform);
-				isEndMarker = ((TrackSeries)items.get(secondIndex)).isPastEnd(secondMatch, showPartial && !flagged);
+				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, isClock && !compareFromStart, firstDistance - window, firstDistance + window, tolerance, transform);
+				isEndMarker = ((TrackSeries)items.get(secondIndex)).isPastEnd(secondMatch, isClock && !compareFromStart);
 				if (firstDistance > secondMatch)
 				{
 					deviation = firstDistance - secondMatch;
