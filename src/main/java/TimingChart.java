@@ -196,7 +196,7 @@ public final class TimingChart
 		return result;
 	}
 	
-	public final void drawChart(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int centerX, int markerWidth, int fontSize, int zoomWindow, boolean zoomMode, boolean rolling, int opacity, boolean showLabels, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showCaptions, boolean showCursor, boolean showSegments, GeoTransform transform, boolean filterRows, boolean showTitle)
+	public final void drawChart(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int trailWidth, int dotSize, int fontSize, int trailLength, boolean limitTrail, boolean rolling, int opacity, boolean drawArrows, int textMode, int imageMode, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showSpeed, boolean showCursor, boolean showLabels, GeoTransform transform, boolean showGears, boolean showTitle)
 	{
 		if (!compactMode)
 		{
@@ -214,11 +214,11 @@ public final class TimingChart
 		{
 			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, opacity / 100.0f));
 		}
-		if (filterRows)
+		if (showGears)
 		{
 			for (int i = items.size() - 1; i >= 0; i--)
 			{
-				((TrackSeries)items.elementAt(i)).drawSimpleTrace(currentTime, centerX + 1, graphics, plot, compactMode, yAxis);
+				((TrackSeries)items.elementAt(i)).drawSimpleTrace(currentTime, trailWidth + 1, graphics, plot, compactMode, yAxis);
 			}
 		}
 		else
@@ -229,13 +229,13 @@ public final class TimingChart
 				{
 					if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
 					{
-						if (!zoomMode)
+						if (!limitTrail)
 						{
-							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 						}
 						else
 						{
-							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, trailLength, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 						}
 					}
 				}
@@ -246,13 +246,13 @@ public final class TimingChart
 				{
 					if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
 					{
-						if (!zoomMode)
+						if (!limitTrail)
 						{
-							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 						}
 						else
 						{
-							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, trailLength, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 						}
 					}
 				}
@@ -263,7 +263,7 @@ public final class TimingChart
 				{
 					if (((TrackSeries)items.elementAt(i)).compact)
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX + 1, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, trailWidth + 1, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 				}
 			}
@@ -272,16 +272,16 @@ public final class TimingChart
 		{
 			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, 1.0f));
 		}
-		if (showSegments)
+		if (showLabels)
 		{
-			drawLabels(graphics, markerWidth, fontSize, labelX, labelY, showMarkers, reverseOrder, compactMode, showCaptions, filterRows);
+			drawLabels(graphics, dotSize, fontSize, textMode, imageMode, showMarkers, reverseOrder, compactMode, showSpeed, showGears);
 		}
-		drawSeries(graphics, markerWidth, reverseOrder, compactMode);
-		if (showSegments)
+		drawSeries(graphics, dotSize, reverseOrder, compactMode);
+		if (showLabels)
 		{
-			drawHighlights(graphics, markerWidth, fontSize, labelX, labelY, showHighlight, showMarkers, reverseOrder, compactMode, showCaptions);
+			drawHighlights(graphics, dotSize, fontSize, textMode, imageMode, showHighlight, showMarkers, reverseOrder, compactMode, showSpeed);
 		}
-		drawMarkers(graphics, markerWidth, reverseOrder, compactMode);
+		drawMarkers(graphics, dotSize, reverseOrder, compactMode);
 		this.plot.drawOverlay(graphics);
 		this.plot.drawOverlay(graphics, true);
 		if (compactMode || !showCursor)
@@ -325,7 +325,7 @@ public final class TimingChart
 		}
 	}
 	
-	public final void drawChartUnlinked(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int centerX, int markerWidth, int fontSize, int zoomWindow, boolean zoomMode, boolean rolling, int opacity, boolean showLabels, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showCaptions, boolean showCursor, boolean showSegments, GeoTransform transform, boolean showTitle)
+	public final void drawChartUnlinked(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int trailWidth, int dotSize, int fontSize, int trailLength, boolean limitTrail, boolean rolling, int opacity, boolean drawArrows, int textMode, int imageMode, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showSpeed, boolean showCursor, boolean showLabels, GeoTransform transform, boolean showTitle)
 	{
 		if (!compactMode)
 		{
@@ -349,13 +349,13 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
 				{
-					if (!zoomMode)
+					if (!limitTrail)
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 					else
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, trailLength, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 				}
 			}
@@ -366,13 +366,13 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
 				{
-					if (!zoomMode)
+					if (!limitTrail)
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 					else
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, trailLength, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 				}
 			}
@@ -383,7 +383,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX + 1, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+					((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, trailWidth + 1, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 				}
 			}
 		}
@@ -391,16 +391,16 @@ public final class TimingChart
 		{
 			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, 1.0f));
 		}
-		if (showSegments)
+		if (showLabels)
 		{
-			drawLabels(graphics, markerWidth, fontSize, labelX, labelY, showMarkers, reverseOrder, compactMode, showCaptions, false);
+			drawLabels(graphics, dotSize, fontSize, textMode, imageMode, showMarkers, reverseOrder, compactMode, showSpeed, false);
 		}
-		drawSeries(graphics, markerWidth, reverseOrder, compactMode);
-		if (showSegments)
+		drawSeries(graphics, dotSize, reverseOrder, compactMode);
+		if (showLabels)
 		{
-			drawHighlights(graphics, markerWidth, fontSize, labelX, labelY, showHighlight, showMarkers, reverseOrder, compactMode, showCaptions);
+			drawHighlights(graphics, dotSize, fontSize, textMode, imageMode, showHighlight, showMarkers, reverseOrder, compactMode, showSpeed);
 		}
-		drawMarkers(graphics, markerWidth, reverseOrder, compactMode);
+		drawMarkers(graphics, dotSize, reverseOrder, compactMode);
 		this.plot.drawOverlay(graphics);
 		this.plot.drawOverlay(graphics, true);
 		if (compactMode || !showCursor)
@@ -459,7 +459,7 @@ public final class TimingChart
 		}
 	}
 	
-	private void drawSeries(Graphics2D graphics, int centerX, boolean reverseOrder, boolean compactMode)
+	private void drawSeries(Graphics2D graphics, int dotSize, boolean reverseOrder, boolean compactMode)
 	{
 		if (reverseOrder)
 		{
@@ -467,7 +467,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawDot(centerX, graphics, compactMode);
+					((TrackSeries)items.elementAt(i)).drawDot(dotSize, graphics, compactMode);
 				}
 			}
 		}
@@ -477,13 +477,13 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawDot(centerX, graphics, compactMode);
+					((TrackSeries)items.elementAt(i)).drawDot(dotSize, graphics, compactMode);
 				}
 			}
 		}
 	}
 	
-	private void drawMarkers(Graphics2D graphics, int centerX, boolean reverseOrder, boolean compactMode)
+	private void drawMarkers(Graphics2D graphics, int dotSize, boolean reverseOrder, boolean compactMode)
 	{
 		if (reverseOrder)
 		{
@@ -491,7 +491,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
 				{
-					((TrackSeries)items.elementAt(i)).drawDot(centerX + 2, graphics, compactMode);
+					((TrackSeries)items.elementAt(i)).drawDot(dotSize + 2, graphics, compactMode);
 				}
 			}
 		}
@@ -501,7 +501,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
 				{
-					((TrackSeries)items.elementAt(i)).drawDot(centerX + 2, graphics, compactMode);
+					((TrackSeries)items.elementAt(i)).drawDot(dotSize + 2, graphics, compactMode);
 				}
 			}
 		}
@@ -561,7 +561,7 @@ public final class TimingChart
 		}
 	}
 	
-	private void drawLabels(Graphics2D graphics, int centerX, int fontSize, int labelX, int labelY, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showCaptions, boolean filterRows)
+	private void drawLabels(Graphics2D graphics, int dotSize, int fontSize, int textMode, int imageMode, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showSpeed, boolean showGears)
 	{
 		graphics.setFont(new Font("Arial", 1, fontSize));
 		FontMetrics metrics = graphics.getFontMetrics();
@@ -572,7 +572,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, false, showMarkers, compactMode, showCaptions, filterRows);
+					((TrackSeries)items.elementAt(i)).drawLabel(dotSize, textHeight, graphics, textMode, imageMode, false, showMarkers, compactMode, showSpeed, showGears);
 				}
 			}
 		}
@@ -582,13 +582,13 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, false, showMarkers, compactMode, showCaptions, filterRows);
+					((TrackSeries)items.elementAt(i)).drawLabel(dotSize, textHeight, graphics, textMode, imageMode, false, showMarkers, compactMode, showSpeed, showGears);
 				}
 			}
 		}
 	}
 	
-	private void drawHighlights(Graphics2D graphics, int centerX, int fontSize, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showCaptions)
+	private void drawHighlights(Graphics2D graphics, int dotSize, int fontSize, int textMode, int imageMode, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showSpeed)
 	{
 		graphics.setFont(new Font("Arial", 1, fontSize + 2));
 		FontMetrics metrics = graphics.getFontMetrics();
@@ -599,7 +599,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
 				{
-					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, showHighlight, showMarkers, compactMode, showCaptions, false);
+					((TrackSeries)items.elementAt(i)).drawLabel(dotSize, textHeight, graphics, textMode, imageMode, showHighlight, showMarkers, compactMode, showSpeed, false);
 				}
 			}
 		}
@@ -609,7 +609,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
 				{
-					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, showHighlight, showMarkers, compactMode, showCaptions, false);
+					((TrackSeries)items.elementAt(i)).drawLabel(dotSize, textHeight, graphics, textMode, imageMode, showHighlight, showMarkers, compactMode, showSpeed, false);
 				}
 			}
 		}
