@@ -201,8 +201,8 @@ public final class TimingChart
 		if (!compactMode)
 		{
 			float[] dashPattern = {5};
-			graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
-			graphics.setFont(new Font("Arial", 1, fontSize));
+			graphics.setStroke(new java.awt.BasicStroke(1, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, dashPattern, 0));
+			graphics.setFont(new Font("Arial", Font.BOLD, fontSize));
 			FontMetrics metrics = graphics.getFontMetrics();
 			int textHeight = metrics.getMaxAscent();
 			for (int i = overlays.size() - 1; i >= 0; i--)
@@ -212,7 +212,7 @@ public final class TimingChart
 		}
 		if (opacity < 100)
 		{
-			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, opacity / 100.0f));
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, opacity / 100.0f));
 		}
 		if (showGears)
 		{
@@ -270,7 +270,7 @@ public final class TimingChart
 		}
 		if (opacity < 100)
 		{
-			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, 1.0f));
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 1.0f));
 		}
 		if (showLabels)
 		{
@@ -330,8 +330,8 @@ public final class TimingChart
 		if (!compactMode)
 		{
 			float[] dashPattern = {5};
-			graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
-			graphics.setFont(new Font("Arial", 1, fontSize));
+			graphics.setStroke(new java.awt.BasicStroke(1, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, dashPattern, 0));
+			graphics.setFont(new Font("Arial", Font.BOLD, fontSize));
 			FontMetrics metrics = graphics.getFontMetrics();
 			int textHeight = metrics.getMaxAscent();
 			for (int i = overlays.size() - 1; i >= 0; i--)
@@ -341,7 +341,7 @@ public final class TimingChart
 		}
 		if (opacity < 100)
 		{
-			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, opacity / 100.0f));
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, opacity / 100.0f));
 		}
 		if (reverseOrder)
 		{
@@ -389,7 +389,7 @@ public final class TimingChart
 		}
 		if (opacity < 100)
 		{
-			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, 1.0f));
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 1.0f));
 		}
 		if (showLabels)
 		{
@@ -510,7 +510,7 @@ public final class TimingChart
 	private void drawLinks(Graphics2D graphics, double currentTime, LiveTimingPanel plot)
 	{
 		float[] dashPattern = {5};
-		graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
+		graphics.setStroke(new java.awt.BasicStroke(1, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, dashPattern, 0));
 		graphics.setColor(Color.DARK_GRAY);
 		for (int i = 0; i < overlays.size(); i++)
 		{
@@ -537,7 +537,7 @@ public final class TimingChart
 	private void drawRelativeLinks(Graphics2D graphics, double currentTime, LiveTimingPanel plot)
 	{
 		float[] dashPattern = {5};
-		graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
+		graphics.setStroke(new java.awt.BasicStroke(1, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, dashPattern, 0));
 		graphics.setColor(Color.DARK_GRAY);
 		for (int i = 0; i < overlays.size(); i++)
 		{
@@ -563,7 +563,7 @@ public final class TimingChart
 	
 	private void drawLabels(Graphics2D graphics, int dotSize, int fontSize, int textMode, int imageMode, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showSpeed, boolean showGears)
 	{
-		graphics.setFont(new Font("Arial", 1, fontSize));
+		graphics.setFont(new Font("Arial", Font.BOLD, fontSize));
 		FontMetrics metrics = graphics.getFontMetrics();
 		int textHeight = metrics.getMaxAscent();
 		if (reverseOrder)
@@ -590,7 +590,7 @@ public final class TimingChart
 	
 	private void drawHighlights(Graphics2D graphics, int dotSize, int fontSize, int textMode, int imageMode, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showSpeed)
 	{
-		graphics.setFont(new Font("Arial", 1, fontSize + 2));
+		graphics.setFont(new Font("Arial", Font.BOLD, fontSize + 2));
 		FontMetrics metrics = graphics.getFontMetrics();
 		int textHeight = metrics.getMaxAscent();
 		if (reverseOrder)
@@ -1109,7 +1109,7 @@ public final class TimingChart
 				return;
 			}
 		}
-		graphics.setFont(new Font("Arial", 1, fontSize));
+		graphics.setFont(new Font("Arial", Font.BOLD, fontSize));
 		FontMetrics metrics = graphics.getFontMetrics();
 		int textHeight = metrics.getAscent();
 		String nameA = ((TrackSeries)items.get(firstIndex)).displayName();
