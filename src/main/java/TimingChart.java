@@ -1167,8 +1167,8 @@ public final class TimingChart
 			graphics.setPaint(new GradientPaint(left + height / 2 + width - 50, 0, new Color(255, 255, 255, 236), left + height / 2 + width + 100, 0, new Color(255, 255, 255, 0), true));
 			graphics.fillRect(left + height / 2 + width - 50, top, 160, height);
 			graphics.setColor(Color.black);
-			graphics.drawString(nameA, (int)(left + 4 + height / 2), originY - 3);
-			graphics.drawString(label + " " + nameB, (int)(left + 4 + height / 2), originY + textHeight + 3);
+			graphics.drawString(nameA, left + 4 + height / 2, originY - 3);
+			graphics.drawString(label + " " + nameB, left + 4 + height / 2, originY + textHeight + 3);
 		}
 	}
 }

@@ -79,11 +79,11 @@ public final class TrackMap
 					T1=(double)( V.polygon.ypoints[i]-V.polygon.ypoints[i-1] );
 					double a=0.0;
 					if( R1!=0.0 || T1!=0.0 )
-						a=((double)(P.keyA-S1)*R1 + (P.keyB-S2)*T1)/(R1*R1 + T1*T1);
+						a=((P.keyA-S1)*R1 + (P.keyB-S2)*T1)/(R1*R1 + T1*T1);
 					if( a>1 ) a=1;
 					if( a<0 ) a=0.0;
 
-					double dist=Math.pow((double)(P.keyA-(S1+a*R1)),2)+Math.pow((double)(P.keyB-(S2+a*T1)),2);
+					double dist=Math.pow(P.keyA-(S1+a*R1),2)+Math.pow(P.keyB-(S2+a*T1),2);
 					if( T==-1.0 || T>dist )
 					{
 						T=dist;
