@@ -65,28 +65,28 @@ public final class TrackMap
 		    {
 		    	//clamp position to polygon surface
 		    	V=(PolygonParser)shapes.get(ii);
-		        double T=-1.0;
+		        double bestDist=-1.0;
 		        double bestX=Double.MAX_VALUE;
 				double bestY=Double.MAX_VALUE;
-				double S1,S2,R1,T1;
+				double startX,startY,dx,dy;
 				if( V.polygon.npoints<=1 )
 					return new DoubleFieldComparator(bestX, bestY);
 				for( int i=1; i<V.polygon.npoints; i++)
 				{
-					S1=V.polygon.xpoints[i-1];
-					S2=V.polygon.ypoints[i-1];
-					R1=(double)( V.polygon.xpoints[i]-V.polygon.xpoints[i-1] );
-					T1=(double)( V.polygon.ypoints[i]-V.polygon.ypoints[i-1] );
+					startX=V.polygon.xpoints[i-1];
+					startY=V.polygon.ypoints[i-1];
+					dx=(double)( V.polygon.xpoints[i]-V.polygon.xpoints[i-1] );
+					dy=(double)( V.polygon.ypoints[i]-V.polygon.ypoints[i-1] );
 					double a=0.0;
-					if( R1!=0.0 || T1!=0.0 )
-						a=((P.keyA-S1)*R1 + (P.keyB-S2)*T1)/(R1*R1 + T1*T1);
+					if( dx!=0.0 || dy!=0.0 )
+						a=((P.keyA-startX)*dx + (P.keyB-startY)*dy)/(dx*dx + dy*dy);
 					if( a>1 ) a=1;
 					if( a<0 ) a=0.0;
 
-					double dist=Math.pow(P.keyA-(S1+a*R1),2)+Math.pow(P.keyB-(S2+a*T1),2);
-					if( T==-1.0 || T>dist )
+					double dist=Math.pow(P.keyA-(startX+a*dx),2)+Math.pow(P.keyB-(startY+a*dy),2);
+					if( bestDist==-1.0 || bestDist>dist )
 					{
-						T=dist;
+						bestDist=dist;
 						bestX=V.polygon.xpoints[i-1] + a*(V.polygon.xpoints[i]-V.polygon.xpoints[i-1]);
 						bestY=V.polygon.ypoints[i-1] + a*(V.polygon.ypoints[i]-V.polygon.ypoints[i-1]);
 					}
