@@ -8,11 +8,11 @@ public final class Track {
     public double length = 0.0;
     public double scaledLength = 0.0;
     public String name;
-    public double minX = 0.0;
-    public double minY = 0.0;
-    public double maxX = Double.MAX_VALUE;
-    public double maxY = Double.MAX_VALUE;
-    public double maxDistance = Double.MAX_VALUE;
+    public double nearestPosition = 0.0;
+    public double linearDistance = 0.0;
+    public double estimateError = Double.MAX_VALUE;
+    public double nearestDistanceSq = Double.MAX_VALUE;
+    public double expectedGap = Double.MAX_VALUE;
     GeoTransform session;
 
     public Track(final String name, final GeoTransform session) {

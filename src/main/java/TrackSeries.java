@@ -1891,9 +1891,9 @@ public class TrackSeries {
 						Track segment = (Track)yAxis.segments.get(t);
 						
 						double distx=-1;
-						segment.minY=0;
-						segment.maxX=Double.MAX_VALUE;
-						segment.maxDistance=Double.MAX_VALUE;
+						segment.linearDistance=0;
+						segment.estimateError=Double.MAX_VALUE;
+						segment.expectedGap=Double.MAX_VALUE;
 						double closestPos=Double.MIN_VALUE;
 						double segDist;
 						
@@ -1923,12 +1923,12 @@ public class TrackSeries {
 									closestPos=((TrackPoint)segment.points.get(i1-1)).scaledDistance+dotprod*(((TrackPoint)segment.points.get(i1)).scaledDistance-((TrackPoint)segment.points.get(i1-1)).scaledDistance);
 								}
 							}
-							segment.minX=closestPos;
-							segment.maxY=distx;
+							segment.nearestPosition=closestPos;
+							segment.nearestDistanceSq=distx;
 							segDist=distx;
 						
 						}else {
-							segment.minX=0;
+							segment.nearestPosition=0;
 							segDist=Double.MAX_VALUE;
 						}
 						
@@ -1960,17 +1960,17 @@ public class TrackSeries {
 								continue;
 							}
 							
-							double linear = ((Double)yAxis.segmentOffsets.get(i1)).doubleValue()+segment.minX;		// linear distance at the best point we found on this segment
+							double linear = ((Double)yAxis.segmentOffsets.get(i1)).doubleValue()+segment.nearestPosition;		// linear distance at the best point we found on this segment
 							double v2 = Math.abs(linear-(yAxis.estimated?timeOffset*yAxis.speed:cadence)/yAxis.totalSegmentLength*yAxis.totalDistance);
 							
 							if (timeOffset>yAxis.timeLimit)
 								v2 = Math.abs(linear-expectedDistance);
 							
-							if (v2<segment.maxX) {
-								segment.minY = linear;
-								segment.maxX = v2;
-								segment.maxDistance=Math.abs(expectedDistance-linear);
-								if (linear<dist0) segment.maxDistance=segment.maxDistance*2;
+							if (v2<segment.estimateError) {
+								segment.linearDistance = linear;
+								segment.estimateError = v2;
+								segment.expectedGap=Math.abs(expectedDistance-linear);
+								if (linear<dist0) segment.expectedGap=segment.expectedGap*2;
 							}
 							break;
 						}
@@ -1978,14 +1978,14 @@ public class TrackSeries {
 
 					// start with the closest segment, then prefer nearby segments closer to the expected distance
 
-					double best1 = ((Track)yAxis.segments.get(closest)).minY;
-					double delta1 = ((Track)yAxis.segments.get(closest)).maxDistance;
+					double best1 = ((Track)yAxis.segments.get(closest)).linearDistance;
+					double delta1 = ((Track)yAxis.segments.get(closest)).expectedGap;
 					
 					for (int t2=0; t2<yAxis.segments.size(); t2++) {
 						Track segment = (Track)yAxis.segments.get(t2);
-						if (segment.maxY < tmpLimit && segment.maxDistance<delta1) {
-							best1 = segment.minY;
-							delta1 = segment.maxDistance;
+						if (segment.nearestDistanceSq < tmpLimit && segment.expectedGap<delta1) {
+							best1 = segment.linearDistance;
+							delta1 = segment.expectedGap;
 						}
 					}
 					
@@ -1993,9 +1993,9 @@ public class TrackSeries {
 						double widerLimit = tmpLimit*4;
 						for (int t2=0; t2<yAxis.segments.size(); t2++) {
 							Track segment = (Track)yAxis.segments.get(t2);
-							if (segment.maxY < widerLimit && segment.maxDistance<delta1) {
-								best1 = segment.minY;
-								delta1 = segment.maxDistance;
+							if (segment.nearestDistanceSq < widerLimit && segment.expectedGap<delta1) {
+								best1 = segment.linearDistance;
+								delta1 = segment.expectedGap;
 							}
 						}						
 					}
@@ -2007,9 +2007,9 @@ public class TrackSeries {
 					if ((timeOffset>60 && best1>timeOffset*yAxis.speed*10) || (timeOffset<60.1 && best1>timeOffset*yAxis.speed*50)) {
 						for (int t2=0; t2<yAxis.segments.size(); t2++) {
 							Track segment = (Track)yAxis.segments.get(t2);
-							if (((timeOffset>60 && segment.minY <timeOffset*yAxis.speed*10) || (timeOffset<60.1 && segment.minY <timeOffset*yAxis.speed*50)) && segment.maxDistance<next) {
-								best1 = segment.minY;
-								next = segment.maxDistance;
+							if (((timeOffset>60 && segment.linearDistance <timeOffset*yAxis.speed*10) || (timeOffset<60.1 && segment.linearDistance <timeOffset*yAxis.speed*50)) && segment.expectedGap<next) {
+								best1 = segment.linearDistance;
+								next = segment.expectedGap;
 							}
 						}
 					}
