@@ -74,7 +74,7 @@ public final class ElevationProfile {
 					TrackPoint point = new TrackPoint();
 					point.longitude = Double.parseDouble(values[0]) / 100000.0;
 					point.latitude = Double.parseDouble(values[1]) / 100000.0;
-					point.speed = Double.parseDouble(values[2]);
+					point.elevation = Double.parseDouble(values[2]);
 					point.x = currentTrack.session.correctedX(point.longitude, point.latitude);
 					point.y = currentTrack.session.correctedY(point.longitude, point.latitude);
 					if (currentTrack.points.size() == 0) {
@@ -126,12 +126,12 @@ public final class ElevationProfile {
 				if (((String)this.segmentNames.get(i)).equals(((Track)this.segments.get(j)).name)) {
 					offset += ((Track)this.segments.get(j)).scaledLength;
 					for (int k = 0; k < ((Track)this.segments.get(j)).points.size(); k++) {
-						this.points.add(new DoubleFieldComparator(((Double)this.segmentOffsets.get(i)).doubleValue() + ((TrackPoint)((Track)this.segments.get(j)).points.get(k)).scaledDistance, ((TrackPoint)((Track)this.segments.get(j)).points.get(k)).speed));
-						if (((TrackPoint)((Track)this.segments.get(j)).points.get(k)).speed > this.maxElevation) {
-							this.maxElevation = ((TrackPoint)((Track)this.segments.get(j)).points.get(k)).speed;
+						this.points.add(new DoubleFieldComparator(((Double)this.segmentOffsets.get(i)).doubleValue() + ((TrackPoint)((Track)this.segments.get(j)).points.get(k)).scaledDistance, ((TrackPoint)((Track)this.segments.get(j)).points.get(k)).elevation));
+						if (((TrackPoint)((Track)this.segments.get(j)).points.get(k)).elevation > this.maxElevation) {
+							this.maxElevation = ((TrackPoint)((Track)this.segments.get(j)).points.get(k)).elevation;
 						}
-						if (((TrackPoint)((Track)this.segments.get(j)).points.get(k)).speed < this.minElevation) {
-							this.minElevation = ((TrackPoint)((Track)this.segments.get(j)).points.get(k)).speed;
+						if (((TrackPoint)((Track)this.segments.get(j)).points.get(k)).elevation < this.minElevation) {
+							this.minElevation = ((TrackPoint)((Track)this.segments.get(j)).points.get(k)).elevation;
 						}
 					}
 					break;

@@ -4,7 +4,7 @@ public double index;
     
 public double time;
 
-public double speed;
+public double elevation;
 
 public double distance;
 
