@@ -75,8 +75,8 @@ public final class ElevationProfile {
 					point.longitude = Double.parseDouble(values[0]) / 100000.0;
 					point.latitude = Double.parseDouble(values[1]) / 100000.0;
 					point.elevation = Double.parseDouble(values[2]);
-					point.x = currentTrack.session.correctedX(point.longitude, point.latitude);
-					point.y = currentTrack.session.correctedY(point.longitude, point.latitude);
+					point.x = currentTrack.transform.correctedX(point.longitude, point.latitude);
+					point.y = currentTrack.transform.correctedY(point.longitude, point.latitude);
 					if (currentTrack.points.size() == 0) {
 						point.distance = 0.0;
 						point.scaledDistance = 0.0;

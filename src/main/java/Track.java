@@ -13,12 +13,12 @@ public final class Track {
     public double estimateError = Double.MAX_VALUE;
     public double nearestDistanceSq = Double.MAX_VALUE;
     public double expectedGap = Double.MAX_VALUE;
-    GeoTransform session;
+    GeoTransform transform;
 
-    public Track(final String name, final GeoTransform session) {
+    public Track(final String name, final GeoTransform transform) {
 
         this.name = name;
-        this.session = session;
+        this.transform = transform;
         this.points = new Vector();
     }
 
