@@ -1239,7 +1239,7 @@ public class TrackSeries {
 
 	//*************************************************************************************************************************************************************
 
-	public final void drawStartMarker(Graphics2D g, double localTime, LiveTimingPanel panel, double ze, int mainFlag) {
+	public final void drawStartMarker(Graphics2D g, double localTime, LiveTimingPanel panel, double scale, int textHeight) {
 
 		if (points.size()<=0) return;
 		
@@ -1255,20 +1255,20 @@ public class TrackSeries {
 		mapX = x;
 		mapY = y;
 		
-		int d = (int)Math.round(radius*ze); if (d<2) d=10;
+		int d = (int)Math.round(radius*scale); if (d<2) d=10;
 	
 		g.setColor(Color.lightGray);
 		g.fillOval(x1-d,y1-d,2*d,2*d);
 		g.setColor(Color.darkGray);
 		g.drawOval(x1-d,y1-d,2*d,2*d);
 
-		if (!label.equals("")) g.drawString(label, x1, y1+d+mainFlag);
+		if (!label.equals("")) g.drawString(label, x1, y1+d+textHeight);
 		
 	}
 
 	//*************************************************************************************************************************************************************
 
-	public final void drawEndMarker(Graphics2D g, double localTime, LiveTimingPanel panel, double ze, int mainFlag) {
+	public final void drawEndMarker(Graphics2D g, double localTime, LiveTimingPanel panel, double scale, int textHeight) {
 
 		if (points.size()<=0) return;
 		
@@ -1284,14 +1284,14 @@ public class TrackSeries {
 		mapX = x;
 		mapY = y;
 		
-		int d = (int)Math.round(radius*ze); if (d<2) d=10;
+		int d = (int)Math.round(radius*scale); if (d<2) d=10;
 	
 		g.setColor(Color.lightGray);
 		g.fillOval(x1-d,y1-d,2*d,2*d);
 		g.setColor(Color.darkGray);
 		g.drawOval(x1-d,y1-d,2*d,2*d);
 
-		if (!label.equals("")) g.drawString(label, x1, y1+d+mainFlag);
+		if (!label.equals("")) g.drawString(label, x1, y1+d+textHeight);
 		
 	}
 
@@ -1826,7 +1826,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private void recomputeFrom(int index, GeoTransform screenNP){
+	private void recomputeFrom(int index, GeoTransform transform){
 		
 		// recompute path distances, speeds and profile distances from the given point onwards
 		
@@ -1843,7 +1843,7 @@ public class TrackSeries {
 			RouteCodec p = getPoint(n2);
 			RouteCodec p1 = getPoint(n2-1);
 
-			p.altitude=Math.pow(Math.pow(p.screenX-p1.screenX,2.0)+Math.pow(p.screenY-p1.screenY,2.0),0.5)/screenNP.scale;
+			p.altitude=Math.pow(Math.pow(p.screenX-p1.screenX,2.0)+Math.pow(p.screenY-p1.screenY,2.0),0.5)/transform.scale;
 			p.cadence=p1.cadence+p.altitude;
 			if (p1.timeOffset<0) { 
 				if (p.timeOffset<0) {
@@ -2158,7 +2158,7 @@ public class TrackSeries {
 	
 	//***********************************************************************************************************************************************************************
 
-	public final double nearestMeasure(double mx, double my, boolean isClock, double limit, double limit2, int pixelLimit,GeoTransform screenNP) {
+	public final double nearestMeasure(double mx, double my, boolean isClock, double limit, double limit2, int pixelLimit,GeoTransform transform) {
 		
 		// find the time of the nearest path point to mx,my between two times
 		
@@ -2213,7 +2213,7 @@ public class TrackSeries {
 		
 		if (closestDistance<0) return Double.MIN_VALUE;		// there were no matches in the given interval
 
-		if (pixelLimit>0 && closestDistance/screenNP.scale>pixelLimit*pixelLimit) return Double.MIN_VALUE;
+		if (pixelLimit>0 && closestDistance/transform.scale>pixelLimit*pixelLimit) return Double.MIN_VALUE;
 		
 		return isClock?closestLocal:closestLocal-startTime;
 		
@@ -2232,9 +2232,9 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final boolean updateCursor(double mtime, boolean isMode0){
+	public final boolean updateCursor(double mtime, boolean isClock){
 
-		double time = isMode0?mtime:mtime+startTime;
+		double time = isClock?mtime:mtime+startTime;
 		
 		if (points.size()==0) {
 			position=0;
@@ -2244,7 +2244,7 @@ public class TrackSeries {
 		
 		if (time>getPoint(points.size()-1).time){
 			position=getPoint(points.size()-1).distance;		// out of range, so use the last point
-			cursor=getPoint(points.size()-1).time-(isMode0?0:startTime);
+			cursor=getPoint(points.size()-1).time-(isClock?0:startTime);
 			return false;
 		}
 		
@@ -2381,11 +2381,11 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final DoubleFieldComparator positionAt(double cursorTime, boolean cursorMode0) {
+	public final DoubleFieldComparator positionAt(double cursorTime, boolean isClock) {
 
 		// return the map position for a given time
 
-		double time = cursorMode0?cursorTime:cursorTime+startTime;
+		double time = isClock?cursorTime:cursorTime+startTime;
 		
 		if (points.size()==0) {
 			return new DoubleFieldComparator(Double.MIN_VALUE,Double.MIN_VALUE);
