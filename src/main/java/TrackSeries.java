@@ -2158,7 +2158,7 @@ public class TrackSeries {
 	
 	//***********************************************************************************************************************************************************************
 
-	public final double nearestMeasure(double mx, double my, boolean isClock, double limit, double limit2, int pixelLimit,GeoTransform transform) {
+	public final double nearestMeasure(double mx, double my, boolean isClock, double fromTime, double toTime, int pixelLimit,GeoTransform transform) {
 		
 		// find the time of the nearest path point to mx,my between two times
 		
@@ -2171,13 +2171,13 @@ public class TrackSeries {
 		double y2;
 		double gedist;
 		
-		limit2=isClock?limit2:limit2+startTime;
-		limit=isClock?limit:limit+startTime;
+		toTime=isClock?toTime:toTime+startTime;
+		fromTime=isClock?fromTime:fromTime+startTime;
 		
 		if (points.size()<=1) return Double.MIN_VALUE;
 		
 		for (int m=1; m<points.size(); m++)
-			if (((RouteCodec)points.get(m-1)).time<limit2 && ((RouteCodec)points.get(m)).time>limit) {
+			if (((RouteCodec)points.get(m-1)).time<toTime && ((RouteCodec)points.get(m)).time>fromTime) {
 
 				// point 1
 				
@@ -2206,10 +2206,10 @@ public class TrackSeries {
 							
 			}
 		
-		if (closestLocal>limit2)
-			closestLocal=limit2;
-		if (closestLocal<limit)
-			closestLocal=limit;
+		if (closestLocal>toTime)
+			closestLocal=toTime;
+		if (closestLocal<fromTime)
+			closestLocal=fromTime;
 		
 		if (closestDistance<0) return Double.MIN_VALUE;		// there were no matches in the given interval
 
