@@ -659,16 +659,16 @@ public class TrackSeries {
 			n--;
 		}
 		
-		distanceAt=interpolateTimeAt(ttf,n-1,false);
-		speed = interpolateLapAt(ttf,n-1,false);
+		distanceAt=interpolateDistanceAt(ttf,n-1,false);
+		speed = interpolateSpeedAt(ttf,n-1,false);
 		currentIndex = n;
 		
 		if (profile != null)
-			totalDistance = elevationAtIndex(ttf,n-1,false);
+			totalDistance = interpolateProfileDistanceAt(ttf,n-1,false);
 		
 		if (justGetPos && profile != null) {
 			labelX = (int)Math.round(yAxis.toPixelX(totalDistance));
-			labelY = (int)Math.round(yAxis.toPixelY(elevationAtIndex(ttf,n-1,false)));
+			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(ttf,n-1,false)));
 			return;
 		}
 		
@@ -928,16 +928,16 @@ public class TrackSeries {
 			n--;
 		}
 		
-		distanceAt=interpolateTimeAt(ttf,n-1,false);
-		speed = interpolateLapAt(ttf,n-1,false);
+		distanceAt=interpolateDistanceAt(ttf,n-1,false);
+		speed = interpolateSpeedAt(ttf,n-1,false);
 		tier = n>0?getPoint(n-1).gear:0;
 		
 		if (profile != null)
-			totalDistance = elevationAtIndex(ttf,n-1,false);
+			totalDistance = interpolateProfileDistanceAt(ttf,n-1,false);
 		
 		if (justGetPos && profile != null) {
 			labelX = (int)Math.round(yAxis.toPixelX(totalDistance));
-			labelY = (int)Math.round(yAxis.toPixelY(elevationAtIndex(ttf,n-1,false)));
+			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(ttf,n-1,false)));
 			return;
 		}
 		
@@ -1353,7 +1353,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final double elevationAt(double ttf, boolean isClock){
+	public final double profileDistanceAt(double ttf, boolean isClock){
 		
 		// find the profile distance for the time indicated
 		
@@ -1488,7 +1488,7 @@ public class TrackSeries {
 			cr.suffix = suffix;
 			cr.label = label;
 			cr.route = route;
-			cr.distance = slopeAt(time);
+			cr.distance = pathDistanceAt(time);
 			if (time>minTime && time-startTime>minOffset && time>0) {
 				if (slot==0) resultsA.add(cr);
 				if (slot==1) resultsB.add(cr);
@@ -1523,7 +1523,7 @@ public class TrackSeries {
 					cr.title = title;
 					cr.label = label;
 					cr.route = route;
-					cr.distance = slopeAt(time);
+					cr.distance = pathDistanceAt(time);
 					if (time>minTime && time-startTime>minOffset) {
 						if (slot==0) resultsA.add(cr);
 						if (slot==1) resultsB.add(cr);
@@ -1546,7 +1546,7 @@ public class TrackSeries {
 					cr.title = title;
 					cr.label = label;
 					cr.route = route;
-					cr.distance = slopeAt(time);
+					cr.distance = pathDistanceAt(time);
 					if (time>minTime && time-startTime>minOffset) {
 						if (slot==0) resultsA.add(cr);
 						if (slot==1) resultsB.add(cr);
@@ -1569,7 +1569,7 @@ public class TrackSeries {
 					cr.title = title;
 					cr.label = label;
 					cr.route = route;
-					cr.distance = slopeAt(time);
+					cr.distance = pathDistanceAt(time);
 					if (time>minTime && time-startTime>minOffset) {
 						if (slot==0) resultsA.add(cr);
 						if (slot==1) resultsB.add(cr);
@@ -1584,7 +1584,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private double slopeAt(double ttf){
+	private double pathDistanceAt(double ttf){
 		
 		// path distance at the given time
 		
@@ -1637,7 +1637,7 @@ public class TrackSeries {
 		if (index>=0) {
 			cr.time = relative?assigned[index].value-startTime:assigned[index].value;
 			cr.absoluteTime = assigned[index].value;
-			cr.distance = slopeAt(assigned[index].value);
+			cr.distance = pathDistanceAt(assigned[index].value);
 		} else {
 			cr.time = relative?0:startTime;
 			cr.absoluteTime = startTime;
@@ -1737,7 +1737,7 @@ public class TrackSeries {
 				cr.suffix = suffix;
 				cr.number = number;
 				cr.route = route;
-				cr.distance = slopeAt(time);
+				cr.distance = pathDistanceAt(time);
 				if (time>minTime && time-startTime>minOffset) {
 					if (slot==0) resultsA.add(cr);
 					if (slot==1) resultsB.add(cr);
@@ -2041,7 +2041,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private double interpolateTimeAt(double time, int n, boolean isEndTimes) {
+	private double interpolateDistanceAt(double time, int n, boolean isEndTimes) {
 
 		if (n<0) return 0;
 		if (time>getPoint(points.size()-1).time) return getPoint(points.size()-1).cadence;
@@ -2051,7 +2051,7 @@ public class TrackSeries {
 	
 	//***********************************************************************************************************************************************************************
 
-	private double interpolateLapAt(double time, int n, boolean isEndTimes) {
+	private double interpolateSpeedAt(double time, int n, boolean isEndTimes) {
 
 		if (n<0) return 0;
 		if (time>getPoint(points.size()-1).time) return getPoint(points.size()-1).speed;
@@ -2221,7 +2221,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private double elevationAtIndex(double time, int n2, boolean isEndTimes) {
+	private double interpolateProfileDistanceAt(double time, int n2, boolean isEndTimes) {
 		
 		if (n2<0) return 0;
 		if (time>getPoint(points.size()-1).time) return getPoint(points.size()-1).distance;
