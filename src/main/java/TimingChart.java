@@ -105,13 +105,13 @@ public final class TimingChart
 		minAbsolute = 999999999.0;
 		for (int i = 0; i < items.size(); i++)
 		{
-			if (((TrackSeries)items.elementAt(i)).endDistance() > maxValue)
+			if (((TrackSeries)items.elementAt(i)).lastPointTime() > maxValue)
 			{
-				maxValue = ((TrackSeries)items.elementAt(i)).endDistance();
+				maxValue = ((TrackSeries)items.elementAt(i)).lastPointTime();
 			}
-			if (((TrackSeries)items.elementAt(i)).startDistance() < minValue)
+			if (((TrackSeries)items.elementAt(i)).firstPointTime() < minValue)
 			{
-				minValue = ((TrackSeries)items.elementAt(i)).startDistance();
+				minValue = ((TrackSeries)items.elementAt(i)).firstPointTime();
 			}
 			if (((TrackSeries)items.get(i)).enabled)
 			{
@@ -815,7 +815,7 @@ public final class TimingChart
 						{
 							if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
 							{
-								double val = ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i)).distance, base, false);
+								double val = ((TrackSeries)items.get(j)).timeAtDistance(((ResultEntry)result.get(i)).distance, base, false);
 								if (val < max && val < Double.MAX_VALUE)
 								{
 									max = val;
@@ -854,7 +854,7 @@ public final class TimingChart
 			{
 				if (((ResultEntry)result.get(i)).label.equals(((TrackSeries)items.get(j)).route))
 				{
-					((ResultEntry)result.get(i + 1)).offset = currentTime - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, currentTime, isClock);
+					((ResultEntry)result.get(i + 1)).offset = currentTime - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).timeAtDistance(((ResultEntry)result.get(i + 1)).distance, currentTime, isClock);
 					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).offset;
 					break;
 				}
@@ -999,7 +999,7 @@ public final class TimingChart
 		}
 		if (offset1 > offset2)
 		{
-			double equivalent = ((TrackSeries)items.get(startIndex)).distanceToPoint(offset2, position2, isClock);
+			double equivalent = ((TrackSeries)items.get(startIndex)).timeAtDistance(offset2, position2, isClock);
 			if (position2 > equivalent)
 			{
 				leadIndex = startIndex;
@@ -1015,7 +1015,7 @@ public final class TimingChart
 		}
 		else
 		{
-			double equivalent = ((TrackSeries)items.get(endIndex)).distanceToPoint(offset1, position1, isClock);
+			double equivalent = ((TrackSeries)items.get(endIndex)).timeAtDistance(offset1, position1, isClock);
 			if (position1 > equivalent)
 			{
 				leadIndex = endIndex;

@@ -262,7 +262,7 @@ public class TrackSeries {
 
 	//*************************************************************************************************************************************************************
 
-	public final double endDistance() {
+	public final double lastPointTime() {
 		if (points.size()>0)
 			return getPoint(points.size()-1).time;
 		else
@@ -271,7 +271,7 @@ public class TrackSeries {
 
 	//*************************************************************************************************************************************************************
 
-	public final double startDistance() {
+	public final double firstPointTime() {
 		if (points.size()>0)
 			return getPoint(0).time;
 		else
@@ -2255,7 +2255,7 @@ public class TrackSeries {
 	
 	//***********************************************************************************************************************************************************************
 
-	public final double distanceToPoint(double x, double y, boolean isClock){
+	public final double timeAtDistance(double x, double y, boolean isClock){
 		
 		// time at which the series reached profile distance x, nearest to time y
 		

@@ -33,7 +33,7 @@ public class AnalysisTest
 		double[] gaps = (double[]) field.get(race.graph);
 		TrackSeries first = window.timing.findSeries("1"), second = window.timing.findSeries("2");
 		double d = 150 * window.timing.profile.totalDistance / 300;
-		assertEquals(second.distanceToPoint(d, 0, false) - first.distanceToPoint(d, 0, false), gaps[150], 1.0);
+		assertEquals(second.timeAtDistance(d, 0, false) - first.timeAtDistance(d, 0, false), gaps[150], 1.0);
 		TestProgram.onEdt(race::dispose);
 	}
 
@@ -63,7 +63,7 @@ public class AnalysisTest
 		assertEquals("1000", rows.get(0).split(";")[21]);
 		String[] second = rows.get(3).split(";");
 		assertEquals("Mikko Virtanen", second[0]);
-		assertEquals(window.timing.findSeries("2").distanceToPoint(1000, 0, false), Double.parseDouble(second[21]), 0.01);
+		assertEquals(window.timing.findSeries("2").timeAtDistance(1000, 0, false), Double.parseDouble(second[21]), 0.01);
 	}
 
 	@Test
