@@ -71,7 +71,7 @@ public class TrackSeries {
 	private Vector crossings;
 	private double lastCrossing=-999999;
 	private int count=0;
-	double minDistance = Double.MIN_VALUE;
+	double nearestTime = Double.MIN_VALUE;
 
 	public boolean running = false;
 	Timer timer;
@@ -96,7 +96,7 @@ public class TrackSeries {
 	public double cursor = startTime;		// the time for the position cursor
 	private double totalDistance;
 	public int alignment = 1;
-	private double nearestDistance = Double.MAX_VALUE;
+	private double timeSinceSplit = Double.MAX_VALUE;
 	private int currentIndex = 0;
 	
 	private BufferedImage icon = null;
@@ -565,7 +565,7 @@ public class TrackSeries {
 		
 		// find the time since the most recent time marker, used to highlight the dot after a split
 		
-		nearestDistance = Double.MAX_VALUE;
+		timeSinceSplit = Double.MAX_VALUE;
 		
 		if (updatePositions) {
 		
@@ -575,8 +575,8 @@ public class TrackSeries {
 					
 					double dd = ttf-(((Sample)(splits.get(n2b))).value+0);
 					
-					if (ttf>=((Sample)(splits.get(n2b))).value+0 && dd<nearestDistance)
-						nearestDistance=dd;
+					if (ttf>=((Sample)(splits.get(n2b))).value+0 && dd<timeSinceSplit)
+						timeSinceSplit=dd;
 					
 				}
 				
@@ -588,8 +588,8 @@ public class TrackSeries {
 					for (int m=0; m<assigned.length; m++)
 						if (assigned[m]!=null) {
 							double dd = ttf-(assigned[m].value+0);
-							if (ttf>=assigned[m].value+0 && dd<nearestDistance)
-								nearestDistance=dd;
+							if (ttf>=assigned[m].value+0 && dd<timeSinceSplit)
+								timeSinceSplit=dd;
 					}
 				
 			}
@@ -1021,11 +1021,11 @@ public class TrackSeries {
 		
 		// shortly after a time marker, increase the size of the dot and draw a fading ring
 		
-		if (nearestDistance<highlightLimit && !isFinal) {
+		if (timeSinceSplit<highlightLimit && !isFinal) {
 			
 			// get a scale factor
 			
-			double s = nearestDistance/highlightLimit;
+			double s = timeSinceSplit/highlightLimit;
 			
 			int r3 = (int)(Math.round((r+3*r*highlightScale)*(s+1)));
 			
@@ -2110,12 +2110,12 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final void updateMinDistance(double mx, double my, boolean isClock) {
+	public final void updateNearestTime(double mx, double my, boolean isClock) {
 		
-		// store the time of the path point nearest to (mx,my) in "minDistance"
+		// store the time of the path point nearest to (mx,my) in "nearestTime"
 		
 		double dist = -1;
-		double closestm = Double.MIN_VALUE;
+		double closestTime = Double.MIN_VALUE;
 		double x;
 		double y;
 		double x2;
@@ -2145,15 +2145,15 @@ public class TrackSeries {
 				
 				if (dist==-1 || dist>gedist) {
 					dist=gedist;
-					closestm=getPoint(m-1).time+dotprod*(getPoint(m).time-getPoint(m-1).time);
+					closestTime=getPoint(m-1).time+dotprod*(getPoint(m).time-getPoint(m-1).time);
 				}
 			}
 			
-			minDistance=isClock?closestm:closestm-startTime;
+			nearestTime=isClock?closestTime:closestTime-startTime;
 			return;
 		}
 			
-		minDistance=Double.MIN_VALUE;
+		nearestTime=Double.MIN_VALUE;
 	}
 	
 	//***********************************************************************************************************************************************************************
