@@ -571,11 +571,11 @@ public class TrackSeries {
 		
 			if (useSplits) {
 				
-				for (int n2b=0; n2b<splits.size(); n2b++) {
+				for (int k=0; k<splits.size(); k++) {
 					
-					double dd = ttf-(((Sample)(splits.get(n2b))).value+0);
+					double dd = ttf-(((Sample)(splits.get(k))).value+0);
 					
-					if (ttf>=((Sample)(splits.get(n2b))).value+0 && dd<timeSinceSplit)
+					if (ttf>=((Sample)(splits.get(k))).value+0 && dd<timeSinceSplit)
 						timeSinceSplit=dd;
 					
 				}
@@ -2360,20 +2360,20 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final double[] buildGrid(double timeSegment, double gridSize){
+	public final double[] buildGrid(double interval, double courseLength){
 		
-		// time offsets at which the series reached each multiple of timeSegment in profile distance
+		// time offsets at which the series reached each multiple of interval in profile distance
 		
-		double[] grid =  new double[(int)Math.round(gridSize/timeSegment)+1];
+		double[] grid =  new double[(int)Math.round(courseLength/interval)+1];
 		for (int r=0; r<grid.length; r++) grid[r]=0;		
 		
-		for (int n2b=1; n2b<points.size()-1; n2b++)
+		for (int n=1; n<points.size()-1; n++)
 		
-			for (int i1=(int)Math.ceil(((RouteCodec)points.get(n2b)).distance/timeSegment); i1<=(int)Math.floor(((RouteCodec)points.get(n2b+1)).distance/timeSegment); i1++)
+			for (int i1=(int)Math.ceil(((RouteCodec)points.get(n)).distance/interval); i1<=(int)Math.floor(((RouteCodec)points.get(n+1)).distance/interval); i1++)
 				
-				if (grid[i1]<0.001 && i1>0 && !getPoint(n2b+1).enabled)
-					grid[i1]=((RouteCodec)points.get(n2b)).timeOffset+(((RouteCodec)points.get(n2b+1)).timeOffset-((RouteCodec)points.get(n2b)).timeOffset)*
-							(i1*timeSegment-((RouteCodec)points.get(n2b)).distance)/(((RouteCodec)points.get(n2b+1)).distance-((RouteCodec)points.get(n2b)).distance);
+				if (grid[i1]<0.001 && i1>0 && !getPoint(n+1).enabled)
+					grid[i1]=((RouteCodec)points.get(n)).timeOffset+(((RouteCodec)points.get(n+1)).timeOffset-((RouteCodec)points.get(n)).timeOffset)*
+							(i1*interval-((RouteCodec)points.get(n)).distance)/(((RouteCodec)points.get(n+1)).distance-((RouteCodec)points.get(n)).distance);
 			
 		return grid;
 		
