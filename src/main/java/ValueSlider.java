@@ -43,7 +43,7 @@ public final class ValueSlider extends JPanel
 		if (minValue == maxValue)
 			return;
 
-		double newValue = value;
+		double oldValue = value;
 		
 		value = (((double) pixel - marginLeft)/((double)
 			this.getWidth() - marginLeft - marginRight))
@@ -56,7 +56,7 @@ public final class ValueSlider extends JPanel
 		if (value > maxValue)
 			value = maxValue;
 
-		if (value != newValue)
+		if (value != oldValue)
 			model.seek(value);
 		
 		if (model.timer.isRunning())
@@ -65,10 +65,10 @@ public final class ValueSlider extends JPanel
 		}
 	}
 	
-	public final void moveValue(int value)
+	public final void moveValue(int delta)
 	{
-	    double newValue = this.value;
-		this.value += value;
+	    double oldValue = this.value;
+		this.value += delta;
 		
 
 		if (this.value < minValue)
@@ -76,7 +76,7 @@ public final class ValueSlider extends JPanel
 		if (this.value > maxValue)
 			this.value = maxValue;
 	
-		if (this.value != newValue)
+		if (this.value != oldValue)
 			model.seek(this.value);
 		
 		repaint();
@@ -124,10 +124,10 @@ public final class ValueSlider extends JPanel
 	    repaint();
 	}
 
-	public final void setRange(int value1,int value2)
+	public final void setRange(int min,int max)
 	{
-		minValue = value1;
-		maxValue = value2;
+		minValue = min;
+		maxValue = max;
 
 		value=minValue;
 
