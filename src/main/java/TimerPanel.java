@@ -21,9 +21,9 @@ public final class TimerPanel extends JPanel
 
 	private int style = 0;
 
-	public TimerPanel(int color)
+	public TimerPanel(int style)
 	{
-		style = color;
+		this.style = style;
 	}
 	
 	public final void setExpanded(boolean on)
