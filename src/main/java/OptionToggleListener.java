@@ -10,7 +10,7 @@ final class OptionToggleListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		this.owner.trackModel.setOption(this.owner.optionBox.isSelected());
+		this.owner.trackModel.setLabelsLeft(this.owner.optionBox.isSelected());
 	}
 
 }

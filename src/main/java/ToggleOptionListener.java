@@ -10,6 +10,6 @@ final class ToggleOptionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		this.owner.trackModel.setToggle(this.owner.toggleBox.isSelected());
+		this.owner.trackModel.highlightAll(this.owner.toggleBox.isSelected());
 	}
 }

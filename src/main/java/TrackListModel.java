@@ -95,14 +95,14 @@ public final class TrackListModel
 	}
 
 	/** Labels on the left of the dots (true) or on the right. */
-	public final void setOption(boolean on)
+	public final void setLabelsLeft(boolean on)
 	{
 		for (int i = 0; i < chart.items.size(); i++)
 			getTrack(i).alignment = on ? 4 : 1;
 	}
 
 	/** Highlights all competitors, or none. */
-	public final void setToggle(boolean on)
+	public final void highlightAll(boolean on)
 	{
 		for (int i = 0; i < chart.items.size(); i++)
 			getTrack(i).compact = on;
