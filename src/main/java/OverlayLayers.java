@@ -27,7 +27,7 @@ public final class OverlayLayers
 		for (int i = 0; lap >= 0 && i < chart.items.size(); i++)
 		{
 			TrackSeries series = (TrackSeries) chart.items.get(i);
-			if (series.enabled && series.lap != lap - 1)
+			if (series.enabled && series.loadOrder != lap - 1)
 				layers.add(series);
 		}
 		setLayerVisible(layers, false);

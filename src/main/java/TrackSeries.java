@@ -45,7 +45,7 @@ public class TrackSeries {
 	private int highlightLimit = 8;			// time range after a marker in which the dot is highlighted
 	private int maxGap=9999;
 	private int lateSlack=2;
-	public int lap = 0;
+	public int loadOrder = 0;
 
 	boolean enabled = false;
 	boolean compact = false;
@@ -109,7 +109,7 @@ public class TrackSeries {
 	
 	//*************************************************************************************************************************************************************
 
-	public TrackSeries(double time, String key, String code, String route, String label, String name, int markerOffset, Color color, int maxGap, int lap, int windowMinutes, double radius,
+	public TrackSeries(double time, String key, String code, String route, String label, String name, int markerOffset, Color color, int maxGap, int loadOrder, int windowMinutes, double radius,
 			String extra, String title, BufferedImage icon){
 		
 		listener=new StopListener3(this);
@@ -145,7 +145,7 @@ public class TrackSeries {
 		this.color=color;
 		luminance = 0.2126 * this.color.getRed() + 0.7152 * this.color.getGreen() + 0.0722 * this.color.getBlue();
 		this.maxGap=maxGap;
-		this.lap=lap;
+		this.loadOrder=loadOrder;
 		this.windowSeconds=windowMinutes*60;
 		this.radius=radius;
 		this.extra=extra;
