@@ -514,9 +514,9 @@ public final class TimingChart
 		graphics.setColor(Color.DARK_GRAY);
 		for (int i = 0; i < overlays.size(); i++)
 		{
-			if (!((TrackSeries)overlays.elementAt(i)).extra.equals(""))
+			if (!((TrackSeries)overlays.elementAt(i)).linkedRoute.equals(""))
 			{
-				String targetRoute = ((TrackSeries)overlays.elementAt(i)).extra;
+				String targetRoute = ((TrackSeries)overlays.elementAt(i)).linkedRoute;
 				for (int j = 0; j < overlays.size(); j++)
 				{
 					if (((TrackSeries)overlays.elementAt(j)).route.equals(targetRoute))
@@ -541,9 +541,9 @@ public final class TimingChart
 		graphics.setColor(Color.DARK_GRAY);
 		for (int i = 0; i < overlays.size(); i++)
 		{
-			if (!((TrackSeries)overlays.elementAt(i)).extra.equals(""))
+			if (!((TrackSeries)overlays.elementAt(i)).linkedRoute.equals(""))
 			{
-				String targetRoute = ((TrackSeries)overlays.elementAt(i)).extra;
+				String targetRoute = ((TrackSeries)overlays.elementAt(i)).linkedRoute;
 				for (int j = 0; j < overlays.size(); j++)
 				{
 					if (((TrackSeries)overlays.elementAt(j)).route.equals(targetRoute))

@@ -56,7 +56,7 @@ public class TrackSeries {
 	private int windowSeconds = 0;
 	private double radius = -1;
 
-	String extra = "";
+	String linkedRoute = "";
 
 	// crossing results, one vector per slot
 	Vector resultsA;
@@ -110,7 +110,7 @@ public class TrackSeries {
 	//*************************************************************************************************************************************************************
 
 	public TrackSeries(double time, String key, String code, String route, String label, String name, int markerOffset, Color color, int maxGap, int loadOrder, int windowMinutes, double radius,
-			String extra, String title, BufferedImage icon){
+			String linkedRoute, String title, BufferedImage icon){
 		
 		listener=new StopListener3(this);
 		
@@ -148,7 +148,7 @@ public class TrackSeries {
 		this.loadOrder=loadOrder;
 		this.windowSeconds=windowMinutes*60;
 		this.radius=radius;
-		this.extra=extra;
+		this.linkedRoute=linkedRoute;
 		
 		timer=new Timer(5000,listener);
 
