@@ -988,45 +988,45 @@ public final class TimingChart
 	{
 		((TrackSeries)items.get(startIndex)).updateCursor(currentTime, isClock);
 		((TrackSeries)items.get(endIndex)).updateCursor(currentTime, isClock);
-		double position1 = ((TrackSeries)items.get(startIndex)).cursor;
-		double offset1 = ((TrackSeries)items.get(startIndex)).position;
-		double position2 = ((TrackSeries)items.get(endIndex)).cursor;
-		double offset2 = ((TrackSeries)items.get(endIndex)).position;
-		if (offset1 < 1.0 && offset2 < 1.0)
+		double time1 = ((TrackSeries)items.get(startIndex)).cursor;
+		double distance1 = ((TrackSeries)items.get(startIndex)).position;
+		double time2 = ((TrackSeries)items.get(endIndex)).cursor;
+		double distance2 = ((TrackSeries)items.get(endIndex)).position;
+		if (distance1 < 1.0 && distance2 < 1.0)
 		{
 			gap = 0.0;
 			return;
 		}
-		if (offset1 > offset2)
+		if (distance1 > distance2)
 		{
-			double equivalent = ((TrackSeries)items.get(startIndex)).timeAtDistance(offset2, position2, isClock);
-			if (position2 > equivalent)
+			double equivalent = ((TrackSeries)items.get(startIndex)).timeAtDistance(distance2, time2, isClock);
+			if (time2 > equivalent)
 			{
 				leadIndex = startIndex;
 				trailIndex = endIndex;
-				gap = position2 - equivalent;
+				gap = time2 - equivalent;
 			}
 			else
 			{
 				leadIndex = endIndex;
 				trailIndex = startIndex;
-				gap = equivalent - position2;
+				gap = equivalent - time2;
 			}
 		}
 		else
 		{
-			double equivalent = ((TrackSeries)items.get(endIndex)).timeAtDistance(offset1, position1, isClock);
-			if (position1 > equivalent)
+			double equivalent = ((TrackSeries)items.get(endIndex)).timeAtDistance(distance1, time1, isClock);
+			if (time1 > equivalent)
 			{
 				leadIndex = endIndex;
 				trailIndex = startIndex;
-				gap = position1 - equivalent;
+				gap = time1 - equivalent;
 			}
 			else
 			{
 				leadIndex = startIndex;
 				trailIndex = endIndex;
-				gap = equivalent - position1;
+				gap = equivalent - time1;
 			}
 		}
 		if (isClock && pairFromStart)
