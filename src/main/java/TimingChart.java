@@ -790,9 +790,9 @@ public final class TimingChart
 					{
 						if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).label)
 						{
-							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).flagged && ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime < max)
+							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).finished && ((TrackSeries)items.get(j)).finishTime - ((TrackSeries)items.get(j)).startTime < max)
 							{
-								max = ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime;
+								max = ((TrackSeries)items.get(j)).finishTime - ((TrackSeries)items.get(j)).startTime;
 							}
 						}
 					}

@@ -37,9 +37,9 @@ public class TrackSeries {
 	public Color color;
 	private double luminance=0;
 	
-	public boolean flagged=false;
+	public boolean finished=false;
 
-	public double limit=-1;				// time at which the end of the profile was reached
+	public double finishTime=-1;				// time at which the end of the profile was reached
 	
 	private double highlightScale = 1.0;	// how much to increase the size of a dot near a time marker
 	private int highlightLimit = 8;			// time range after a marker in which the dot is highlighted
@@ -1838,7 +1838,7 @@ public class TrackSeries {
 
 		for (int n2=index; n2<n; n2++) {
 			
-			boolean restrict = flagged && limit<getPoint(n2).time;
+			boolean restrict = finished && finishTime<getPoint(n2).time;
 			
 			RouteCodec p = getPoint(n2);
 			RouteCodec p1 = getPoint(n2-1);
@@ -2031,8 +2031,8 @@ public class TrackSeries {
 			}
 			
 			if (reachedEnd && !restrict) {
-				flagged=true;
-				limit=getPoint(n2).time;
+				finished=true;
+				finishTime=getPoint(n2).time;
 			}
 					
 		}
@@ -2306,12 +2306,12 @@ public class TrackSeries {
 		re.marked=isFinal;
 		re.dataAge=leftover>0?leftover:0;
 		re.unranked = totalDistance>courseLength-20;
-		re.rankTime = startByClock?limit:limit-startTime;
+		re.rankTime = startByClock?finishTime:finishTime-startTime;
 
 		if (totalDistance>1) {
 			
 			if (re.unranked) {
-				re.totalTime = limit-startTime;
+				re.totalTime = finishTime-startTime;
 			}else {
 				re.totalTime = ((startByClock?mtime-startTime:mtime)-(leftover>0?leftover:0)) / totalDistance * courseLength;
 			}
@@ -2322,7 +2322,7 @@ public class TrackSeries {
 		re.bibNumber = number;
 		re.sortByTotal=sortByTotal;
 		re.elevation = (startByClock?mtime-startTime:mtime)-re.dataAge;
-		if (re.unranked) re.elevation = limit-startTime;
+		if (re.unranked) re.elevation = finishTime-startTime;
 		if (includeLocation) {
 			re.hasCoords = true;
 			re.latitude = latitudeAt(mtime, currentIndex-1, startByClock);
