@@ -20,7 +20,7 @@ public final class TextFetcher implements Runnable {
 	private String errorHeader = "-1";
 	private int errorSize = 0;
 
-	public final void configure(String filename, FetchCallback callback, boolean progress,
+	public final void configure(String address, FetchCallback callback, boolean progress,
 	String user, String password, int size, String reset) {
 		try {
 			this.callback = callback;
@@ -29,7 +29,7 @@ public final class TextFetcher implements Runnable {
 			this.password = password;
 			this.errorSize = size;
 			this.errorHeader = reset;
-			this.url = new URL(filename);
+			this.url = new URL(address);
 		} catch (Exception urlexception) {
  		}
 	}
@@ -55,14 +55,14 @@ public final class TextFetcher implements Runnable {
 			}
 
 			InputStreamReader reader;
-			String content = connection.getContentType();
+			String contentType = connection.getContentType();
             int pos = 0;
-			if (content != null) {
+			if (contentType != null) {
                 // content/text; charset=utf-8
-                pos = content.indexOf("charset=");
+                pos = contentType.indexOf("charset=");
             }
             if (pos > 0) {
-                reader = new InputStreamReader(connection.getInputStream(), content.substring(pos+8));
+                reader = new InputStreamReader(connection.getInputStream(), contentType.substring(pos+8));
             } else {
                 // If the application does not specify a character encoding, the default one is used.
                 reader = new InputStreamReader(connection.getInputStream());
