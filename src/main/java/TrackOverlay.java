@@ -117,18 +117,18 @@ public final class TrackOverlay {
 			return -1;
 		}
 
-		double distance = Double.MAX_VALUE;
-		double tovisit = 0;
+		double nearestSq = Double.MAX_VALUE;
+		double distanceSq = 0;
 
 		int result = -1;
 
 		for (int ii = 0; ii < this.data.pointCount(); ii++) {
-			tovisit = (Math.pow(this.data.getPoint(ii).screenX - x, 2)
+			distanceSq = (Math.pow(this.data.getPoint(ii).screenX - x, 2)
 					+ Math.pow(
 							this.data.getPoint(ii).screenY - y, 2));
 
-			if (tovisit < distance) {
-				distance = tovisit;
+			if (distanceSq < nearestSq) {
+				nearestSq = distanceSq;
 				result = ii;
 			}
 		}
