@@ -880,7 +880,7 @@ public final class TimingChart
 		return result;
 	}
 	
-	public final int getItemWeight(int index)
+	public final int getTimeShift(int index)
 	{
 		if (index >= 0)
 		{
@@ -956,7 +956,7 @@ public final class TimingChart
 		return 0.0;
 	}
 	
-	public final boolean hasDelta()
+	public final boolean hasTimeShift()
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
