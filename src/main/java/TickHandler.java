@@ -11,9 +11,7 @@ final class TickHandler implements ActionListener {
 
   public final void actionPerformed(ActionEvent ae) {
 
-    long endMillis = System.currentTimeMillis();
-
-    double timestamp = (endMillis - owner.startMillis) / 1000.0 + owner.baseTime - owner.preroll + owner.totalLength;
+    double timestamp = (System.currentTimeMillis() - owner.startMillis) / 1000.0 + owner.baseTime - owner.preroll + owner.totalLength;
     if (!owner.clockRunning) timestamp -= owner.pauseOffset;
     if (owner.running) owner.listener.applyOffset(owner.listener.replayMode ? timestamp : timestamp - owner.listener.chart.minAll());
 
