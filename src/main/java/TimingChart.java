@@ -28,8 +28,8 @@ public final class TimingChart
 	private double gap;
 	private double deviation;
 	private double window = 300;
-	private int startIndex;
-	private int endIndex;
+	private int pairFirstIndex;
+	private int pairSecondIndex;
 	private int labelMode = 0;
 	private int markerMode = 0;
 	
@@ -903,11 +903,11 @@ public final class TimingChart
 		{
 			if ((((TrackSeries)items.get(i)).code + " " + ((TrackSeries)items.get(i)).route).equals(firstKey))
 			{
-				startIndex = i;
+				pairFirstIndex = i;
 			}
 			if ((((TrackSeries)items.get(i)).code + " " + ((TrackSeries)items.get(i)).route).equals(secondKey))
 			{
-				endIndex = i;
+				pairSecondIndex = i;
 			}
 			this.pairFromStart = fromStart;
 		}
@@ -973,25 +973,25 @@ public final class TimingChart
 	
 	private void buildCaption()
 	{
-		if (startIndex == endIndex)
+		if (pairFirstIndex == pairSecondIndex)
 		{
-			caption = ((TrackSeries)items.get(startIndex)).displayName() + " " + ((TrackSeries)items.get(startIndex)).speedText();
+			caption = ((TrackSeries)items.get(pairFirstIndex)).displayName() + " " + ((TrackSeries)items.get(pairFirstIndex)).speedText();
 		}
 		else
 		{
-			caption = ((TrackSeries)items.get(startIndex)).displayName() + " " + ((TrackSeries)items.get(startIndex)).speedText() + "    " + ((TrackSeries)items.get(endIndex)).displayName() + " " + ((TrackSeries)items.get(endIndex)).speedText();
+			caption = ((TrackSeries)items.get(pairFirstIndex)).displayName() + " " + ((TrackSeries)items.get(pairFirstIndex)).speedText() + "    " + ((TrackSeries)items.get(pairSecondIndex)).displayName() + " " + ((TrackSeries)items.get(pairSecondIndex)).speedText();
 		}
 	}
 	
 	// Works out which of the two paired series is ahead and by how much.
 	private void computeGap(double currentTime, boolean isClock)
 	{
-		((TrackSeries)items.get(startIndex)).updateCursor(currentTime, isClock);
-		((TrackSeries)items.get(endIndex)).updateCursor(currentTime, isClock);
-		double time1 = ((TrackSeries)items.get(startIndex)).cursor;
-		double distance1 = ((TrackSeries)items.get(startIndex)).position;
-		double time2 = ((TrackSeries)items.get(endIndex)).cursor;
-		double distance2 = ((TrackSeries)items.get(endIndex)).position;
+		((TrackSeries)items.get(pairFirstIndex)).updateCursor(currentTime, isClock);
+		((TrackSeries)items.get(pairSecondIndex)).updateCursor(currentTime, isClock);
+		double time1 = ((TrackSeries)items.get(pairFirstIndex)).cursor;
+		double distance1 = ((TrackSeries)items.get(pairFirstIndex)).position;
+		double time2 = ((TrackSeries)items.get(pairSecondIndex)).cursor;
+		double distance2 = ((TrackSeries)items.get(pairSecondIndex)).position;
 		if (distance1 < 1.0 && distance2 < 1.0)
 		{
 			gap = 0.0;
@@ -999,33 +999,33 @@ public final class TimingChart
 		}
 		if (distance1 > distance2)
 		{
-			double equivalent = ((TrackSeries)items.get(startIndex)).timeAtDistance(distance2, time2, isClock);
+			double equivalent = ((TrackSeries)items.get(pairFirstIndex)).timeAtDistance(distance2, time2, isClock);
 			if (time2 > equivalent)
 			{
-				leadIndex = startIndex;
-				trailIndex = endIndex;
+				leadIndex = pairFirstIndex;
+				trailIndex = pairSecondIndex;
 				gap = time2 - equivalent;
 			}
 			else
 			{
-				leadIndex = endIndex;
-				trailIndex = startIndex;
+				leadIndex = pairSecondIndex;
+				trailIndex = pairFirstIndex;
 				gap = equivalent - time2;
 			}
 		}
 		else
 		{
-			double equivalent = ((TrackSeries)items.get(endIndex)).timeAtDistance(distance1, time1, isClock);
+			double equivalent = ((TrackSeries)items.get(pairSecondIndex)).timeAtDistance(distance1, time1, isClock);
 			if (time1 > equivalent)
 			{
-				leadIndex = endIndex;
-				trailIndex = startIndex;
+				leadIndex = pairSecondIndex;
+				trailIndex = pairFirstIndex;
 				gap = time1 - equivalent;
 			}
 			else
 			{
-				leadIndex = startIndex;
-				trailIndex = endIndex;
+				leadIndex = pairFirstIndex;
+				trailIndex = pairSecondIndex;
 				gap = equivalent - time1;
 			}
 		}
