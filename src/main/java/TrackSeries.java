@@ -1085,7 +1085,7 @@ public class TrackSeries {
 
 	//*************************************************************************************************************************************************************
 
-	public final void drawLabel(int r,int step,Graphics2D g, int mode, int imageMode, boolean inverse, boolean bold, boolean useLabelPos, boolean showSpeed, boolean extra) {
+	public final void drawLabel(int r,int step,Graphics2D g, int mode, int imageMode, boolean inverse, boolean bold, boolean useLabelPos, boolean showSpeed, boolean showGear) {
 
 		// draw the on-screen label
 		
@@ -1107,7 +1107,7 @@ public class TrackSeries {
 			drawn=code;
 			if (showSpeed) drawn = drawn+" "+speedText();
 		}
-		if (extra) drawn=drawn+"("+(tier==0?"?":tier)+")";
+		if (showGear) drawn=drawn+"("+(tier==0?"?":tier)+")";
 		
 		// get the font metrics
 		FontMetrics fm = g.getFontMetrics();
