@@ -273,7 +273,7 @@ public final class PlaybackControl {
 	private ValueSlider getSlider() {
 		if (this.slider == null) {
 			this.slider = new ValueSlider();
-			this.slider.model = this;
+			this.slider.control = this;
 			this.slider.setMinimumSize(new Dimension(36, 20));
 			this.slider.setPreferredSize(new Dimension(200, 20));
 			this.slider.setBackground(Color.lightGray);

@@ -20,7 +20,7 @@ public final class ValueSlider extends JPanel
     private int marginLeft = 5;
     private int marginRight = 5;
     
-	public PlaybackControl model;
+	public PlaybackControl control;
 
 	ActionListener timerListener = new SliderTimerListener(this);
 
@@ -57,11 +57,11 @@ public final class ValueSlider extends JPanel
 			value = maxValue;
 
 		if (value != oldValue)
-			model.seek(value);
+			control.seek(value);
 		
-		if (model.timer.isRunning())
+		if (control.timer.isRunning())
 		{
-		    model.resetStart();
+		    control.resetStart();
 		}
 	}
 	
@@ -77,7 +77,7 @@ public final class ValueSlider extends JPanel
 			this.value = maxValue;
 	
 		if (this.value != oldValue)
-			model.seek(this.value);
+			control.seek(this.value);
 		
 		repaint();
 	}
@@ -118,7 +118,7 @@ public final class ValueSlider extends JPanel
 		if (this.value < minValue)
 		{
 			this.value = minValue;
-			model.seek(this.value);
+			control.seek(this.value);
 		}
 
 	    repaint();
@@ -131,7 +131,7 @@ public final class ValueSlider extends JPanel
 
 		value=minValue;
 
-		model.seek(this.value);
+		control.seek(this.value);
 
 		repaint();
 	}
@@ -144,7 +144,7 @@ public final class ValueSlider extends JPanel
 		if (this.value > maxValue)
 		{
 			this.value = maxValue;
-			model.seek(this.value);
+			control.seek(this.value);
 		}
 
 		repaint();
