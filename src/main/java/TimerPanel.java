@@ -76,16 +76,16 @@ public final class TimerPanel extends JPanel
 
 		g2.setStroke(strokeSolid);
 		
-		GradientPaint darkGradient = new GradientPaint(0,0,new Color(255,180,180), panelWidth,panelHeight,new Color(255,228,228), true);
-		GradientPaint lightGradient = new GradientPaint(0,0,new Color(82,209,254), panelWidth,panelHeight,new Color(228,228,255), true);
+		GradientPaint redGradient = new GradientPaint(0,0,new Color(255,180,180), panelWidth,panelHeight,new Color(255,228,228), true);
+		GradientPaint blueGradient = new GradientPaint(0,0,new Color(82,209,254), panelWidth,panelHeight,new Color(228,228,255), true);
 		
 		if (style == 1)
 		{
-			g2.setPaint(lightGradient);
+			g2.setPaint(blueGradient);
 		}
 		else
 		{
-			g2.setPaint(darkGradient);
+			g2.setPaint(redGradient);
 		}
 		g2.fillRoundRect(1,1, panelWidth-3,panelHeight-3, 8,8);
 
