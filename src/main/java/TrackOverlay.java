@@ -30,25 +30,25 @@ public final class TrackOverlay {
 	 * Paint the overlay
 	 * 
 	 * @param g2
-	 * @param pan
+	 * @param panel
 	 */
-	public final void paint(Graphics2D g2, LiveTimingPanel pan) {
+	public final void paint(Graphics2D g2, LiveTimingPanel panel) {
 		// pink trail
 		g2.setColor(Color.PINK);
 		g2.setStroke(new BasicStroke(2));
 
 		for (int ii = this.fromIndex; ii < this.toIndex; ii++) {
 			g2.drawLine(
-					(int) Math.round(pan.toScreenX(
+					(int) Math.round(panel.toScreenX(
 							data.getPoint(ii).screenX,
 							data.getPoint(ii).screenY)),
-					(int) Math.round(pan.toScreenY(
+					(int) Math.round(panel.toScreenY(
 							data.getPoint(ii).screenX,
 							data.getPoint(ii).screenY)),
-					(int) Math.round(pan.toScreenX(
+					(int) Math.round(panel.toScreenX(
 							data.getPoint(ii + 1).screenX,
 							data.getPoint(ii + 1).screenY)),
-					(int) Math.round(pan.toScreenY(
+					(int) Math.round(panel.toScreenY(
 							data.getPoint(ii + 1).screenX,
 							data.getPoint(ii + 1).screenY)));
 		}
@@ -58,18 +58,18 @@ public final class TrackOverlay {
 
 		if (this.points.size() > 0) {
 			// red end circles
-			int x1 = (int) Math.round(pan.toScreenX(
+			int x1 = (int) Math.round(panel.toScreenX(
 					((DoubleFieldComparator) this.points.get(0)).keyA,
 					((DoubleFieldComparator) this.points.get(0)).keyB));
-			int y1 = (int) Math.round(pan.toScreenY(
+			int y1 = (int) Math.round(panel.toScreenY(
 					((DoubleFieldComparator) this.points.get(0)).keyA,
 					((DoubleFieldComparator) this.points.get(0)).keyB));
-			int x2 = (int) Math.round(pan.toScreenX(
+			int x2 = (int) Math.round(panel.toScreenX(
 					((DoubleFieldComparator) this.points
 							.get(this.points.size() - 1)).keyA,
 					((DoubleFieldComparator) this.points
 							.get(this.points.size() - 1)).keyB));
-			int y2 = (int) Math.round(pan.toScreenY(
+			int y2 = (int) Math.round(panel.toScreenY(
 					((DoubleFieldComparator) this.points
 							.get(this.points.size() - 1)).keyA,
 					((DoubleFieldComparator) this.points
@@ -84,20 +84,20 @@ public final class TrackOverlay {
 
 		for (int ii = 0; ii < this.points.size() - 1; ii++) {
 			g2.drawLine(
-					(int) Math.round(pan.toScreenX(
+					(int) Math.round(panel.toScreenX(
 							((DoubleFieldComparator) this.points.get(ii)).keyA,
 							((DoubleFieldComparator) this.points.get(ii)).keyB)),
-					(int) Math.round(pan.toScreenY(
+					(int) Math.round(panel.toScreenY(
 							((DoubleFieldComparator) this.points.get(ii)).keyA,
 							((DoubleFieldComparator) this.points.get(ii)).keyB)),
 					(int) Math
-							.round(pan.toScreenX(
+							.round(panel.toScreenX(
 									((DoubleFieldComparator) this.points
 											.get(ii + 1)).keyA,
 									((DoubleFieldComparator) this.points
 											.get(ii + 1)).keyB)),
 					(int) Math
-							.round(pan.toScreenY(
+							.round(panel.toScreenY(
 									((DoubleFieldComparator) this.points
 											.get(ii + 1)).keyA,
 									((DoubleFieldComparator) this.points
