@@ -94,7 +94,7 @@ public class TrackSeries {
 	
 	public double position= 0;
 	public double cursor = startTime;		// the time for the position cursor
-	private double totalDistance;
+	private double profileDistance;
 	public int alignment = 1;
 	private double timeSinceSplit = Double.MAX_VALUE;
 	private int currentIndex = 0;
@@ -606,7 +606,7 @@ public class TrackSeries {
 			// no path so set default values
 			
 			distanceAt=0;
-			totalDistance=0;
+			profileDistance=0;
 			speed = 0;
 			currentIndex = -1;
 			return;
@@ -624,7 +624,7 @@ public class TrackSeries {
 			mapY = getPoint(0).screenY;
 			
 			distanceAt=0;
-			totalDistance=0;
+			profileDistance=0;
 			speed = 0;
 			
 			currentIndex = -1;
@@ -664,10 +664,10 @@ public class TrackSeries {
 		currentIndex = n;
 		
 		if (profile != null)
-			totalDistance = interpolateProfileDistanceAt(ttf,n-1,false);
+			profileDistance = interpolateProfileDistanceAt(ttf,n-1,false);
 		
 		if (justGetPos && profile != null) {
-			labelX = (int)Math.round(yAxis.toPixelX(totalDistance));
+			labelX = (int)Math.round(yAxis.toPixelX(profileDistance));
 			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(ttf,n-1,false)));
 			return;
 		}
@@ -877,7 +877,7 @@ public class TrackSeries {
 			
 			distanceAt=0;
 			tier = 0;
-			totalDistance=0;
+			profileDistance=0;
 			speed = 0;
 			return;
 			
@@ -894,7 +894,7 @@ public class TrackSeries {
 			mapY = getPoint(0).screenY;
 			
 			distanceAt=0;
-			totalDistance=0;
+			profileDistance=0;
 			speed = 0;
 			tier = 0;
 			
@@ -933,10 +933,10 @@ public class TrackSeries {
 		tier = n>0?getPoint(n-1).gear:0;
 		
 		if (profile != null)
-			totalDistance = interpolateProfileDistanceAt(ttf,n-1,false);
+			profileDistance = interpolateProfileDistanceAt(ttf,n-1,false);
 		
 		if (justGetPos && profile != null) {
-			labelX = (int)Math.round(yAxis.toPixelX(totalDistance));
+			labelX = (int)Math.round(yAxis.toPixelX(profileDistance));
 			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(ttf,n-1,false)));
 			return;
 		}
@@ -2248,7 +2248,7 @@ public class TrackSeries {
 			return false;
 		}
 		
-		position=totalDistance;						// already interpolated during the screen plot
+		position=profileDistance;						// already interpolated during the screen plot
 		cursor=mtime;
 		return true;
 	}
@@ -2301,19 +2301,19 @@ public class TrackSeries {
 		ResultEntry re = new ResultEntry();
 		re.athleteName=suffix;
 		re.unit=displayName();
-		re.distance=totalDistance;
+		re.distance=profileDistance;
 		re.label=route;
 		re.marked=isFinal;
 		re.dataAge=leftover>0?leftover:0;
-		re.unranked = totalDistance>courseLength-20;
+		re.unranked = profileDistance>courseLength-20;
 		re.rankTime = startByClock?finishTime:finishTime-startTime;
 
-		if (totalDistance>1) {
+		if (profileDistance>1) {
 			
 			if (re.unranked) {
 				re.totalTime = finishTime-startTime;
 			}else {
-				re.totalTime = ((startByClock?mtime-startTime:mtime)-(leftover>0?leftover:0)) / totalDistance * courseLength;
+				re.totalTime = ((startByClock?mtime-startTime:mtime)-(leftover>0?leftover:0)) / profileDistance * courseLength;
 			}
 			
 		}
