@@ -5,9 +5,9 @@ final class TabChangeListener implements ChangeListener
 {
 	private RaceFrame frame;
 	
-	TabChangeListener(RaceFrame frmn)
+	TabChangeListener(RaceFrame raceFrame)
 	{
-		frame = frmn;
+		frame = raceFrame;
 	}
 
 	public final void stateChanged(ChangeEvent e)

@@ -6,10 +6,10 @@ final class ToEndAction extends AbstractAction
 {
 	private RaceFrame frame;
 
-	ToEndAction(RaceFrame frmn, String label)
+	ToEndAction(RaceFrame raceFrame, String label)
 	{
 		super(label);
-		frame = frmn;
+		frame = raceFrame;
 	}
 
 	public final void actionPerformed(ActionEvent e)

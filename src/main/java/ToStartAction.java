@@ -6,10 +6,10 @@ final class ToStartAction extends AbstractAction
 {
 	private RaceFrame frame;
 
-	ToStartAction(RaceFrame frmn, String label)
+	ToStartAction(RaceFrame raceFrame, String label)
 	{
 		super(label);
-		frame = frmn;
+		frame = raceFrame;
 	}
 
 	public final void actionPerformed(ActionEvent e)

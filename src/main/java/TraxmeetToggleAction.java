@@ -6,10 +6,10 @@ final class TraxmeetToggleAction extends AbstractAction
 {
 	private RaceFrame frame;
 
-	TraxmeetToggleAction(RaceFrame frmn, String label)
+	TraxmeetToggleAction(RaceFrame raceFrame, String label)
 	{
 		super(label);
-		frame = frmn;
+		frame = raceFrame;
 	}
 
 	public final void actionPerformed(ActionEvent e)
