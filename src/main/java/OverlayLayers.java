@@ -27,7 +27,7 @@ public final class OverlayLayers
 		for (int i = 0; number >= 0 && i < chart.items.size(); i++)
 		{
 			TrackSeries series = (TrackSeries) chart.items.get(i);
-			if (series.enabled && series.lap != number - 1)
+			if (series.enabled && series.loadOrder != number - 1)
 				layers.add(series);
 		}
 		setLayerVisible(layers, false);

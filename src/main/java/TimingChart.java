@@ -28,8 +28,8 @@ public final class TimingChart
 	private double gap;
 	private double deviation;
 	private double window = 300;
-	private int startIndex;
-	private int endIndex;
+	private int pairFirstIndex;
+	private int pairSecondIndex;
 	private int labelMode = 0;
 	private int markerMode = 0;
 	
@@ -41,8 +41,8 @@ public final class TimingChart
 	public int originY = 100;
 	
 	private String caption = "";
-	private boolean linked = false;
-	private boolean flagged = false;
+	private boolean pairFromStart = false;
+	private boolean compareFromStart = false;
 	private boolean reversed = false;
 	private boolean compact = false;
 	private int tolerance = -1;
@@ -54,9 +54,9 @@ public final class TimingChart
 		this.plot = plot;
 	}
 	
-	public final void addItem(double startTime, String route, String name, String shortName, String variant, String route2, int demo, Color color, int priority, int compactMode, String label, BufferedImage logo)
+	public final void addItem(double startTime, String key, String route, String code, String label, String name, int markerOffset, Color color, int maxGap, int windowMinutes, String title, BufferedImage icon)
 	{
-		items.add(new TrackSeries(startTime, route, shortName, name, variant, route2, demo, color, priority, items.size(), compactMode, -1, "", label, logo));
+		items.add(new TrackSeries(startTime, key, code, route, label, name, markerOffset, color, maxGap, items.size(), windowMinutes, -1, "", title, icon));
 		if (startTime < minValue)
 		{
 			minValue = startTime;
@@ -67,18 +67,18 @@ public final class TimingChart
 		}
 	}
 	
-	public final void addOverlay(double position, String route, String name, String shortName, String variant, int demo, Color color, int priority, int compactMode, double segmentEnd, String endRoute)
+	public final void addOverlay(double startTime, String key, String route, String code, String label, int markerOffset, Color color, int maxGap, int windowMinutes, double radius, String linkedRoute)
 	{
-		overlays.add(new TrackSeries(position, route, shortName, name, variant, "", demo, color, priority, overlays.size(), compactMode, segmentEnd, endRoute, "", null));
+		overlays.add(new TrackSeries(startTime, key, code, route, label, "", markerOffset, color, maxGap, overlays.size(), windowMinutes, radius, linkedRoute, "", null));
 	}
 	
-	public final void updateItem(String route, double countdown, String name, String shortName, String variant, String route2, Color color, String label, BufferedImage logo, GeoTransform transform, TrackMap trackMap)
+	public final void updateItem(String route, double startTime, String key, String code, String label, String name, Color color, String title, BufferedImage icon, GeoTransform transform, TrackMap trackMap)
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
 			if (((TrackSeries)items.elementAt(i)).route.equals(route))
 			{
-				if (((TrackSeries)items.elementAt(i)).update(countdown, name, shortName, variant, route2, color, label, logo))
+				if (((TrackSeries)items.elementAt(i)).update(startTime, key, code, label, name, color, title, icon))
 				{
 					((TrackSeries)items.elementAt(i)).flushPending(transform, trackMap);
 					((TrackSeries)items.elementAt(i)).rebuild(transform);
@@ -105,13 +105,13 @@ public final class TimingChart
 		minAbsolute = 999999999.0;
 		for (int i = 0; i < items.size(); i++)
 		{
-			if (((TrackSeries)items.elementAt(i)).endDistance() > maxValue)
+			if (((TrackSeries)items.elementAt(i)).lastPointTime() > maxValue)
 			{
-				maxValue = ((TrackSeries)items.elementAt(i)).endDistance();
+				maxValue = ((TrackSeries)items.elementAt(i)).lastPointTime();
 			}
-			if (((TrackSeries)items.elementAt(i)).startDistance() < minValue)
+			if (((TrackSeries)items.elementAt(i)).firstPointTime() < minValue)
 			{
-				minValue = ((TrackSeries)items.elementAt(i)).startDistance();
+				minValue = ((TrackSeries)items.elementAt(i)).firstPointTime();
 			}
 			if (((TrackSeries)items.get(i)).enabled)
 			{
@@ -196,13 +196,13 @@ public final class TimingChart
 		return result;
 	}
 	
-	public final void drawChart(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int centerX, int markerWidth, int fontSize, int zoomWindow, boolean zoomMode, boolean rolling, int opacity, boolean showLabels, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showCaptions, boolean showCursor, boolean showSegments, GeoTransform transform, boolean filterRows, boolean showTitle)
+	public final void drawChart(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int trailWidth, int dotSize, int fontSize, int trailLength, boolean limitTrail, boolean rolling, int opacity, boolean drawArrows, int textMode, int imageMode, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showSpeed, boolean showCursor, boolean showLabels, GeoTransform transform, boolean showGears, boolean showTitle)
 	{
 		if (!compactMode)
 		{
 			float[] dashPattern = {5};
-			graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
-			graphics.setFont(new Font("Arial", 1, fontSize));
+			graphics.setStroke(new java.awt.BasicStroke(1, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, dashPattern, 0));
+			graphics.setFont(new Font("Arial", Font.BOLD, fontSize));
 			FontMetrics metrics = graphics.getFontMetrics();
 			int textHeight = metrics.getMaxAscent();
 			for (int i = overlays.size() - 1; i >= 0; i--)
@@ -212,13 +212,13 @@ public final class TimingChart
 		}
 		if (opacity < 100)
 		{
-			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, opacity / 100.0f));
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, opacity / 100.0f));
 		}
-		if (filterRows)
+		if (showGears)
 		{
 			for (int i = items.size() - 1; i >= 0; i--)
 			{
-				((TrackSeries)items.elementAt(i)).drawSimpleTrace(currentTime, centerX + 1, graphics, plot, compactMode, yAxis);
+				((TrackSeries)items.elementAt(i)).drawSimpleTrace(currentTime, trailWidth + 1, graphics, plot, compactMode, yAxis);
 			}
 		}
 		else
@@ -229,13 +229,13 @@ public final class TimingChart
 				{
 					if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
 					{
-						if (!zoomMode)
+						if (!limitTrail)
 						{
-							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 						}
 						else
 						{
-							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, trailLength, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 						}
 					}
 				}
@@ -246,13 +246,13 @@ public final class TimingChart
 				{
 					if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
 					{
-						if (!zoomMode)
+						if (!limitTrail)
 						{
-							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 						}
 						else
 						{
-							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+							((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, trailLength, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 						}
 					}
 				}
@@ -263,25 +263,25 @@ public final class TimingChart
 				{
 					if (((TrackSeries)items.elementAt(i)).compact)
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, centerX + 1, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, true, -1, trailWidth + 1, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 				}
 			}
 		}
 		if (opacity < 100)
 		{
-			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, 1.0f));
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 1.0f));
 		}
-		if (showSegments)
+		if (showLabels)
 		{
-			drawLabels(graphics, markerWidth, fontSize, labelX, labelY, showMarkers, reverseOrder, compactMode, showCaptions, filterRows);
+			drawLabels(graphics, dotSize, fontSize, textMode, imageMode, showMarkers, reverseOrder, compactMode, showSpeed, showGears);
 		}
-		drawSeries(graphics, markerWidth, reverseOrder, compactMode);
-		if (showSegments)
+		drawSeries(graphics, dotSize, reverseOrder, compactMode);
+		if (showLabels)
 		{
-			drawHighlights(graphics, markerWidth, fontSize, labelX, labelY, showHighlight, showMarkers, reverseOrder, compactMode, showCaptions);
+			drawHighlights(graphics, dotSize, fontSize, textMode, imageMode, showHighlight, showMarkers, reverseOrder, compactMode, showSpeed);
 		}
-		drawMarkers(graphics, markerWidth, reverseOrder, compactMode);
+		drawMarkers(graphics, dotSize, reverseOrder, compactMode);
 		this.plot.drawOverlay(graphics);
 		this.plot.drawOverlay(graphics, true);
 		if (compactMode || !showCursor)
@@ -325,13 +325,13 @@ public final class TimingChart
 		}
 	}
 	
-	public final void drawChartUnlinked(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int centerX, int markerWidth, int fontSize, int zoomWindow, boolean zoomMode, boolean rolling, int opacity, boolean showLabels, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showCaptions, boolean showCursor, boolean showSegments, GeoTransform transform, boolean showTitle)
+	public final void drawChartUnlinked(double currentTime, Graphics2D graphics, LiveTimingPanel plot, double scale, int trailWidth, int dotSize, int fontSize, int trailLength, boolean limitTrail, boolean rolling, int opacity, boolean drawArrows, int textMode, int imageMode, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, ElevationProfile yAxis, boolean showSpeed, boolean showCursor, boolean showLabels, GeoTransform transform, boolean showTitle)
 	{
 		if (!compactMode)
 		{
 			float[] dashPattern = {5};
-			graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
-			graphics.setFont(new Font("Arial", 1, fontSize));
+			graphics.setStroke(new java.awt.BasicStroke(1, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, dashPattern, 0));
+			graphics.setFont(new Font("Arial", Font.BOLD, fontSize));
 			FontMetrics metrics = graphics.getFontMetrics();
 			int textHeight = metrics.getMaxAscent();
 			for (int i = overlays.size() - 1; i >= 0; i--)
@@ -341,7 +341,7 @@ public final class TimingChart
 		}
 		if (opacity < 100)
 		{
-			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, opacity / 100.0f));
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, opacity / 100.0f));
 		}
 		if (reverseOrder)
 		{
@@ -349,13 +349,13 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
 				{
-					if (!zoomMode)
+					if (!limitTrail)
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 					else
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, trailLength, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 				}
 			}
@@ -366,13 +366,13 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (!rolling || !((TrackSeries)items.elementAt(i)).compact))
 				{
-					if (!zoomMode)
+					if (!limitTrail)
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 					else
 					{
-						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, zoomWindow, centerX, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+						((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, trailLength, trailWidth, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 					}
 				}
 			}
@@ -383,24 +383,24 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, centerX + 1, graphics, plot, showLabels, compactMode, yAxis, showTitle);
+					((TrackSeries)items.elementAt(i)).drawTrace(currentTime, false, -1, trailWidth + 1, graphics, plot, drawArrows, compactMode, yAxis, showTitle);
 				}
 			}
 		}
 		if (opacity < 100)
 		{
-			graphics.setComposite(java.awt.AlphaComposite.getInstance(3, 1.0f));
+			graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, 1.0f));
 		}
-		if (showSegments)
+		if (showLabels)
 		{
-			drawLabels(graphics, markerWidth, fontSize, labelX, labelY, showMarkers, reverseOrder, compactMode, showCaptions, false);
+			drawLabels(graphics, dotSize, fontSize, textMode, imageMode, showMarkers, reverseOrder, compactMode, showSpeed, false);
 		}
-		drawSeries(graphics, markerWidth, reverseOrder, compactMode);
-		if (showSegments)
+		drawSeries(graphics, dotSize, reverseOrder, compactMode);
+		if (showLabels)
 		{
-			drawHighlights(graphics, markerWidth, fontSize, labelX, labelY, showHighlight, showMarkers, reverseOrder, compactMode, showCaptions);
+			drawHighlights(graphics, dotSize, fontSize, textMode, imageMode, showHighlight, showMarkers, reverseOrder, compactMode, showSpeed);
 		}
-		drawMarkers(graphics, markerWidth, reverseOrder, compactMode);
+		drawMarkers(graphics, dotSize, reverseOrder, compactMode);
 		this.plot.drawOverlay(graphics);
 		this.plot.drawOverlay(graphics, true);
 		if (compactMode || !showCursor)
@@ -444,22 +444,22 @@ public final class TimingChart
 		}
 	}
 	
-	public final synchronized void drawItems(Graphics2D graphics, double currentTime)
+	public final synchronized void drawItems(Graphics2D graphics, double scale)
 	{
 		for (int i = items.size() - 1; i >= 0; i--)
 		{
 			if (((TrackSeries)items.elementAt(i)).enabled)
 			{
-				((TrackSeries)items.elementAt(i)).drawCursor(graphics, currentTime, false);
+				((TrackSeries)items.elementAt(i)).drawCursor(graphics, scale, false);
 			}
 		}
 		for (int i = overlays.size() - 1; i >= 0; i--)
 		{
-			((TrackSeries)overlays.elementAt(i)).drawCursor(graphics, currentTime, true);
+			((TrackSeries)overlays.elementAt(i)).drawCursor(graphics, scale, true);
 		}
 	}
 	
-	private void drawSeries(Graphics2D graphics, int centerX, boolean reverseOrder, boolean compactMode)
+	private void drawSeries(Graphics2D graphics, int dotSize, boolean reverseOrder, boolean compactMode)
 	{
 		if (reverseOrder)
 		{
@@ -467,7 +467,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawDot(centerX, graphics, compactMode);
+					((TrackSeries)items.elementAt(i)).drawDot(dotSize, graphics, compactMode);
 				}
 			}
 		}
@@ -477,13 +477,13 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawDot(centerX, graphics, compactMode);
+					((TrackSeries)items.elementAt(i)).drawDot(dotSize, graphics, compactMode);
 				}
 			}
 		}
 	}
 	
-	private void drawMarkers(Graphics2D graphics, int centerX, boolean reverseOrder, boolean compactMode)
+	private void drawMarkers(Graphics2D graphics, int dotSize, boolean reverseOrder, boolean compactMode)
 	{
 		if (reverseOrder)
 		{
@@ -491,7 +491,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
 				{
-					((TrackSeries)items.elementAt(i)).drawDot(centerX + 2, graphics, compactMode);
+					((TrackSeries)items.elementAt(i)).drawDot(dotSize + 2, graphics, compactMode);
 				}
 			}
 		}
@@ -501,7 +501,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
 				{
-					((TrackSeries)items.elementAt(i)).drawDot(centerX + 2, graphics, compactMode);
+					((TrackSeries)items.elementAt(i)).drawDot(dotSize + 2, graphics, compactMode);
 				}
 			}
 		}
@@ -510,13 +510,13 @@ public final class TimingChart
 	private void drawLinks(Graphics2D graphics, double currentTime, LiveTimingPanel plot)
 	{
 		float[] dashPattern = {5};
-		graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
+		graphics.setStroke(new java.awt.BasicStroke(1, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, dashPattern, 0));
 		graphics.setColor(Color.DARK_GRAY);
 		for (int i = 0; i < overlays.size(); i++)
 		{
-			if (!((TrackSeries)overlays.elementAt(i)).extra.equals(""))
+			if (!((TrackSeries)overlays.elementAt(i)).linkedRoute.equals(""))
 			{
-				String targetRoute = ((TrackSeries)overlays.elementAt(i)).extra;
+				String targetRoute = ((TrackSeries)overlays.elementAt(i)).linkedRoute;
 				for (int j = 0; j < overlays.size(); j++)
 				{
 					if (((TrackSeries)overlays.elementAt(j)).route.equals(targetRoute))
@@ -537,13 +537,13 @@ public final class TimingChart
 	private void drawRelativeLinks(Graphics2D graphics, double currentTime, LiveTimingPanel plot)
 	{
 		float[] dashPattern = {5};
-		graphics.setStroke(new java.awt.BasicStroke(1, 0, 0, 10, dashPattern, 0));
+		graphics.setStroke(new java.awt.BasicStroke(1, java.awt.BasicStroke.CAP_BUTT, java.awt.BasicStroke.JOIN_MITER, 10, dashPattern, 0));
 		graphics.setColor(Color.DARK_GRAY);
 		for (int i = 0; i < overlays.size(); i++)
 		{
-			if (!((TrackSeries)overlays.elementAt(i)).extra.equals(""))
+			if (!((TrackSeries)overlays.elementAt(i)).linkedRoute.equals(""))
 			{
-				String targetRoute = ((TrackSeries)overlays.elementAt(i)).extra;
+				String targetRoute = ((TrackSeries)overlays.elementAt(i)).linkedRoute;
 				for (int j = 0; j < overlays.size(); j++)
 				{
 					if (((TrackSeries)overlays.elementAt(j)).route.equals(targetRoute))
@@ -561,9 +561,9 @@ public final class TimingChart
 		}
 	}
 	
-	private void drawLabels(Graphics2D graphics, int centerX, int fontSize, int labelX, int labelY, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showCaptions, boolean filterRows)
+	private void drawLabels(Graphics2D graphics, int dotSize, int fontSize, int textMode, int imageMode, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showSpeed, boolean showGears)
 	{
-		graphics.setFont(new Font("Arial", 1, fontSize));
+		graphics.setFont(new Font("Arial", Font.BOLD, fontSize));
 		FontMetrics metrics = graphics.getFontMetrics();
 		int textHeight = metrics.getMaxAscent();
 		if (reverseOrder)
@@ -572,7 +572,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, false, showMarkers, compactMode, showCaptions, filterRows);
+					((TrackSeries)items.elementAt(i)).drawLabel(dotSize, textHeight, graphics, textMode, imageMode, false, showMarkers, compactMode, showSpeed, showGears);
 				}
 			}
 		}
@@ -582,15 +582,15 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && !((TrackSeries)items.elementAt(i)).compact)
 				{
-					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, false, showMarkers, compactMode, showCaptions, filterRows);
+					((TrackSeries)items.elementAt(i)).drawLabel(dotSize, textHeight, graphics, textMode, imageMode, false, showMarkers, compactMode, showSpeed, showGears);
 				}
 			}
 		}
 	}
 	
-	private void drawHighlights(Graphics2D graphics, int centerX, int fontSize, int labelX, int labelY, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showCaptions)
+	private void drawHighlights(Graphics2D graphics, int dotSize, int fontSize, int textMode, int imageMode, boolean showHighlight, boolean showMarkers, boolean reverseOrder, boolean compactMode, boolean showSpeed)
 	{
-		graphics.setFont(new Font("Arial", 1, fontSize + 2));
+		graphics.setFont(new Font("Arial", Font.BOLD, fontSize + 2));
 		FontMetrics metrics = graphics.getFontMetrics();
 		int textHeight = metrics.getMaxAscent();
 		if (reverseOrder)
@@ -599,7 +599,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
 				{
-					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, showHighlight, showMarkers, compactMode, showCaptions, false);
+					((TrackSeries)items.elementAt(i)).drawLabel(dotSize, textHeight, graphics, textMode, imageMode, showHighlight, showMarkers, compactMode, showSpeed, false);
 				}
 			}
 		}
@@ -609,7 +609,7 @@ public final class TimingChart
 			{
 				if (((TrackSeries)items.elementAt(i)).enabled && (((TrackSeries)items.elementAt(i)).compact || ((TrackSeries)items.elementAt(i)).running))
 				{
-					((TrackSeries)items.elementAt(i)).drawLabel(centerX, textHeight, graphics, labelX, labelY, showHighlight, showMarkers, compactMode, showCaptions, false);
+					((TrackSeries)items.elementAt(i)).drawLabel(dotSize, textHeight, graphics, textMode, imageMode, showHighlight, showMarkers, compactMode, showSpeed, false);
 				}
 			}
 		}
@@ -689,46 +689,46 @@ public final class TimingChart
 		return ((TrackSeries)items.elementAt(index)).interpolateXAtEnd(position, false);
 	}
 	
-	public final int computeLevel(double x1, double x2, double y1, double y2, double boundary, double threshold, boolean enabled, boolean labels)
+	public final int findLineCrossings(double x1, double y1, double x2, double y2, double minTime, double minOffset, boolean onlyEnabled, boolean relative)
 	{
 		int level = 0;
 		int count = 0;
 		for (int i = 0; i < items.size(); i++)
 		{
-			int groupId;
-			groupId = ((TrackSeries)items.elementAt(i)).findLineCrossings(x1, x2, y1, y2, boundary, threshold, enabled, labels, 0);
-			if (groupId > level)
+			int found;
+			found = ((TrackSeries)items.elementAt(i)).findLineCrossings(x1, y1, x2, y2, minTime, minOffset, onlyEnabled, relative, 0);
+			if (found > level)
 			{
-				level = groupId;
+				level = found;
 			}
 		}
 		return level;
 	}
 	
-	public final int computeLevelSpaced(double x1, double x2, double y1, double y2, double threshold, boolean overlay, boolean reversed, boolean labels)
+	public final int findPassings(double x, double y, double radius, double minTime, double minOffset, boolean onlyEnabled, boolean relative, boolean nearestOnly)
 	{
 		int level = 0;
 		int count = 0;
 		for (int i = 0; i < items.size(); i++)
 		{
-			int groupId;
-			groupId = ((TrackSeries)items.elementAt(i)).findPassings(x1, x2, y1, y2, threshold, overlay, reversed, 0, labels);
-			if (groupId > level)
+			int found;
+			found = ((TrackSeries)items.elementAt(i)).findPassings(x, y, radius, minTime, minOffset, onlyEnabled, relative, 0, nearestOnly);
+			if (found > level)
 			{
-				level = groupId;
+				level = found;
 			}
 		}
 		return level;
 	}
 	
-	public final int computeLevelAt(int groupId, double x1, double x2, boolean overlay, boolean reversed, boolean labels, double threshold)
+	public final int findSplit(int index, double x1, double x2, boolean onlyEnabled, boolean relative, boolean labels, double threshold)
 	{
 		int level = 0;
 		int count = 0;
 		for (int i = 0; i < items.size(); i++)
 		{
 			int value;
-			value = ((TrackSeries)items.elementAt(i)).findSplit(groupId, -1, -1, overlay, reversed, 0);
+			value = ((TrackSeries)items.elementAt(i)).findSplit(index, -1, -1, onlyEnabled, relative, 0);
 			if (value > level)
 			{
 				level = value;
@@ -737,13 +737,13 @@ public final class TimingChart
 		return level;
 	}
 	
-	public final Vector collectPoints(double threshold, double x1, double y1, double x2, double y2, double boundary, double v1, double v2, double v3, double v4, double v5, double v6, boolean overlay, int groupId, int shift, boolean enabled, boolean filter, double v7, double v8, boolean labels, boolean marker, boolean legacy)
+	public final Vector legResults(double startX, double startY, double startX2, double startY2, double endX, double endY, double endX2, double endY2, double startMinTime, double startMinOffset, double endMinTime, double endMinOffset, boolean onlyEnabled, int startCount, int endCount, boolean startIsCircle, boolean endIsCircle, double startRadius, double endRadius, boolean startNearest, boolean endNearest, boolean withMaxSpeed)
 	{
 		Vector result = new Vector(200);
 		for (int i = 0; i < items.size(); i++)
 		{
 			CrossingResult row;
-			row = ((TrackSeries)items.elementAt(i)).legResult(threshold, x1, y1, x2, y2, boundary, v1, v2, v3, v4, v5, v6, groupId, shift, overlay, enabled, filter, v7, v8, labels, marker, legacy);
+			row = ((TrackSeries)items.elementAt(i)).legResult(startX, startY, startX2, startY2, endX, endY, endX2, endY2, startMinTime, startMinOffset, endMinTime, endMinOffset, startCount, endCount, onlyEnabled, startIsCircle, endIsCircle, startRadius, endRadius, startNearest, endNearest, withMaxSpeed);
 			if (row != null)
 			{
 				result.add(row);
@@ -752,13 +752,13 @@ public final class TimingChart
 		return result;
 	}
 	
-	public final Vector collectPointsAt(int groupId, int shift, double threshold, double reference, boolean legacy)
+	public final Vector splitLegResults(int startSplit, int endSplit, double threshold, double reference, boolean onlyEnabled)
 	{
 		Vector result = new Vector(200);
 		for (int i = 0; i < items.size(); i++)
 		{
 			CrossingResult row;
-			row = ((TrackSeries)items.elementAt(i)).splitLegResult(groupId, shift, -1, -1, legacy);
+			row = ((TrackSeries)items.elementAt(i)).splitLegResult(startSplit, endSplit, -1, -1, onlyEnabled);
 			if (row != null)
 			{
 				result.add(row);
@@ -767,18 +767,18 @@ public final class TimingChart
 		return result;
 	}
 	
-	public final Vector rankItems(double lap, boolean enabled, double start, boolean filter, boolean exact, boolean reversed)
+	public final Vector rankItems(double currentTime, boolean isClock, double courseLength, boolean sortByTotal, boolean behindBest, boolean includeLocation)
 	{
 		Vector result = new Vector(items.size());
 		for (int i = 0; i < items.size(); i++)
 		{
 			if (((TrackSeries)items.get(i)).enabled)
 			{
-				result.add(((TrackSeries)items.get(i)).buildSummary(start, lap, enabled, filter, reversed));
+				result.add(((TrackSeries)items.get(i)).buildSummary(courseLength, currentTime, isClock, sortByTotal, includeLocation));
 			}
 		}
 		java.util.Collections.sort(result);
-		if (exact)
+		if (behindBest)
 		{
 			for (int i = 0; i < result.size(); i++)
 			{
@@ -790,9 +790,9 @@ public final class TimingChart
 					{
 						if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).id)
 						{
-							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).flagged && ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime < max)
+							if (((TrackSeries)items.get(j)).enabled && ((TrackSeries)items.get(j)).finished && ((TrackSeries)items.get(j)).finishTime - ((TrackSeries)items.get(j)).startTime < max)
 							{
-								max = ((TrackSeries)items.get(j)).limit - ((TrackSeries)items.get(j)).startTime;
+								max = ((TrackSeries)items.get(j)).finishTime - ((TrackSeries)items.get(j)).startTime;
 							}
 						}
 					}
@@ -815,7 +815,7 @@ public final class TimingChart
 						{
 							if (((TrackSeries)items.get(j)).route != ((ResultEntry)result.get(i)).id)
 							{
-								double val = ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i)).distance, base, false);
+								double val = ((TrackSeries)items.get(j)).timeAtDistance(((ResultEntry)result.get(i)).distance, base, false);
 								if (val < max && val < Double.MAX_VALUE)
 								{
 									max = val;
@@ -854,7 +854,7 @@ public final class TimingChart
 			{
 				if (((ResultEntry)result.get(i)).id.equals(((TrackSeries)items.get(j)).route))
 				{
-					((ResultEntry)result.get(i + 1)).gapToPrevious = lap - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).distanceToPoint(((ResultEntry)result.get(i + 1)).distance, lap, enabled);
+					((ResultEntry)result.get(i + 1)).gapToPrevious = currentTime - ((ResultEntry)result.get(i)).dataAge - ((TrackSeries)items.get(j)).timeAtDistance(((ResultEntry)result.get(i + 1)).distance, currentTime, isClock);
 					((ResultEntry)result.get(i + 1)).timeDiff = ((ResultEntry)result.get(i)).timeDiff + ((ResultEntry)result.get(i + 1)).gapToPrevious;
 					break;
 				}
@@ -880,7 +880,7 @@ public final class TimingChart
 		return result;
 	}
 	
-	public final int getItemWeight(int index)
+	public final int getTimeShift(int index)
 	{
 		if (index >= 0)
 		{
@@ -897,25 +897,25 @@ public final class TimingChart
 		}
 	}
 	
-	public final void setPair(String firstKey, String secondKey, int mode, int fontSize, boolean linked)
+	public final void setPair(String firstKey, String secondKey, int mode, int fontSize, boolean fromStart)
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
 			if ((((TrackSeries)items.get(i)).code + " " + ((TrackSeries)items.get(i)).route).equals(firstKey))
 			{
-				startIndex = i;
+				pairFirstIndex = i;
 			}
 			if ((((TrackSeries)items.get(i)).code + " " + ((TrackSeries)items.get(i)).route).equals(secondKey))
 			{
-				endIndex = i;
+				pairSecondIndex = i;
 			}
-			this.linked = linked;
+			this.pairFromStart = fromStart;
 		}
 		labelMode = mode;
 		labelSize = fontSize;
 	}
 	
-	public final void setComparison(String firstKey, String secondKey, int mode, int fontSize, boolean reversed, boolean enabled, int size, boolean singleMode, int compactHeight)
+	public final void setComparison(String firstKey, String secondKey, int mode, int fontSize, boolean fromStart, boolean allowSwitch, int window, boolean twoLines, int radius)
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
@@ -927,13 +927,13 @@ public final class TimingChart
 			{
 				secondIndex = i;
 			}
-			this.flagged = reversed;
+			this.compareFromStart = fromStart;
 		}
 		markerMode = mode;
 		this.fontSize = fontSize;
-		window = size;
-		compact = singleMode;
-		tolerance = compactHeight;
+		this.window = window;
+		compact = twoLines;
+		tolerance = radius;
 	}
 	
 	public final void applyRanks(Vector rows, boolean reversed)
@@ -956,7 +956,7 @@ public final class TimingChart
 		return 0.0;
 	}
 	
-	public final boolean hasDelta()
+	public final boolean hasTimeShift()
 	{
 		for (int i = 0; i < items.size(); i++)
 		{
@@ -973,63 +973,63 @@ public final class TimingChart
 	
 	private void buildCaption()
 	{
-		if (startIndex == endIndex)
+		if (pairFirstIndex == pairSecondIndex)
 		{
-			caption = ((TrackSeries)items.get(startIndex)).displayName() + " " + ((TrackSeries)items.get(startIndex)).speedText();
+			caption = ((TrackSeries)items.get(pairFirstIndex)).displayName() + " " + ((TrackSeries)items.get(pairFirstIndex)).speedText();
 		}
 		else
 		{
-			caption = ((TrackSeries)items.get(startIndex)).displayName() + " " + ((TrackSeries)items.get(startIndex)).speedText() + "    " + ((TrackSeries)items.get(endIndex)).displayName() + " " + ((TrackSeries)items.get(endIndex)).speedText();
+			caption = ((TrackSeries)items.get(pairFirstIndex)).displayName() + " " + ((TrackSeries)items.get(pairFirstIndex)).speedText() + "    " + ((TrackSeries)items.get(pairSecondIndex)).displayName() + " " + ((TrackSeries)items.get(pairSecondIndex)).speedText();
 		}
 	}
 	
 	// Works out which of the two paired series is ahead and by how much.
-	private void computeGap(double currentTime, boolean showPartial)
+	private void computeGap(double currentTime, boolean isClock)
 	{
-		((TrackSeries)items.get(startIndex)).updateCursor(currentTime, showPartial);
-		((TrackSeries)items.get(endIndex)).updateCursor(currentTime, showPartial);
-		double position1 = ((TrackSeries)items.get(startIndex)).cursor;
-		double offset1 = ((TrackSeries)items.get(startIndex)).position;
-		double position2 = ((TrackSeries)items.get(endIndex)).cursor;
-		double offset2 = ((TrackSeries)items.get(endIndex)).position;
-		if (offset1 < 1.0 && offset2 < 1.0)
+		((TrackSeries)items.get(pairFirstIndex)).updateCursor(currentTime, isClock);
+		((TrackSeries)items.get(pairSecondIndex)).updateCursor(currentTime, isClock);
+		double time1 = ((TrackSeries)items.get(pairFirstIndex)).cursor;
+		double distance1 = ((TrackSeries)items.get(pairFirstIndex)).position;
+		double time2 = ((TrackSeries)items.get(pairSecondIndex)).cursor;
+		double distance2 = ((TrackSeries)items.get(pairSecondIndex)).position;
+		if (distance1 < 1.0 && distance2 < 1.0)
 		{
 			gap = 0.0;
 			return;
 		}
-		if (offset1 > offset2)
+		if (distance1 > distance2)
 		{
-			double equivalent = ((TrackSeries)items.get(startIndex)).distanceToPoint(offset2, position2, showPartial);
-			if (position2 > equivalent)
+			double equivalent = ((TrackSeries)items.get(pairFirstIndex)).timeAtDistance(distance2, time2, isClock);
+			if (time2 > equivalent)
 			{
-				leadIndex = startIndex;
-				trailIndex = endIndex;
-				gap = position2 - equivalent;
+				leadIndex = pairFirstIndex;
+				trailIndex = pairSecondIndex;
+				gap = time2 - equivalent;
 			}
 			else
 			{
-				leadIndex = endIndex;
-				trailIndex = startIndex;
-				gap = equivalent - position2;
+				leadIndex = pairSecondIndex;
+				trailIndex = pairFirstIndex;
+				gap = equivalent - time2;
 			}
 		}
 		else
 		{
-			double equivalent = ((TrackSeries)items.get(endIndex)).distanceToPoint(offset1, position1, showPartial);
-			if (position1 > equivalent)
+			double equivalent = ((TrackSeries)items.get(pairSecondIndex)).timeAtDistance(distance1, time1, isClock);
+			if (time1 > equivalent)
 			{
-				leadIndex = endIndex;
-				trailIndex = startIndex;
-				gap = position1 - equivalent;
+				leadIndex = pairSecondIndex;
+				trailIndex = pairFirstIndex;
+				gap = time1 - equivalent;
 			}
 			else
 			{
-				leadIndex = startIndex;
-				trailIndex = endIndex;
-				gap = equivalent - position1;
+				leadIndex = pairFirstIndex;
+				trailIndex = pairSecondIndex;
+				gap = equivalent - time1;
 			}
 		}
-		if (showPartial && linked)
+		if (isClock && pairFromStart)
 		{
 			double delta = ((TrackSeries)items.get(trailIndex)).startTime - ((TrackSeries)items.get(leadIndex)).startTime;
 			delta = gap - delta;
@@ -1048,17 +1048,17 @@ public final class TimingChart
 	}
 	
 	// Difference between the two compared series at matching positions; -1000 marks no usable result.
-	private void updateSelection(double currentTime, boolean showPartial, GeoTransform transform)
+	private void updateSelection(double currentTime, boolean isClock, GeoTransform transform)
 	{
-		DoubleFieldComparator secondValue = ((TrackSeries)items.get(secondIndex)).positionAt(currentTime, showPartial);
-		double secondDistance = ((TrackSeries)items.get(secondIndex)).clampTime(currentTime, showPartial, flagged);
+		DoubleFieldComparator secondValue = ((TrackSeries)items.get(secondIndex)).positionAt(currentTime, isClock);
+		double secondDistance = ((TrackSeries)items.get(secondIndex)).clampTime(currentTime, isClock, compareFromStart);
 		if ((secondDistance < -100000.0) || (secondValue.keyA < -100000.0))
 		{
 			deviation = -1000.0;
 			return;
 		}
-		double firstMatch = ((TrackSeries)items.get(firstIndex)).nearestMeasure(secondValue.keyA, secondValue.keyB, showPartial && !flagged, secondDistance - window, secondDistance + window, tolerance, transform);
-		boolean isEndMarker = ((TrackSeries)items.get(firstIndex)).isPastEnd(firstMatch, showPartial && !flagged);
+		double firstMatch = ((TrackSeries)items.get(firstIndex)).nearestMeasure(secondValue.keyA, secondValue.keyB, isClock && !compareFromStart, secondDistance - window, secondDistance + window, tolerance, transform);
+		boolean isEndMarker = ((TrackSeries)items.get(firstIndex)).isPastEnd(firstMatch, isClock && !compareFromStart);
 		if (secondDistance > firstMatch)
 		{
 			deviation = secondDistance - firstMatch;
@@ -1071,17 +1071,17 @@ public final class TimingChart
 		}
 		if (isEndMarker)
 		{
-			if (showPartial && !flagged)
+			if (isClock && !compareFromStart)
 			{
-				DoubleFieldComparator firstValue = ((TrackSeries)items.get(firstIndex)).positionAt(currentTime, showPartial);
-				double firstDistance = ((TrackSeries)items.get(firstIndex)).clampTime(currentTime, showPartial, flagged);
+				DoubleFieldComparator firstValue = ((TrackSeries)items.get(firstIndex)).positionAt(currentTime, isClock);
+				double firstDistance = ((TrackSeries)items.get(firstIndex)).clampTime(currentTime, isClock, compareFromStart);
 				if ((firstDistance < -100000.0) || (firstValue.keyA < -100000.0))
 				{
 					deviation = -1000.0;
 					return;
 				}
-				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, showPartial && !flagged, firstDistance - window, firstDistance + window, tolerance, transform);
-				isEndMarker = ((TrackSeries)items.get(secondIndex)).isPastEnd(secondMatch, showPartial && !flagged);
+				double secondMatch = ((TrackSeries)items.get(secondIndex)).nearestMeasure(firstValue.keyA, firstValue.keyB, isClock && !compareFromStart, firstDistance - window, firstDistance + window, tolerance, transform);
+				isEndMarker = ((TrackSeries)items.get(secondIndex)).isPastEnd(secondMatch, isClock && !compareFromStart);
 				if (firstDistance > secondMatch)
 				{
 					deviation = firstDistance - secondMatch;
@@ -1109,7 +1109,7 @@ public final class TimingChart
 				return;
 			}
 		}
-		graphics.setFont(new Font("Arial", 1, fontSize));
+		graphics.setFont(new Font("Arial", Font.BOLD, fontSize));
 		FontMetrics metrics = graphics.getFontMetrics();
 		int textHeight = metrics.getAscent();
 		String nameA = ((TrackSeries)items.get(firstIndex)).displayName();
@@ -1167,8 +1167,8 @@ public final class TimingChart
 			graphics.setPaint(new GradientPaint(left + height / 2 + width - 50, 0, new Color(255, 255, 255, 236), left + height / 2 + width + 100, 0, new Color(255, 255, 255, 0), true));
 			graphics.fillRect(left + height / 2 + width - 50, top, 160, height);
 			graphics.setColor(Color.black);
-			graphics.drawString(nameA, (int)(left + 4 + height / 2), originY - 3);
-			graphics.drawString(label + " " + nameB, (int)(left + 4 + height / 2), originY + textHeight + 3);
+			graphics.drawString(nameA, left + 4 + height / 2, originY - 3);
+			graphics.drawString(label + " " + nameB, left + 4 + height / 2, originY + textHeight + 3);
 		}
 	}
 }

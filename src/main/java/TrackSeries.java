@@ -37,15 +37,15 @@ public class TrackSeries {
 	public Color color;
 	private double luminance=0;
 	
-	public boolean flagged=false;
+	public boolean finished=false;
 
-	public double limit=-1;				// time at which the end of the profile was reached
+	public double finishTime=-1;				// time at which the end of the profile was reached
 	
 	private double highlightScale = 1.0;	// how much to increase the size of a dot near a time marker
 	private int highlightLimit = 8;			// time range after a marker in which the dot is highlighted
 	private int maxGap=9999;
 	private int lateSlack=2;
-	public int lap = 0;
+	public int loadOrder = 0;
 
 	boolean enabled = false;
 	boolean compact = false;
@@ -56,7 +56,7 @@ public class TrackSeries {
 	private int windowSeconds = 0;
 	private double radius = -1;
 
-	String extra = "";
+	String linkedRoute = "";
 
 	// crossing results, one vector per slot
 	Vector resultsA;
@@ -71,7 +71,7 @@ public class TrackSeries {
 	private Vector crossings;
 	private double lastCrossing=-999999;
 	private int count=0;
-	double minDistance = Double.MIN_VALUE;
+	double nearestTime = Double.MIN_VALUE;
 
 	public boolean running = false;
 	Timer timer;
@@ -94,9 +94,9 @@ public class TrackSeries {
 	
 	public double position= 0;
 	public double cursor = startTime;		// the time for the position cursor
-	private double totalDistance;
+	private double profileDistance;
 	public int alignment = 1;
-	private double nearestDistance = Double.MAX_VALUE;
+	private double timeSinceSplit = Double.MAX_VALUE;
 	private int currentIndex = 0;
 	
 	private BufferedImage icon = null;
@@ -109,8 +109,8 @@ public class TrackSeries {
 	
 	//*************************************************************************************************************************************************************
 
-	public TrackSeries(double time, String key, String code, String route, String label, String name, int markerOffset, Color color, int maxGap, int lap, int limit, double radius,
-			String extra, String title, BufferedImage icon){
+	public TrackSeries(double time, String key, String code, String route, String label, String name, int markerOffset, Color color, int maxGap, int loadOrder, int windowMinutes, double radius,
+			String linkedRoute, String title, BufferedImage icon){
 		
 		listener=new StopListener3(this);
 		
@@ -145,10 +145,10 @@ public class TrackSeries {
 		this.color=color;
 		luminance = 0.2126 * this.color.getRed() + 0.7152 * this.color.getGreen() + 0.0722 * this.color.getBlue();
 		this.maxGap=maxGap;
-		this.lap=lap;
-		this.windowSeconds=limit*60;
+		this.loadOrder=loadOrder;
+		this.windowSeconds=windowMinutes*60;
 		this.radius=radius;
-		this.extra=extra;
+		this.linkedRoute=linkedRoute;
 		
 		timer=new Timer(5000,listener);
 
@@ -176,7 +176,7 @@ public class TrackSeries {
 	
 	//*************************************************************************************************************************************************************
 	
-	public final boolean update(double startTime, String key, String score, String label, String name, Color color, String title, BufferedImage icon) {
+	public final boolean update(double startTime, String key, String code, String label, String name, Color color, String title, BufferedImage icon) {
 	
 		// change or update the properties of the series (it should already exist)
 		
@@ -188,7 +188,7 @@ public class TrackSeries {
 		this.startTime=startTime;
 		this.key = key;
 		this.timeText=formatTime((int)Math.round(startTime));
-		this.code=score;
+		this.code=code;
 		this.title=title;
 		if (this.title.equals("")) this.title=this.code;
 		
@@ -262,7 +262,7 @@ public class TrackSeries {
 
 	//*************************************************************************************************************************************************************
 
-	public final double endDistance() {
+	public final double lastPointTime() {
 		if (points.size()>0)
 			return getPoint(points.size()-1).time;
 		else
@@ -271,7 +271,7 @@ public class TrackSeries {
 
 	//*************************************************************************************************************************************************************
 
-	public final double startDistance() {
+	public final double firstPointTime() {
 		if (points.size()>0)
 			return getPoint(0).time;
 		else
@@ -565,18 +565,18 @@ public class TrackSeries {
 		
 		// find the time since the most recent time marker, used to highlight the dot after a split
 		
-		nearestDistance = Double.MAX_VALUE;
+		timeSinceSplit = Double.MAX_VALUE;
 		
 		if (updatePositions) {
 		
 			if (useSplits) {
 				
-				for (int n2b=0; n2b<splits.size(); n2b++) {
+				for (int k=0; k<splits.size(); k++) {
 					
-					double dd = ttf-(((Sample)(splits.get(n2b))).value+0);
+					double dd = ttf-(((Sample)(splits.get(k))).value+0);
 					
-					if (ttf>=((Sample)(splits.get(n2b))).value+0 && dd<nearestDistance)
-						nearestDistance=dd;
+					if (ttf>=((Sample)(splits.get(k))).value+0 && dd<timeSinceSplit)
+						timeSinceSplit=dd;
 					
 				}
 				
@@ -588,8 +588,8 @@ public class TrackSeries {
 					for (int m=0; m<assigned.length; m++)
 						if (assigned[m]!=null) {
 							double dd = ttf-(assigned[m].value+0);
-							if (ttf>=assigned[m].value+0 && dd<nearestDistance)
-								nearestDistance=dd;
+							if (ttf>=assigned[m].value+0 && dd<timeSinceSplit)
+								timeSinceSplit=dd;
 					}
 				
 			}
@@ -606,7 +606,7 @@ public class TrackSeries {
 			// no path so set default values
 			
 			distanceAt=0;
-			totalDistance=0;
+			profileDistance=0;
 			speed = 0;
 			currentIndex = -1;
 			return;
@@ -624,7 +624,7 @@ public class TrackSeries {
 			mapY = getPoint(0).screenY;
 			
 			distanceAt=0;
-			totalDistance=0;
+			profileDistance=0;
 			speed = 0;
 			
 			currentIndex = -1;
@@ -659,16 +659,16 @@ public class TrackSeries {
 			n--;
 		}
 		
-		distanceAt=interpolateTimeAt(ttf,n-1,false);
-		speed = interpolateLapAt(ttf,n-1,false);
+		distanceAt=interpolateDistanceAt(ttf,n-1,false);
+		speed = interpolateSpeedAt(ttf,n-1,false);
 		currentIndex = n;
 		
 		if (profile != null)
-			totalDistance = elevationAtIndex(ttf,n-1,false);
+			profileDistance = interpolateProfileDistanceAt(ttf,n-1,false);
 		
 		if (justGetPos && profile != null) {
-			labelX = (int)Math.round(yAxis.toPixelX(totalDistance));
-			labelY = (int)Math.round(yAxis.toPixelY(elevationAtIndex(ttf,n-1,false)));
+			labelX = (int)Math.round(yAxis.toPixelX(profileDistance));
+			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(ttf,n-1,false)));
 			return;
 		}
 		
@@ -877,7 +877,7 @@ public class TrackSeries {
 			
 			distanceAt=0;
 			tier = 0;
-			totalDistance=0;
+			profileDistance=0;
 			speed = 0;
 			return;
 			
@@ -894,7 +894,7 @@ public class TrackSeries {
 			mapY = getPoint(0).screenY;
 			
 			distanceAt=0;
-			totalDistance=0;
+			profileDistance=0;
 			speed = 0;
 			tier = 0;
 			
@@ -928,16 +928,16 @@ public class TrackSeries {
 			n--;
 		}
 		
-		distanceAt=interpolateTimeAt(ttf,n-1,false);
-		speed = interpolateLapAt(ttf,n-1,false);
+		distanceAt=interpolateDistanceAt(ttf,n-1,false);
+		speed = interpolateSpeedAt(ttf,n-1,false);
 		tier = n>0?getPoint(n-1).gear:0;
 		
 		if (profile != null)
-			totalDistance = elevationAtIndex(ttf,n-1,false);
+			profileDistance = interpolateProfileDistanceAt(ttf,n-1,false);
 		
 		if (justGetPos && profile != null) {
-			labelX = (int)Math.round(yAxis.toPixelX(totalDistance));
-			labelY = (int)Math.round(yAxis.toPixelY(elevationAtIndex(ttf,n-1,false)));
+			labelX = (int)Math.round(yAxis.toPixelX(profileDistance));
+			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(ttf,n-1,false)));
 			return;
 		}
 		
@@ -1021,11 +1021,11 @@ public class TrackSeries {
 		
 		// shortly after a time marker, increase the size of the dot and draw a fading ring
 		
-		if (nearestDistance<highlightLimit && !isFinal) {
+		if (timeSinceSplit<highlightLimit && !isFinal) {
 			
 			// get a scale factor
 			
-			double s = nearestDistance/highlightLimit;
+			double s = timeSinceSplit/highlightLimit;
 			
 			int r3 = (int)(Math.round((r+3*r*highlightScale)*(s+1)));
 			
@@ -1085,7 +1085,7 @@ public class TrackSeries {
 
 	//*************************************************************************************************************************************************************
 
-	public final void drawLabel(int r,int step,Graphics2D g, int mode, int imageMode, boolean inverse, boolean bold, boolean useLabelPos, boolean showSpeed, boolean extra) {
+	public final void drawLabel(int r,int step,Graphics2D g, int mode, int imageMode, boolean inverse, boolean bold, boolean useLabelPos, boolean showSpeed, boolean showGear) {
 
 		// draw the on-screen label
 		
@@ -1107,7 +1107,7 @@ public class TrackSeries {
 			drawn=code;
 			if (showSpeed) drawn = drawn+" "+speedText();
 		}
-		if (extra) drawn=drawn+"("+(tier==0?"?":tier)+")";
+		if (showGear) drawn=drawn+"("+(tier==0?"?":tier)+")";
 		
 		// get the font metrics
 		FontMetrics fm = g.getFontMetrics();
@@ -1239,7 +1239,7 @@ public class TrackSeries {
 
 	//*************************************************************************************************************************************************************
 
-	public final void drawStartMarker(Graphics2D g, double localTime, LiveTimingPanel panel, double ze, int mainFlag) {
+	public final void drawStartMarker(Graphics2D g, double localTime, LiveTimingPanel panel, double scale, int textHeight) {
 
 		if (points.size()<=0) return;
 		
@@ -1255,20 +1255,20 @@ public class TrackSeries {
 		mapX = x;
 		mapY = y;
 		
-		int d = (int)Math.round(radius*ze); if (d<2) d=10;
+		int d = (int)Math.round(radius*scale); if (d<2) d=10;
 	
 		g.setColor(Color.lightGray);
 		g.fillOval(x1-d,y1-d,2*d,2*d);
 		g.setColor(Color.darkGray);
 		g.drawOval(x1-d,y1-d,2*d,2*d);
 
-		if (!label.equals("")) g.drawString(label, x1, y1+d+mainFlag);
+		if (!label.equals("")) g.drawString(label, x1, y1+d+textHeight);
 		
 	}
 
 	//*************************************************************************************************************************************************************
 
-	public final void drawEndMarker(Graphics2D g, double localTime, LiveTimingPanel panel, double ze, int mainFlag) {
+	public final void drawEndMarker(Graphics2D g, double localTime, LiveTimingPanel panel, double scale, int textHeight) {
 
 		if (points.size()<=0) return;
 		
@@ -1284,14 +1284,14 @@ public class TrackSeries {
 		mapX = x;
 		mapY = y;
 		
-		int d = (int)Math.round(radius*ze); if (d<2) d=10;
+		int d = (int)Math.round(radius*scale); if (d<2) d=10;
 	
 		g.setColor(Color.lightGray);
 		g.fillOval(x1-d,y1-d,2*d,2*d);
 		g.setColor(Color.darkGray);
 		g.drawOval(x1-d,y1-d,2*d,2*d);
 
-		if (!label.equals("")) g.drawString(label, x1, y1+d+mainFlag);
+		if (!label.equals("")) g.drawString(label, x1, y1+d+textHeight);
 		
 	}
 
@@ -1353,7 +1353,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final double elevationAt(double ttf, boolean isClock){
+	public final double profileDistanceAt(double ttf, boolean isClock){
 		
 		// find the profile distance for the time indicated
 		
@@ -1488,7 +1488,7 @@ public class TrackSeries {
 			cr.suffix = suffix;
 			cr.label = label;
 			cr.route = route;
-			cr.distance = slopeAt(time);
+			cr.distance = pathDistanceAt(time);
 			if (time>minTime && time-startTime>minOffset && time>0) {
 				if (slot==0) resultsA.add(cr);
 				if (slot==1) resultsB.add(cr);
@@ -1523,7 +1523,7 @@ public class TrackSeries {
 					cr.title = title;
 					cr.label = label;
 					cr.route = route;
-					cr.distance = slopeAt(time);
+					cr.distance = pathDistanceAt(time);
 					if (time>minTime && time-startTime>minOffset) {
 						if (slot==0) resultsA.add(cr);
 						if (slot==1) resultsB.add(cr);
@@ -1546,7 +1546,7 @@ public class TrackSeries {
 					cr.title = title;
 					cr.label = label;
 					cr.route = route;
-					cr.distance = slopeAt(time);
+					cr.distance = pathDistanceAt(time);
 					if (time>minTime && time-startTime>minOffset) {
 						if (slot==0) resultsA.add(cr);
 						if (slot==1) resultsB.add(cr);
@@ -1569,7 +1569,7 @@ public class TrackSeries {
 					cr.title = title;
 					cr.label = label;
 					cr.route = route;
-					cr.distance = slopeAt(time);
+					cr.distance = pathDistanceAt(time);
 					if (time>minTime && time-startTime>minOffset) {
 						if (slot==0) resultsA.add(cr);
 						if (slot==1) resultsB.add(cr);
@@ -1584,7 +1584,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private double slopeAt(double ttf){
+	private double pathDistanceAt(double ttf){
 		
 		// path distance at the given time
 		
@@ -1637,7 +1637,7 @@ public class TrackSeries {
 		if (index>=0) {
 			cr.time = relative?assigned[index].value-startTime:assigned[index].value;
 			cr.absoluteTime = assigned[index].value;
-			cr.distance = slopeAt(assigned[index].value);
+			cr.distance = pathDistanceAt(assigned[index].value);
 		} else {
 			cr.time = relative?0:startTime;
 			cr.absoluteTime = startTime;
@@ -1737,7 +1737,7 @@ public class TrackSeries {
 				cr.suffix = suffix;
 				cr.number = number;
 				cr.route = route;
-				cr.distance = slopeAt(time);
+				cr.distance = pathDistanceAt(time);
 				if (time>minTime && time-startTime>minOffset) {
 					if (slot==0) resultsA.add(cr);
 					if (slot==1) resultsB.add(cr);
@@ -1826,7 +1826,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private void recomputeFrom(int index, GeoTransform screenNP){
+	private void recomputeFrom(int index, GeoTransform transform){
 		
 		// recompute path distances, speeds and profile distances from the given point onwards
 		
@@ -1838,12 +1838,12 @@ public class TrackSeries {
 
 		for (int n2=index; n2<n; n2++) {
 			
-			boolean restrict = flagged && limit<getPoint(n2).time;
+			boolean restrict = finished && finishTime<getPoint(n2).time;
 			
 			RouteCodec p = getPoint(n2);
 			RouteCodec p1 = getPoint(n2-1);
 
-			p.stepDistance=Math.pow(Math.pow(p.screenX-p1.screenX,2.0)+Math.pow(p.screenY-p1.screenY,2.0),0.5)/screenNP.scale;
+			p.stepDistance=Math.pow(Math.pow(p.screenX-p1.screenX,2.0)+Math.pow(p.screenY-p1.screenY,2.0),0.5)/transform.scale;
 			p.trackDistance=p1.trackDistance+p.stepDistance;
 			if (p1.timeOffset<0) { 
 				if (p.timeOffset<0) {
@@ -1891,9 +1891,9 @@ public class TrackSeries {
 						Track segment = (Track)yAxis.segments.get(t);
 						
 						double distx=-1;
-						segment.minY=0;
-						segment.maxX=Double.MAX_VALUE;
-						segment.maxDistance=Double.MAX_VALUE;
+						segment.linearDistance=0;
+						segment.estimateError=Double.MAX_VALUE;
+						segment.expectedGap=Double.MAX_VALUE;
 						double closestPos=Double.MIN_VALUE;
 						double segDist;
 						
@@ -1923,12 +1923,12 @@ public class TrackSeries {
 									closestPos=((TrackPoint)segment.points.get(i1-1)).scaledDistance+dotprod*(((TrackPoint)segment.points.get(i1)).scaledDistance-((TrackPoint)segment.points.get(i1-1)).scaledDistance);
 								}
 							}
-							segment.minX=closestPos;
-							segment.maxY=distx;
+							segment.nearestPosition=closestPos;
+							segment.nearestDistanceSq=distx;
 							segDist=distx;
 						
 						}else {
-							segment.minX=0;
+							segment.nearestPosition=0;
 							segDist=Double.MAX_VALUE;
 						}
 						
@@ -1960,17 +1960,17 @@ public class TrackSeries {
 								continue;
 							}
 							
-							double linear = ((Double)yAxis.segmentOffsets.get(i1)).doubleValue()+segment.minX;		// linear distance at the best point we found on this segment
+							double linear = ((Double)yAxis.segmentOffsets.get(i1)).doubleValue()+segment.nearestPosition;		// linear distance at the best point we found on this segment
 							double v2 = Math.abs(linear-(yAxis.estimated?timeOffset*yAxis.speed:cadence)/yAxis.totalSegmentLength*yAxis.totalDistance);
 							
 							if (timeOffset>yAxis.timeLimit)
 								v2 = Math.abs(linear-expectedDistance);
 							
-							if (v2<segment.maxX) {
-								segment.minY = linear;
-								segment.maxX = v2;
-								segment.maxDistance=Math.abs(expectedDistance-linear);
-								if (linear<dist0) segment.maxDistance=segment.maxDistance*2;
+							if (v2<segment.estimateError) {
+								segment.linearDistance = linear;
+								segment.estimateError = v2;
+								segment.expectedGap=Math.abs(expectedDistance-linear);
+								if (linear<dist0) segment.expectedGap=segment.expectedGap*2;
 							}
 							break;
 						}
@@ -1978,14 +1978,14 @@ public class TrackSeries {
 
 					// start with the closest segment, then prefer nearby segments closer to the expected distance
 
-					double best1 = ((Track)yAxis.segments.get(closest)).minY;
-					double delta1 = ((Track)yAxis.segments.get(closest)).maxDistance;
+					double best1 = ((Track)yAxis.segments.get(closest)).linearDistance;
+					double delta1 = ((Track)yAxis.segments.get(closest)).expectedGap;
 					
 					for (int t2=0; t2<yAxis.segments.size(); t2++) {
 						Track segment = (Track)yAxis.segments.get(t2);
-						if (segment.maxY < tmpLimit && segment.maxDistance<delta1) {
-							best1 = segment.minY;
-							delta1 = segment.maxDistance;
+						if (segment.nearestDistanceSq < tmpLimit && segment.expectedGap<delta1) {
+							best1 = segment.linearDistance;
+							delta1 = segment.expectedGap;
 						}
 					}
 					
@@ -1993,9 +1993,9 @@ public class TrackSeries {
 						double widerLimit = tmpLimit*4;
 						for (int t2=0; t2<yAxis.segments.size(); t2++) {
 							Track segment = (Track)yAxis.segments.get(t2);
-							if (segment.maxY < widerLimit && segment.maxDistance<delta1) {
-								best1 = segment.minY;
-								delta1 = segment.maxDistance;
+							if (segment.nearestDistanceSq < widerLimit && segment.expectedGap<delta1) {
+								best1 = segment.linearDistance;
+								delta1 = segment.expectedGap;
 							}
 						}						
 					}
@@ -2007,9 +2007,9 @@ public class TrackSeries {
 					if ((timeOffset>60 && best1>timeOffset*yAxis.speed*10) || (timeOffset<60.1 && best1>timeOffset*yAxis.speed*50)) {
 						for (int t2=0; t2<yAxis.segments.size(); t2++) {
 							Track segment = (Track)yAxis.segments.get(t2);
-							if (((timeOffset>60 && segment.minY <timeOffset*yAxis.speed*10) || (timeOffset<60.1 && segment.minY <timeOffset*yAxis.speed*50)) && segment.maxDistance<next) {
-								best1 = segment.minY;
-								next = segment.maxDistance;
+							if (((timeOffset>60 && segment.linearDistance <timeOffset*yAxis.speed*10) || (timeOffset<60.1 && segment.linearDistance <timeOffset*yAxis.speed*50)) && segment.expectedGap<next) {
+								best1 = segment.linearDistance;
+								next = segment.expectedGap;
 							}
 						}
 					}
@@ -2031,8 +2031,8 @@ public class TrackSeries {
 			}
 			
 			if (reachedEnd && !restrict) {
-				flagged=true;
-				limit=getPoint(n2).time;
+				finished=true;
+				finishTime=getPoint(n2).time;
 			}
 					
 		}
@@ -2041,7 +2041,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private double interpolateTimeAt(double time, int n, boolean isEndTimes) {
+	private double interpolateDistanceAt(double time, int n, boolean isEndTimes) {
 
 		if (n<0) return 0;
 		if (time>getPoint(points.size()-1).time) return getPoint(points.size()-1).trackDistance;
@@ -2051,7 +2051,7 @@ public class TrackSeries {
 	
 	//***********************************************************************************************************************************************************************
 
-	private double interpolateLapAt(double time, int n, boolean isEndTimes) {
+	private double interpolateSpeedAt(double time, int n, boolean isEndTimes) {
 
 		if (n<0) return 0;
 		if (time>getPoint(points.size()-1).time) return getPoint(points.size()-1).speed;
@@ -2110,12 +2110,12 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final void updateMinDistance(double mx, double my, boolean isClock) {
+	public final void updateNearestTime(double mx, double my, boolean isClock) {
 		
-		// store the time of the path point nearest to (mx,my) in "minDistance"
+		// store the time of the path point nearest to (mx,my) in "nearestTime"
 		
 		double dist = -1;
-		double closestm = Double.MIN_VALUE;
+		double closestTime = Double.MIN_VALUE;
 		double x;
 		double y;
 		double x2;
@@ -2145,20 +2145,20 @@ public class TrackSeries {
 				
 				if (dist==-1 || dist>gedist) {
 					dist=gedist;
-					closestm=getPoint(m-1).time+dotprod*(getPoint(m).time-getPoint(m-1).time);
+					closestTime=getPoint(m-1).time+dotprod*(getPoint(m).time-getPoint(m-1).time);
 				}
 			}
 			
-			minDistance=isClock?closestm:closestm-startTime;
+			nearestTime=isClock?closestTime:closestTime-startTime;
 			return;
 		}
 			
-		minDistance=Double.MIN_VALUE;
+		nearestTime=Double.MIN_VALUE;
 	}
 	
 	//***********************************************************************************************************************************************************************
 
-	public final double nearestMeasure(double mx, double my, boolean isClock, double limit, double limit2, int pixelLimit,GeoTransform screenNP) {
+	public final double nearestMeasure(double mx, double my, boolean isClock, double fromTime, double toTime, int pixelLimit,GeoTransform transform) {
 		
 		// find the time of the nearest path point to mx,my between two times
 		
@@ -2171,13 +2171,13 @@ public class TrackSeries {
 		double y2;
 		double gedist;
 		
-		limit2=isClock?limit2:limit2+startTime;
-		limit=isClock?limit:limit+startTime;
+		toTime=isClock?toTime:toTime+startTime;
+		fromTime=isClock?fromTime:fromTime+startTime;
 		
 		if (points.size()<=1) return Double.MIN_VALUE;
 		
 		for (int m=1; m<points.size(); m++)
-			if (((RouteCodec)points.get(m-1)).time<limit2 && ((RouteCodec)points.get(m)).time>limit) {
+			if (((RouteCodec)points.get(m-1)).time<toTime && ((RouteCodec)points.get(m)).time>fromTime) {
 
 				// point 1
 				
@@ -2206,14 +2206,14 @@ public class TrackSeries {
 							
 			}
 		
-		if (closestLocal>limit2)
-			closestLocal=limit2;
-		if (closestLocal<limit)
-			closestLocal=limit;
+		if (closestLocal>toTime)
+			closestLocal=toTime;
+		if (closestLocal<fromTime)
+			closestLocal=fromTime;
 		
 		if (closestDistance<0) return Double.MIN_VALUE;		// there were no matches in the given interval
 
-		if (pixelLimit>0 && closestDistance/screenNP.scale>pixelLimit*pixelLimit) return Double.MIN_VALUE;
+		if (pixelLimit>0 && closestDistance/transform.scale>pixelLimit*pixelLimit) return Double.MIN_VALUE;
 		
 		return isClock?closestLocal:closestLocal-startTime;
 		
@@ -2221,7 +2221,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private double elevationAtIndex(double time, int n2, boolean isEndTimes) {
+	private double interpolateProfileDistanceAt(double time, int n2, boolean isEndTimes) {
 		
 		if (n2<0) return 0;
 		if (time>getPoint(points.size()-1).time) return getPoint(points.size()-1).distance;
@@ -2232,9 +2232,9 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final boolean updateCursor(double mtime, boolean isMode0){
+	public final boolean updateCursor(double mtime, boolean isClock){
 
-		double time = isMode0?mtime:mtime+startTime;
+		double time = isClock?mtime:mtime+startTime;
 		
 		if (points.size()==0) {
 			position=0;
@@ -2244,18 +2244,18 @@ public class TrackSeries {
 		
 		if (time>getPoint(points.size()-1).time){
 			position=getPoint(points.size()-1).distance;		// out of range, so use the last point
-			cursor=getPoint(points.size()-1).time-(isMode0?0:startTime);
+			cursor=getPoint(points.size()-1).time-(isClock?0:startTime);
 			return false;
 		}
 		
-		position=totalDistance;						// already interpolated during the screen plot
+		position=profileDistance;						// already interpolated during the screen plot
 		cursor=mtime;
 		return true;
 	}
 	
 	//***********************************************************************************************************************************************************************
 
-	public final double distanceToPoint(double x, double y, boolean isClock){
+	public final double timeAtDistance(double x, double y, boolean isClock){
 		
 		// time at which the series reached profile distance x, nearest to time y
 		
@@ -2294,35 +2294,35 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final ResultEntry buildSummary(double ctimeMaxRange, double mtime, boolean startByClock, boolean finished, boolean includeLocation) {
+	public final ResultEntry buildSummary(double courseLength, double mtime, boolean startByClock, boolean sortByTotal, boolean includeLocation) {
 		
 		// summarise the current position of the series
 		 
 		ResultEntry re = new ResultEntry();
 		re.athleteName=suffix;
 		re.displayName=displayName();
-		re.distance=totalDistance;
+		re.distance=profileDistance;
 		re.id=route;
 		re.marked=isFinal;
 		re.dataAge=leftover>0?leftover:0;
-		re.unranked = totalDistance>ctimeMaxRange-20;
-		re.rankTime = startByClock?limit:limit-startTime;
+		re.unranked = profileDistance>courseLength-20;
+		re.rankTime = startByClock?finishTime:finishTime-startTime;
 
-		if (totalDistance>1) {
+		if (profileDistance>1) {
 			
 			if (re.unranked) {
-				re.totalTime = limit-startTime;
+				re.totalTime = finishTime-startTime;
 			}else {
-				re.totalTime = ((startByClock?mtime-startTime:mtime)-(leftover>0?leftover:0)) / totalDistance * ctimeMaxRange;
+				re.totalTime = ((startByClock?mtime-startTime:mtime)-(leftover>0?leftover:0)) / profileDistance * courseLength;
 			}
 			
 		}
 		
 		re.speed = speed;
 		re.bibNumber = number;
-		re.sortByTotal=finished;
+		re.sortByTotal=sortByTotal;
 		re.elapsedTime = (startByClock?mtime-startTime:mtime)-re.dataAge;
-		if (re.unranked) re.elapsedTime = limit-startTime;
+		if (re.unranked) re.elapsedTime = finishTime-startTime;
 		if (includeLocation) {
 			re.hasCoords = true;
 			re.latitude = latitudeAt(mtime, currentIndex-1, startByClock);
@@ -2360,20 +2360,20 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final double[] buildGrid(double timeSegment, double gridSize){
+	public final double[] buildGrid(double interval, double courseLength){
 		
-		// time offsets at which the series reached each multiple of timeSegment in profile distance
+		// time offsets at which the series reached each multiple of interval in profile distance
 		
-		double[] grid =  new double[(int)Math.round(gridSize/timeSegment)+1];
+		double[] grid =  new double[(int)Math.round(courseLength/interval)+1];
 		for (int r=0; r<grid.length; r++) grid[r]=0;		
 		
-		for (int n2b=1; n2b<points.size()-1; n2b++)
+		for (int n=1; n<points.size()-1; n++)
 		
-			for (int i1=(int)Math.ceil(((RouteCodec)points.get(n2b)).distance/timeSegment); i1<=(int)Math.floor(((RouteCodec)points.get(n2b+1)).distance/timeSegment); i1++)
+			for (int i1=(int)Math.ceil(((RouteCodec)points.get(n)).distance/interval); i1<=(int)Math.floor(((RouteCodec)points.get(n+1)).distance/interval); i1++)
 				
-				if (grid[i1]<0.001 && i1>0 && !getPoint(n2b+1).enabled)
-					grid[i1]=((RouteCodec)points.get(n2b)).timeOffset+(((RouteCodec)points.get(n2b+1)).timeOffset-((RouteCodec)points.get(n2b)).timeOffset)*
-							(i1*timeSegment-((RouteCodec)points.get(n2b)).distance)/(((RouteCodec)points.get(n2b+1)).distance-((RouteCodec)points.get(n2b)).distance);
+				if (grid[i1]<0.001 && i1>0 && !getPoint(n+1).enabled)
+					grid[i1]=((RouteCodec)points.get(n)).timeOffset+(((RouteCodec)points.get(n+1)).timeOffset-((RouteCodec)points.get(n)).timeOffset)*
+							(i1*interval-((RouteCodec)points.get(n)).distance)/(((RouteCodec)points.get(n+1)).distance-((RouteCodec)points.get(n)).distance);
 			
 		return grid;
 		
@@ -2381,11 +2381,11 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final DoubleFieldComparator positionAt(double cursorTime, boolean cursorMode0) {
+	public final DoubleFieldComparator positionAt(double cursorTime, boolean isClock) {
 
 		// return the map position for a given time
 
-		double time = cursorMode0?cursorTime:cursorTime+startTime;
+		double time = isClock?cursorTime:cursorTime+startTime;
 		
 		if (points.size()==0) {
 			return new DoubleFieldComparator(Double.MIN_VALUE,Double.MIN_VALUE);

@@ -20,7 +20,7 @@ public final class ValueSlider extends JPanel
     private int marginLeft = 5;
     private int marginRight = 5;
     
-	public PlaybackControl model;
+	public PlaybackControl control;
 
 	ActionListener timerListener = new SliderTimerListener(this);
 
@@ -43,7 +43,7 @@ public final class ValueSlider extends JPanel
 		if (minValue == maxValue)
 			return;
 
-		double newValue = value;
+		double oldValue = value;
 		
 		value = (((double) pixel - marginLeft)/((double)
 			this.getWidth() - marginLeft - marginRight))
@@ -56,19 +56,19 @@ public final class ValueSlider extends JPanel
 		if (value > maxValue)
 			value = maxValue;
 
-		if (value != newValue)
-			model.seek(value);
+		if (value != oldValue)
+			control.seek(value);
 		
-		if (model.timer.isRunning())
+		if (control.timer.isRunning())
 		{
-		    model.resetStart();
+		    control.resetStart();
 		}
 	}
 	
-	public final void moveValue(int value)
+	public final void moveValue(int delta)
 	{
-	    double newValue = this.value;
-		this.value += value;
+	    double oldValue = this.value;
+		this.value += delta;
 		
 
 		if (this.value < minValue)
@@ -76,8 +76,8 @@ public final class ValueSlider extends JPanel
 		if (this.value > maxValue)
 			this.value = maxValue;
 	
-		if (this.value != newValue)
-			model.seek(this.value);
+		if (this.value != oldValue)
+			control.seek(this.value);
 		
 		repaint();
 	}
@@ -118,20 +118,20 @@ public final class ValueSlider extends JPanel
 		if (this.value < minValue)
 		{
 			this.value = minValue;
-			model.seek(this.value);
+			control.seek(this.value);
 		}
 
 	    repaint();
 	}
 
-	public final void setRange(int value1,int value2)
+	public final void setRange(int min,int max)
 	{
-		minValue = value1;
-		maxValue = value2;
+		minValue = min;
+		maxValue = max;
 
 		value=minValue;
 
-		model.seek(this.value);
+		control.seek(this.value);
 
 		repaint();
 	}
@@ -144,7 +144,7 @@ public final class ValueSlider extends JPanel
 		if (this.value > maxValue)
 		{
 			this.value = maxValue;
-			model.seek(this.value);
+			control.seek(this.value);
 		}
 
 		repaint();
