@@ -6,7 +6,7 @@ public final class Series // Dataseries metadata
 	public String description; // Description
 	public Color color; // Color
 	boolean hidden = false;
-	public String id; // Measurement unit
+	public String id; // The competitor's id
 	public boolean enabled; // True if enabled and displayed. False if disabled
 													// and hidden.
 	public int order = 0; // Sorting Order of Dataseries List
