@@ -9,9 +9,9 @@ final class ApplyTextListener implements ActionListener {
   }
 
   public final void actionPerformed(ActionEvent e) {
-    callback.liveTiming.setControlName(callback.lineSelector.getSelectedIndex(), callback.nameField.getText());
+    callback.timing.setControlName(callback.lineSelector.getSelectedIndex(), callback.nameField.getText());
     if (!callback.silent) {
-      callback.liveTiming.refresh(false);
+      callback.timing.refresh(false);
     }
   }
 }

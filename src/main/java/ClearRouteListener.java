@@ -9,6 +9,6 @@ final class ClearRouteListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.showSplitDialog();
+		owner.timing.showSplitDialog();
 	}
 }

@@ -21,7 +21,7 @@ final class ConditionalShowListener implements ActionListener {
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
 		if (controller.isLiveMode()) {
-			controller.timingPanel.setReplayMode(true);
+			controller.timing.setReplayMode(true);
 		}
 	}
 }

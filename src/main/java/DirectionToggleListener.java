@@ -9,6 +9,6 @@ final class DirectionToggleListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setFollowMode(owner.followCheck.isSelected());
+		owner.timing.setFollowMode(owner.followCheck.isSelected());
 	}
 }

@@ -11,7 +11,7 @@ final class FixCancelListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		owner.hintLabel.setText("start...");
 		owner.actionButton.setText("Start fix");
-		owner.livePanel.fixDraft = null;
+		owner.timing.fixDraft = null;
 		owner.saveButton.setEnabled(false);
 		owner.removePointButton.setEnabled(false);
 		owner.stage = 0;

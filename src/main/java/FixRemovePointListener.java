@@ -10,8 +10,8 @@ final class FixRemovePointListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		// remove the last added point, keeping the draft's end point
-		if (owner.livePanel.fixDraft != null && owner.livePanel.fixDraft.points.size() > 2) {
-			owner.livePanel.fixDraft.points.remove(owner.livePanel.fixDraft.points.size() - 2);
+		if (owner.timing.fixDraft != null && owner.timing.fixDraft.points.size() > 2) {
+			owner.timing.fixDraft.points.remove(owner.timing.fixDraft.points.size() - 2);
 		}
 		owner.refresh();
 	}

@@ -12,7 +12,7 @@ final class FixWorkflowListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		if (owner.stage == 0) {
 			if (owner.fixTable.getSelectedRow() >= 0) {
-				if (owner.livePanel.isRowAvailable(owner.fixTable.getSelectedRow())) {
+				if (owner.timing.isRowAvailable(owner.fixTable.getSelectedRow())) {
 					owner.hintLabel.setText("shift+click fix start");
 				}
 				owner.actionButton.setText("continue");
@@ -31,10 +31,10 @@ final class FixWorkflowListener implements ActionListener {
 			owner.saveButton.setEnabled(true);
 		} else if (owner.stage == 3) {
 			// hand the finished fix over, then drop the draft
-			if (owner.livePanel.fixDraft != null) {
-				owner.livePanel.fixDraft.data.collapseRange(owner.livePanel.fixDraft, owner.livePanel.fixTarget);
+			if (owner.timing.fixDraft != null) {
+				owner.timing.fixDraft.data.collapseRange(owner.timing.fixDraft, owner.timing.fixTarget);
 			}
-			owner.livePanel.fixDraft = null;
+			owner.timing.fixDraft = null;
 			owner.hintLabel.setText("start...");
 			owner.actionButton.setText("Start fix");
 			owner.saveButton.setEnabled(false);

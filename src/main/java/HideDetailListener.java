@@ -20,7 +20,7 @@ final class HideDetailListener implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.setReplayMode(false);
+		controller.timing.setReplayMode(false);
 
 		controller.refreshAll();
 	}

@@ -20,7 +20,7 @@ final class HidePanelListener implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.setReplayMode(false);
+		controller.timing.setReplayMode(false);
 
 		controller.refreshAll();
 	}

@@ -63,9 +63,6 @@ public final class MainWindow implements ImageCallback
 	ActionListener scrollDownListener;
 
 	// the same engine under the names its listeners use
-	LiveTimingPanel livePanel;
-	LiveTimingPanel timingPanel;
-	LiveTimingPanel liveTiming;
 
 	JTabbedPane tabs;
 	PlaybackControl playback;
@@ -190,9 +187,6 @@ public final class MainWindow implements ImageCallback
 	public MainWindow(LiveTimingPanel engine)
 	{
 		timing = engine;
-		livePanel = engine;
-		timingPanel = engine;
-		liveTiming = engine;
 
 		mapView = new MapView(this, 0, 0);
 		overviewPanel = new MapPanel();
@@ -459,7 +453,7 @@ public final class MainWindow implements ImageCallback
 		overviewPanel.repaint();
 		refreshPlot();
 		if (textPanel.isShowing())
-			applyLeaderboard(timingPanel.collectLeaderboard());
+			applyLeaderboard(timing.collectLeaderboard());
 	}
 
 	public final void onViewResized(int width, int height)
@@ -551,7 +545,7 @@ public final class MainWindow implements ImageCallback
 	public final boolean isLineModeEnabled()
 	{
 		mapView.setShowLine(measureToggle.isSelected());
-		return livePanel.isSplitEnabled();
+		return timing.isSplitEnabled();
 	}
 
 	/** Deletes the split line nearest the click. */
@@ -1086,7 +1080,7 @@ public final class MainWindow implements ImageCallback
 		leaderboardDistance = distance;
 		leaderboardEstimate = estimate;
 		leaderboardBehindBest = ed;
-		applyLeaderboard(timingPanel.collectLeaderboard());
+		applyLeaderboard(timing.collectLeaderboard());
 	}
 
 	/** Shows the leaderboard beside the map, or takes it away. */
@@ -1111,7 +1105,7 @@ public final class MainWindow implements ImageCallback
 	/** Writes the leaderboard at the shown time to an XML file. */
 	public final void setLeaderboardFile(String path)
 	{
-		Vector rows = timingPanel.collectLeaderboard();
+		Vector rows = timing.collectLeaderboard();
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\"?>\n<leaderboard>\n");
 		for (int i = 0; i < rows.size(); i++)
 			xml.append(((ResultEntry) rows.get(i)).toXml(i + 1)).append('\n');
@@ -1175,7 +1169,7 @@ public final class MainWindow implements ImageCallback
 	/** Autocenter keeps the leading runner in the middle of the profile; automove moves the profile on when the leader leaves it. */
 	private void followLeader(ElevationProfile profile)
 	{
-		Vector rows = timingPanel.collectLeaderboard();
+		Vector rows = timing.collectLeaderboard();
 		double leader = 0;
 		for (int i = 0; i < rows.size(); i++)
 		{

@@ -20,7 +20,7 @@ final class RangeChangeListener implements ChangeListener {
 	 * @param e
 	 */
 	public final void stateChanged(final ChangeEvent e) {
-		controller.timingPanel.setReplayMode(true);
+		controller.timing.setReplayMode(true);
 
 		controller.refreshAll();
 	}

@@ -10,10 +10,10 @@ final class RefreshTableListener implements ActionListener {
 
   public final void actionPerformed(ActionEvent e) {
 	  callback.playback.timer.stop();
-	  callback.liveTiming.reload();
-	  callback.crossingModel.setRows(callback.liveTiming.getRows());
+	  callback.timing.reload();
+	  callback.crossingModel.setRows(callback.timing.getRows());
 	  callback.splitTable.repaint();
 	  callback.updateView();
-	  callback.showRoute(callback.liveTiming.getRowAt(callback.splitTable.getSelectedRow()));
+	  callback.showRoute(callback.timing.getRowAt(callback.splitTable.getSelectedRow()));
   }
 }

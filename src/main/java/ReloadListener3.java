@@ -20,8 +20,8 @@ final class ReloadListener3 implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.bringToFront();
-		controller.leaderboard.setEntries(controller.timingPanel.collectLeaderboard());
+		controller.timing.bringToFront();
+		controller.leaderboard.setEntries(controller.timing.collectLeaderboard());
 
 		try {
 			controller.textPanel.refresh();
@@ -39,6 +39,6 @@ final class ReloadListener3 implements ActionListener {
 
 		controller.refreshAll();
 
-		controller.highlightOnly(controller.timingPanel.getRankedItemIndex(controller.leaderboardTable.getSelectedRow()));
+		controller.highlightOnly(controller.timing.getRankedItemIndex(controller.leaderboardTable.getSelectedRow()));
 	}
 }

@@ -9,7 +9,7 @@ final class ReloadRouteListenerThree implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.applyLeaderboard(owner.livePanel.collectLeaderboard());
+		owner.applyLeaderboard(owner.timing.collectLeaderboard());
 		owner.refresh();
 	}
 }

@@ -9,6 +9,6 @@ final class ReverseToggleListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setOverlayVisible(owner.courseCheck.isSelected());
+		owner.timing.setOverlayVisible(owner.courseCheck.isSelected());
 	}
 }

@@ -12,6 +12,6 @@ final class RowSelectionListener implements ListSelectionListener
 
 	public final void valueChanged(ListSelectionEvent arg0)
 	{
-		owner.livePanel.selectRoute(owner.routeList.getSelectedIndex());
+		owner.timing.selectRoute(owner.routeList.getSelectedIndex());
 	}
 }

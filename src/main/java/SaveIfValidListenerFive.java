@@ -10,7 +10,7 @@ final class SaveIfValidListenerFive implements ActionListener {
 
 	public final void actionPerformed(ActionEvent arg0) {
 		if (owner.hasTrackPoints()) {
-			owner.livePanel.setReplayEnabled(true);
+			owner.timing.setReplayEnabled(true);
 		}
 	}
 }

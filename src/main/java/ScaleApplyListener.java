@@ -9,7 +9,7 @@ final class ScaleApplyListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setRefreshInterval((int) Math.round(1000 * (Double) owner.refreshIntervalSpinner.getValue()));
+		owner.timing.setRefreshInterval((int) Math.round(1000 * (Double) owner.refreshIntervalSpinner.getValue()));
 		owner.splitTable.repaint();
 	}
 }

@@ -20,7 +20,7 @@ final class ScrollBackTwoListener implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.changeFontSize(-2);
+		controller.timing.changeFontSize(-2);
 
 		controller.refreshAll();
 	}

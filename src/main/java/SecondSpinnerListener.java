@@ -9,6 +9,6 @@ final class SecondSpinnerListener implements ChangeListener {
 	}
 
 	public final void stateChanged(ChangeEvent arg0) {
-		owner.livePanel.setTrailWidth((Integer) owner.trailWidthSpinner.getValue());
+		owner.timing.setTrailWidth((Integer) owner.trailWidthSpinner.getValue());
 	}
 }

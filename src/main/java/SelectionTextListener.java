@@ -10,10 +10,10 @@ final class SelectionTextListener implements ActionListener {
 
   public final void actionPerformed(ActionEvent e) {
     if (!callback.silent) {
-      callback.liveTiming.refresh(false);
+      callback.timing.refresh(false);
     }
     if (callback.lineSelector.getSelectedIndex() >= 0) {
-      callback.nameField.setText(callback.liveTiming.getControlName(callback.lineSelector.getSelectedIndex()));
+      callback.nameField.setText(callback.timing.getControlName(callback.lineSelector.getSelectedIndex()));
     }
   }
 }

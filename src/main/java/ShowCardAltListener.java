@@ -15,6 +15,6 @@ final class ShowCardAltListener implements ActionListener {
       cardid = "ownlines";
     }
     ((CardLayout)callback.cardPanel.getLayout()).show(callback.cardPanel, cardid);
-    if (!callback.silent) callback.liveTiming.refresh(false);
+    if (!callback.silent) callback.timing.refresh(false);
   }
 }

@@ -15,6 +15,6 @@ final class ShowCardListener implements ActionListener {
       cardid = "ownlines";
     }
     ((CardLayout)callback.cardPanel.getLayout()).show(callback.cardPanel, cardid);
-    if (!callback.silent) callback.liveTiming.refresh(false);
+    if (!callback.silent) callback.timing.refresh(false);
   }
 }

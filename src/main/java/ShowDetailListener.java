@@ -20,7 +20,7 @@ final class ShowDetailListener implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.setReplayMode(true);
+		controller.timing.setReplayMode(true);
 
 		controller.refreshAll();
 	}

@@ -9,6 +9,6 @@ final class SpinnerLimitListener implements ChangeListener {
 	}
 
 	public final void stateChanged(ChangeEvent arg0) {
-		owner.livePanel.setTrailLength((Integer) owner.trailLengthSpinner.getValue());
+		owner.timing.setTrailLength((Integer) owner.trailLengthSpinner.getValue());
 	}
 }

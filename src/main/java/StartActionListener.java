@@ -10,7 +10,7 @@ final class StartActionListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		if (!owner.startFileExists()) {
-			owner.livePanel.exportSettings(owner.resolveStartFile(owner.startFileSelector), owner.nameField.getText(), true, owner.noteField.getText());
+			owner.timing.exportSettings(owner.resolveStartFile(owner.startFileSelector), owner.nameField.getText(), true, owner.noteField.getText());
 		}
 	}
 }

@@ -11,7 +11,7 @@ final class TabChangeListener2 implements ChangeListener {
 	public final void stateChanged(ChangeEvent arg0) {
 		if (owner.tabs.getSelectedIndex() == 1) {
 			owner.liveCheck.setSelected(false);
-			owner.livePanel.setReplayEnabled(false);
+			owner.timing.setReplayEnabled(false);
 		}
 	}
 }

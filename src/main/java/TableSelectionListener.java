@@ -12,7 +12,7 @@ final class TableSelectionListener implements ListSelectionListener {
 		if (arg0.getValueIsAdjusting()) {
 			return;
 		}
-		owner.livePanel.selectTableRow(owner.splitTable.getSelectedRow());
+		owner.timing.selectTableRow(owner.splitTable.getSelectedRow());
 		owner.refreshSelection();
 	}
 }

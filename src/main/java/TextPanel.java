@@ -36,7 +36,7 @@ public final class TextPanel extends JPanel {
 
 	/** Draws the engine's last ranking again. */
 	public final void refresh() {
-		owner.applyLeaderboard(owner.timingPanel.leaderboardRows);
+		owner.applyLeaderboard(owner.timing.leaderboardRows);
 	}
 
 

@@ -9,6 +9,6 @@ final class UndoListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.isSplitEnabled();
+		owner.timing.isSplitEnabled();
 	}
 }

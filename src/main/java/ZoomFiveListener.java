@@ -9,6 +9,6 @@ final class ZoomFiveListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setZoomLevel(5);
+		owner.timing.setZoomLevel(5);
 	}
 }

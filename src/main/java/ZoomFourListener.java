@@ -9,6 +9,6 @@ final class ZoomFourListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setZoomLevel(4);
+		owner.timing.setZoomLevel(4);
 	}
 }

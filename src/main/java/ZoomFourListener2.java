@@ -20,7 +20,7 @@ final class ZoomFourListener2 implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.adjustPanelOffset(4);
+		controller.timing.adjustPanelOffset(4);
 
 		controller.refreshAll();
 	}

@@ -9,6 +9,6 @@ final class ZoomOneListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setZoomLevel(1);
+		owner.timing.setZoomLevel(1);
 	}
 }

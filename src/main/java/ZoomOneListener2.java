@@ -20,7 +20,7 @@ final class ZoomOneListener2 implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.adjustPanelOffset(1);
+		controller.timing.adjustPanelOffset(1);
 
 		controller.refreshAll();
 	}

@@ -9,6 +9,6 @@ final class ZoomSevenListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setZoomLevel(7);
+		owner.timing.setZoomLevel(7);
 	}
 }

@@ -9,6 +9,6 @@ final class ZoomSixListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setZoomLevel(6);
+		owner.timing.setZoomLevel(6);
 	}
 }

@@ -9,6 +9,6 @@ final class ZoomThreeListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setZoomLevel(3);
+		owner.timing.setZoomLevel(3);
 	}
 }

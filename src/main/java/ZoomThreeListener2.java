@@ -20,7 +20,7 @@ final class ZoomThreeListener2 implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.adjustPanelOffset(3);
+		controller.timing.adjustPanelOffset(3);
 
 		controller.refreshAll();
 	}

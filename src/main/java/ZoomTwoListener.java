@@ -9,6 +9,6 @@ final class ZoomTwoListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setZoomLevel(2);
+		owner.timing.setZoomLevel(2);
 	}
 }

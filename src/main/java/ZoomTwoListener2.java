@@ -20,7 +20,7 @@ final class ZoomTwoListener2 implements ActionListener {
 	 * @param evt
 	 */
 	public final void actionPerformed(final ActionEvent evt) {
-		controller.timingPanel.adjustPanelOffset(2);
+		controller.timing.adjustPanelOffset(2);
 
 		controller.refreshAll();
 	}

@@ -9,6 +9,6 @@ final class ZoomZeroListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent arg0) {
-		owner.livePanel.setZoomLevel(0);
+		owner.timing.setZoomLevel(0);
 	}
 }
