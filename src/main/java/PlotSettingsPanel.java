@@ -63,12 +63,12 @@ public final class PlotSettingsPanel extends JPanel {
     private Color courseBgSnapA,courseBgSnapB;
     private Color vgridColorSnapA,vgridColorSnapB;
     private int courseWidthSnapA,courseWidthSnapB;
-    private int gridWidthSnapA,gridWidthSnapB;
+    private int lineWidthSnapA,lineWidthSnapB;
     private String widthTextSnapA,widthTextSnapB;
     private int fontSizeSnapA,fontSizeSnapB;
     private String spacingTextSnapA,spacingTextSnapB;
     private int labelFontSnapA,labelFontSnapB;
-    private int lineWidthSnapA,lineWidthSnapB;
+    private int gridLineWidthSnapA,gridLineWidthSnapB;
 
     public PlotSettingsPanel(MainWindow controller, int numberOfData) {
         super();
@@ -698,10 +698,10 @@ public final class PlotSettingsPanel extends JPanel {
         y1Slider.setValue(y1SnapA);
         y2Slider.setValue(y2SnapA);
         courseWidthSlider.setValue(courseWidthSnapA);
-        lineWidthSlider.setValue(gridWidthSnapA);
+        lineWidthSlider.setValue(lineWidthSnapA);
         fontSizeSlider.setValue(fontSizeSnapA);
         labelFontSlider.setValue(labelFontSnapA);
-        gridLineWidthSlider.setValue(lineWidthSnapA);
+        gridLineWidthSlider.setValue(gridLineWidthSnapA);
         widthField.setText(widthTextSnapA);
         spacingField.setText(spacingTextSnapA);
     }
@@ -721,10 +721,10 @@ public final class PlotSettingsPanel extends JPanel {
         y1Slider.setValue(y1SnapB);
         y2Slider.setValue(y2SnapB);
         courseWidthSlider.setValue(courseWidthSnapB);
-        lineWidthSlider.setValue(gridWidthSnapB);
+        lineWidthSlider.setValue(lineWidthSnapB);
         fontSizeSlider.setValue(fontSizeSnapB);
         labelFontSlider.setValue(labelFontSnapB);
-        gridLineWidthSlider.setValue(lineWidthSnapB);
+        gridLineWidthSlider.setValue(gridLineWidthSnapB);
         widthField.setText(widthTextSnapB);
         spacingField.setText(spacingTextSnapB);
     }
@@ -744,10 +744,10 @@ public final class PlotSettingsPanel extends JPanel {
         y1SnapA=y1Slider.getValue();
         y2SnapA=y2Slider.getValue();
         courseWidthSnapA=courseWidthSlider.getValue();
-        gridWidthSnapA=lineWidthSlider.getValue();
+        lineWidthSnapA=lineWidthSlider.getValue();
         fontSizeSnapA=fontSizeSlider.getValue();
         labelFontSnapA=labelFontSlider.getValue();
-        lineWidthSnapA=gridLineWidthSlider.getValue();
+        gridLineWidthSnapA=gridLineWidthSlider.getValue();
         widthTextSnapA=widthField.getText();
         spacingTextSnapA=spacingField.getText();
     }
@@ -767,10 +767,10 @@ public final class PlotSettingsPanel extends JPanel {
         y1SnapB=y1Slider.getValue();
         y2SnapB=y2Slider.getValue();
         courseWidthSnapB=courseWidthSlider.getValue();
-        gridWidthSnapB=lineWidthSlider.getValue();
+        lineWidthSnapB=lineWidthSlider.getValue();
         fontSizeSnapB=fontSizeSlider.getValue();
         labelFontSnapB=labelFontSlider.getValue();
-        lineWidthSnapB=gridLineWidthSlider.getValue();
+        gridLineWidthSnapB=gridLineWidthSlider.getValue();
         widthTextSnapB=widthField.getText();
         spacingTextSnapB=spacingField.getText();
     }
