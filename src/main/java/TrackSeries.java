@@ -559,9 +559,9 @@ public class TrackSeries {
 		
 		// the current time after adding on any global time shift
 		
-		double ttf = mtime + timeShift;
+		double trackTime = mtime + timeShift;
 		
-		if (!isClock) ttf = ttf+startTime;
+		if (!isClock) trackTime = trackTime+startTime;
 		
 		// find the time since the most recent time marker, used to highlight the dot after a split
 		
@@ -573,9 +573,9 @@ public class TrackSeries {
 				
 				for (int k=0; k<splits.size(); k++) {
 					
-					double dd = ttf-(((Sample)(splits.get(k))).value+0);
+					double dd = trackTime-(((Sample)(splits.get(k))).value+0);
 					
-					if (ttf>=((Sample)(splits.get(k))).value+0 && dd<timeSinceSplit)
+					if (trackTime>=((Sample)(splits.get(k))).value+0 && dd<timeSinceSplit)
 						timeSinceSplit=dd;
 					
 				}
@@ -587,8 +587,8 @@ public class TrackSeries {
 				if (assigned!=null)
 					for (int m=0; m<assigned.length; m++)
 						if (assigned[m]!=null) {
-							double dd = ttf-(assigned[m].value+0);
-							if (ttf>=assigned[m].value+0 && dd<timeSinceSplit)
+							double dd = trackTime-(assigned[m].value+0);
+							if (trackTime>=assigned[m].value+0 && dd<timeSinceSplit)
 								timeSinceSplit=dd;
 					}
 				
@@ -613,7 +613,7 @@ public class TrackSeries {
 			
 		}
 		
-		if (ttf<=getPoint(0).time) {
+		if (trackTime<=getPoint(0).time) {
 			
 			// series starts after the selected time
 			
@@ -634,7 +634,7 @@ public class TrackSeries {
 				labelY = (int)Math.round(yAxis.toPixelY(0));
 			}
 		    isFinal = true;
-			leftover = ttf-getPoint(0).time;
+			leftover = trackTime-getPoint(0).time;
 			return;
 		}
 		
@@ -642,41 +642,41 @@ public class TrackSeries {
 		
 		int size=points.size();
 		
-		if (ttf>getPoint(size-1).time+lateSlack) {
+		if (trackTime>getPoint(size-1).time+lateSlack) {
 			isFinal = true;
 		}else {
 			isFinal = false;
 		}
 		
-		if (ttf>getPoint(size-1).time) {
-			leftover = ttf-getPoint(size-1).time;
+		if (trackTime>getPoint(size-1).time) {
+			leftover = trackTime-getPoint(size-1).time;
 			currentIndex = size-1;
 		} else
 			leftover = 0;
 		
 		int n=size-1;
-		while (n>0 && getPoint(n-1).time>ttf) {
+		while (n>0 && getPoint(n-1).time>trackTime) {
 			n--;
 		}
 		
-		distanceAt=interpolateDistanceAt(ttf,n-1,false);
-		speed = interpolateSpeedAt(ttf,n-1,false);
+		distanceAt=interpolateDistanceAt(trackTime,n-1,false);
+		speed = interpolateSpeedAt(trackTime,n-1,false);
 		currentIndex = n;
 		
 		if (profile != null)
-			profileDistance = interpolateProfileDistanceAt(ttf,n-1,false);
+			profileDistance = interpolateProfileDistanceAt(trackTime,n-1,false);
 		
 		if (justGetPos && profile != null) {
 			labelX = (int)Math.round(yAxis.toPixelX(profileDistance));
-			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(ttf,n-1,false)));
+			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(trackTime,n-1,false)));
 			return;
 		}
 		
 		// without a tail length, the tail starts at a fixed time
 		
 		if (tail<0 && extraValue>0) {
-			if (ttf>extraValue)
-				tail=ttf-extraValue;
+			if (trackTime>extraValue)
+				tail=trackTime-extraValue;
 			else
 				tail=0;
 		}
@@ -684,7 +684,7 @@ public class TrackSeries {
 		if (tail>-1) {
 			
 			int first=n;
-			while (first>0 && getPoint(first-1).time>ttf-tail) first--;
+			while (first>0 && getPoint(first-1).time>trackTime-tail) first--;
 			
 			int last=n-first+1;
 			
@@ -694,8 +694,8 @@ public class TrackSeries {
 			
 			Vector segments = new Vector(100);
 			
-			mapX = interpolateXAt(ttf,true,n);
-			mapY = interpolateXAt(ttf,false,n);
+			mapX = interpolateXAt(trackTime,true,n);
+			mapY = interpolateXAt(trackTime,false,n);
 			
 			polyX[0] = (int)Math.round(panel.toScreenX(mapX,mapY));
 			polyY[0] = (int)Math.round(panel.toScreenY(mapX,mapY));
@@ -718,8 +718,8 @@ public class TrackSeries {
 			
 			// interpolated point at the start of the tail
 			
-			double tailX = interpolateXAt(ttf-tail,true,first);
-			double tailY = interpolateXAt(ttf-tail,false,first);
+			double tailX = interpolateXAt(trackTime-tail,true,first);
+			double tailY = interpolateXAt(trackTime-tail,false,first);
 			polyX[last] = (int)Math.round(panel.toScreenX(tailX,tailY));
 			polyY[last] = (int)Math.round(panel.toScreenY(tailX,tailY));
 			bs[last] = false;
@@ -792,8 +792,8 @@ public class TrackSeries {
 		
 		Vector segments = new Vector(100);
 		
-		mapX = interpolateXAt(ttf,true,n);
-		mapY = interpolateXAt(ttf,false,n);
+		mapX = interpolateXAt(trackTime,true,n);
+		mapY = interpolateXAt(trackTime,false,n);
 		
 		polyX[0] = (int)Math.round(panel.toScreenX(mapX,mapY));
 		polyY[0] = (int)Math.round(panel.toScreenY(mapX,mapY));
@@ -865,7 +865,7 @@ public class TrackSeries {
 		
 		// the current time after adding on any global time shift
 		
-		double ttf = mtime + timeShift;
+		double trackTime = mtime + timeShift;
 		
 		BasicStroke stroke = new BasicStroke(width,BasicStroke.CAP_ROUND, BasicStroke.JOIN_BEVEL);
 		float delay[] = { 5f };
@@ -883,7 +883,7 @@ public class TrackSeries {
 			
 		}
 		
-		if (ttf<=getPoint(0).time) {
+		if (trackTime<=getPoint(0).time) {
 			
 			// series starts after the selected time
 			
@@ -904,7 +904,7 @@ public class TrackSeries {
 			}
 			
 		    isFinal = true;
-			leftover = ttf-getPoint(0).time;
+			leftover = trackTime-getPoint(0).time;
 			return;
 		}
 		
@@ -912,32 +912,32 @@ public class TrackSeries {
 		
 		int size=points.size();
 		
-		if (ttf>getPoint(size-1).time+lateSlack) {
+		if (trackTime>getPoint(size-1).time+lateSlack) {
 			isFinal = true;
 		}else {
 			isFinal = false;
 		}
 		
-		if (ttf>getPoint(size-1).time)
-			leftover = ttf-getPoint(size-1).time;
+		if (trackTime>getPoint(size-1).time)
+			leftover = trackTime-getPoint(size-1).time;
 		else
 			leftover = 0;
 		
 		int n=size-1;
-		while (n>0 && getPoint(n-1).time>ttf) {
+		while (n>0 && getPoint(n-1).time>trackTime) {
 			n--;
 		}
 		
-		distanceAt=interpolateDistanceAt(ttf,n-1,false);
-		speed = interpolateSpeedAt(ttf,n-1,false);
+		distanceAt=interpolateDistanceAt(trackTime,n-1,false);
+		speed = interpolateSpeedAt(trackTime,n-1,false);
 		tier = n>0?getPoint(n-1).gear:0;
 		
 		if (profile != null)
-			profileDistance = interpolateProfileDistanceAt(ttf,n-1,false);
+			profileDistance = interpolateProfileDistanceAt(trackTime,n-1,false);
 		
 		if (justGetPos && profile != null) {
 			labelX = (int)Math.round(yAxis.toPixelX(profileDistance));
-			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(ttf,n-1,false)));
+			labelY = (int)Math.round(yAxis.toPixelY(interpolateProfileDistanceAt(trackTime,n-1,false)));
 			return;
 		}
 		
@@ -946,8 +946,8 @@ public class TrackSeries {
 		int[] polyG = new int[n+1];
 		boolean[] bs = new boolean[n+1];
 		
-		mapX = interpolateXAt(ttf,true,n);
-		mapY = interpolateXAt(ttf,false,n);
+		mapX = interpolateXAt(trackTime,true,n);
+		mapY = interpolateXAt(trackTime,false,n);
 		
 		polyX[0] = (int)Math.round(panel.toScreenX(mapX,mapY));
 		polyY[0] = (int)Math.round(panel.toScreenY(mapX,mapY));
@@ -1315,7 +1315,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	public final double interpolateX(double ttf, boolean doingX){
+	public final double interpolateX(double trackTime, boolean doingX){
 		
 		double rval=0;
 		
@@ -1324,13 +1324,13 @@ public class TrackSeries {
 		int n=-1;
 		
 		if ((n=points.size())==0) return -999999;
-		if (ttf<=getPoint(0).time) {
+		if (trackTime<=getPoint(0).time) {
 			if (doingX)
 				return getPoint(0).screenX;
 			else
 				return getPoint(0).screenY;
 		}
-		if (ttf>getPoint(n-1).time) {
+		if (trackTime>getPoint(n-1).time) {
 			if (doingX) 
 				return getPoint(n-1).screenX;
 			else
@@ -1339,21 +1339,21 @@ public class TrackSeries {
 
 		n=points.size()-1;
 		
-		while (n>0 && getPoint(n-1).time>ttf) {
+		while (n>0 && getPoint(n-1).time>trackTime) {
 			n--;
 		}
 		
 		if (doingX) 
-			rval=(ttf-getPoint(n-1).time)/(getPoint(n).time-getPoint(n-1).time)*(getPoint(n).screenX-getPoint(n-1).screenX)+getPoint(n-1).screenX;
+			rval=(trackTime-getPoint(n-1).time)/(getPoint(n).time-getPoint(n-1).time)*(getPoint(n).screenX-getPoint(n-1).screenX)+getPoint(n-1).screenX;
 		else
-			rval=(ttf-getPoint(n-1).time)/(getPoint(n).time-getPoint(n-1).time)*(getPoint(n).screenY-getPoint(n-1).screenY)+getPoint(n-1).screenY;
+			rval=(trackTime-getPoint(n-1).time)/(getPoint(n).time-getPoint(n-1).time)*(getPoint(n).screenY-getPoint(n-1).screenY)+getPoint(n-1).screenY;
 		
 	  return rval;		
 	}
 
 	//***********************************************************************************************************************************************************************
 
-	public final double profileDistanceAt(double ttf, boolean isClock){
+	public final double profileDistanceAt(double trackTime, boolean isClock){
 		
 		// find the profile distance for the time indicated
 		
@@ -1361,27 +1361,27 @@ public class TrackSeries {
 		
 		if ((n=points.size())==0) return -999999;
 		
-		if (!isClock) ttf=ttf+startTime;
+		if (!isClock) trackTime=trackTime+startTime;
 		
-		if (ttf<=getPoint(0).time) {
+		if (trackTime<=getPoint(0).time) {
 			return getPoint(0).distance;
 		}
-		if (ttf>getPoint(n-1).time) {
+		if (trackTime>getPoint(n-1).time) {
 			return getPoint(n-1).distance;
 		}
 
 		n=points.size()-1;
 		
-		while (n>0 && getPoint(n-1).time>ttf) {
+		while (n>0 && getPoint(n-1).time>trackTime) {
 			n--;
 		}
 		
-		return (ttf-getPoint(n-1).time)/(getPoint(n).time-getPoint(n-1).time)*(getPoint(n).distance-getPoint(n-1).distance)+getPoint(n-1).distance;
+		return (trackTime-getPoint(n-1).time)/(getPoint(n).time-getPoint(n-1).time)*(getPoint(n).distance-getPoint(n-1).distance)+getPoint(n-1).distance;
 	}
 
 	//***********************************************************************************************************************************************************************
 
-	public final double interpolateXAtEnd(double ttf, boolean doingX){
+	public final double interpolateXAtEnd(double trackTime, boolean doingX){
 		
 		double rval=0;
 		
@@ -1390,13 +1390,13 @@ public class TrackSeries {
 		int n=-1;
 		
 		if ((n=points.size())==0) return -999999;
-		if (ttf<=getPoint(0).timeOffset) {
+		if (trackTime<=getPoint(0).timeOffset) {
 			if (doingX)
 				return getPoint(0).screenX;
 			else
 				return getPoint(0).screenY;
 		}
-		if (ttf>getPoint(n-1).timeOffset) {
+		if (trackTime>getPoint(n-1).timeOffset) {
 			if (doingX) 
 				return getPoint(n-1).screenX;
 			else
@@ -1405,14 +1405,14 @@ public class TrackSeries {
 
 		n=points.size()-1;
 		
-		while (n>0 && getPoint(n-1).timeOffset>ttf) {
+		while (n>0 && getPoint(n-1).timeOffset>trackTime) {
 			n--;
 		}
 		
 		if (doingX) 
-			rval=(ttf-getPoint(n-1).timeOffset)/(getPoint(n).timeOffset-getPoint(n-1).timeOffset)*(getPoint(n).screenX-getPoint(n-1).screenX)+getPoint(n-1).screenX;
+			rval=(trackTime-getPoint(n-1).timeOffset)/(getPoint(n).timeOffset-getPoint(n-1).timeOffset)*(getPoint(n).screenX-getPoint(n-1).screenX)+getPoint(n-1).screenX;
 		else
-			rval=(ttf-getPoint(n-1).timeOffset)/(getPoint(n).timeOffset-getPoint(n-1).timeOffset)*(getPoint(n).screenY-getPoint(n-1).screenY)+getPoint(n-1).screenY;
+			rval=(trackTime-getPoint(n-1).timeOffset)/(getPoint(n).timeOffset-getPoint(n-1).timeOffset)*(getPoint(n).screenY-getPoint(n-1).screenY)+getPoint(n-1).screenY;
 		
 	  return rval;		
 	}
@@ -1584,7 +1584,7 @@ public class TrackSeries {
 
 	//***********************************************************************************************************************************************************************
 
-	private double pathDistanceAt(double ttf){
+	private double pathDistanceAt(double trackTime){
 		
 		// path distance at the given time
 		
@@ -1593,16 +1593,16 @@ public class TrackSeries {
 		if ((n=points.size())<2) return 0;
 		n=1;
 
-		while (n<points.size() && getPoint(n).time<ttf) {
+		while (n<points.size() && getPoint(n).time<trackTime) {
 			n++;
 		}
 		
 		int n2 = n-1;
 		
 		if (n2<0) return 0;
-		if (ttf>((RouteCodec)(points.get(points.size()-1))).time) return ((RouteCodec)(points.get(points.size()-1))).trackDistance;
+		if (trackTime>((RouteCodec)(points.get(points.size()-1))).time) return ((RouteCodec)(points.get(points.size()-1))).trackDistance;
 		
-		return ((RouteCodec)points.get(n2)).trackDistance+((RouteCodec)points.get(n2+1)).stepDistance*(ttf-((RouteCodec)points.get(n2)).time)/(((RouteCodec)points.get(n2+1)).time-((RouteCodec)points.get(n2)).time);
+		return ((RouteCodec)points.get(n2)).trackDistance+((RouteCodec)points.get(n2+1)).stepDistance*(trackTime-((RouteCodec)points.get(n2)).time)/(((RouteCodec)points.get(n2+1)).time-((RouteCodec)points.get(n2)).time);
 
 	}
 
